@@ -1,0 +1,26 @@
+package ads;
+
+import android.app.Activity;
+
+import com.kaopiz.kprogresshud.e;
+
+// Shows the loaded ad after the loader delay and dismisses the progress HUD
+public final class AdShowTask implements Runnable {
+    public final CustomAdsHelper adsHelper;
+    public final Activity activity;
+    public final e progressHud;
+
+    public AdShowTask(CustomAdsHelper helper, Activity activity, e progressHud) {
+        this.adsHelper = helper;
+        this.activity = activity;
+        this.progressHud = progressHud;
+    }
+
+    @Override
+    public void run() {
+        // Posted by showInterstitial with a 1000 ms delay; the ad is shown before progressHud.a()
+        // runs.
+        adsHelper.showLoadedAd(activity);
+        progressHud.a();
+    }
+}

@@ -1,0 +1,90 @@
+package app.belrotra.adapters;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.activity.result.a_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.belrotra.livewallpaper.video.wally.Background.R;
+
+import app.review.AppUtils;
+import app.review.BannerAdViewHolder;
+
+import models.CatPackage;
+
+import java.util.ArrayList;
+
+import prefs.PrefsManager;
+
+/**
+ * Tiles of ringtone categories; entries marked isAd show a banner in the icon slot instead of a
+ * category image.
+ */
+public final class RingtoneAdapter extends RecyclerView.Adapter {
+
+    public Activity activity;
+    public ArrayList<CatPackage> ringtones;
+
+    public RingtoneAdapter(Activity activity, ArrayList<CatPackage> ringtones) {
+        this.activity = activity;
+        this.ringtones = ringtones;
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = a_2.a(parent, R.layout.ringtone_cat, parent, false);
+        return new RingtoneViewHolder(view);
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        RingtoneViewHolder holder1 = (RingtoneViewHolder) holder;
+
+        CatPackage ringtone = ringtones.get(position);
+
+        if (ringtone.isAd) {
+
+            // Stored default ad details, read on every bind of an ad entry.
+            PrefsManager prefs = PrefsManager.getInstance(activity);
+            String key = "qureka_square_ads_details";
+            String channelIdText = prefs.getString(key);
+
+            // The item's own ad details win over the stored default
+            String s = ringtone.adDetails;
+            if (TextUtils.isEmpty(s)) {
+                s = channelIdText;
+            }
+
+            // "RingtoneCat" tags where this banner was shown.
+            BannerAdViewHolder.loadBanner(activity, holder1.iconView, s, "RingtoneCat");
+
+        } else {
+            Log.i("Adapter", "onBindViewHolder :: " + position);
+            // Entries with an empty image URL get no image and no click listener.
+            if (!TextUtils.isEmpty(ringtone.imageUrl)) {
+                AppUtils.loadImage(activity, ringtone.imageUrl, holder1.iconView);
+                holder1.itemView.setOnClickListener(new RingtoneClickListener(this, position, ringtone));
+            }
+        }
+    }
+
+    @Override
+    public final int getItemCount() {
+        return ringtones.size();
+    }
+
+    public final class RingtoneViewHolder extends RecyclerView.ViewHolder {
+
+        public ImageView iconView;
+
+        public RingtoneViewHolder(View view) {
+            super(view);
+            iconView = (ImageView) view.findViewById(R.id.ivMusicicon);
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.belrotra.ads;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import app.belrotra.livewallpaper.video.wally.Background.UI.Activities.ActivitySplash;
+
+import java.net.URLDecoder;
+
+import referrer.ReferrerListener;
+
+/**
+ * Stores the first non-empty install referrer as ReferrerId, then continues the splash with
+ * fetchServerResponse.
+ */
+public final class ReferrerCallback implements ReferrerListener {
+    public final ActivitySplash splash;
+
+    @Override
+    public final void onReferrerConnected() {
+        // A failed decode returns without continuing; other failures fall through to the server request
+        readReferrer:
+        try {
+            String str;
+            try {
+                str = ((Bundle) this.splash.adsHelper.getReferrerDetails().extras).getString("install_referrer");
+            } catch (Exception unused) {
+                break readReferrer;
+            }
+            try {
+                str = URLDecoder.decode(str, "UTF-8");
+            } catch (Exception unused) {
+                return;
+            }
+            try {
+                if (str != null && !str.equals("")) {
+                    // Only the first referrer is kept, and an existing ReferrerId is never
+                    // overwritten. commit() writes synchronously.
+                    if (TextUtils.isEmpty(this.splash.prefs.sharedPreferences.getString("ReferrerId", ""))) {
+                        this.splash.prefs.sharedPreferences.edit().putString("ReferrerId", str).commit();
+                    }
+                    if (!str.contains("organic") && !str.contains("not set") && !str.contains("adsplayload") && !str.contains("gclid") && str.length() > 22) {
+                        str.substring(0, 21);
+                    }
+                }
+                // The connection is ended whether or not a referrer was found, unless something
+                // above threw.
+                this.splash.adsHelper.endConnection();
+            } catch (Exception unused2) {
+            }
+        } catch (Error unused3) {
+        }
+        // Reached after a failed read, a normal pass, or a swallowed Error. Only a failed decode
+        // skips it.
+        this.splash.fetchServerResponse();
+    }
+
+    public ReferrerCallback(ActivitySplash activitySplash) {
+        this.splash = activitySplash;
+    }
+}

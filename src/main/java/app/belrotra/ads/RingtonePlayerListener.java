@@ -1,0 +1,39 @@
+package app.belrotra.ads;
+
+import app.belrotra.livewallpaper.video.wally.Background.R;
+import app.belrotra.livewallpaper.video.wally.Background.UI.Activities.ActivityRingtoneDetails;
+import player.PlayerEvents;
+import player.TrackInfo;
+
+/**
+ * Keeps the ringtone details screen in step with the player. State 4 shows the play icon, state 3
+ * the pause icon, and state 1 changes no icon. Every handled state and every track change hides
+ * the progress indicator.
+ */
+public final class RingtonePlayerListener extends PlayerEvents.Listener {
+    public final ActivityRingtoneDetails activity;
+
+    public RingtonePlayerListener(ActivityRingtoneDetails activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onPlaybackStateChanged(int state, boolean active) {
+        if (state == 4) {
+            this.activity.playIcon.setImageResource(R.drawable.ic_play);
+            this.activity.dismissProgress();
+        } else if (state == 3) {
+            this.activity.playIcon.setImageResource(R.drawable.ic_pause);
+            this.activity.dismissProgress();
+        } else if (state == 1) {
+            int mode = ActivityRingtoneDetails.mode;
+            this.activity.dismissProgress();
+        }
+    }
+
+    @Override
+    public final void onTrackChanged(TrackInfo trackInfo) {
+        int mode = ActivityRingtoneDetails.mode;
+        this.activity.dismissProgress();
+    }
+}

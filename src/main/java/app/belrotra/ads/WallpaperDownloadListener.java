@@ -1,0 +1,68 @@
+package app.belrotra.ads;
+
+import app.belrotra.livewallpaper.video.wally.Background.UI.Activities.WallpaperDetailActivity;
+import app.review.AppUtils;
+import app.review.DownloadHelper;
+import model.Wallpaper;
+
+import java.io.File;
+
+/**
+ * Drives the wallpaper download progress bar, then moves the file to url and offers the set
+ * options.
+ */
+public final class WallpaperDownloadListener implements DownloadHelper.DownloadListener {
+    public final WallpaperDetailActivity activity;
+    public final String filePath;
+    public final String url;
+    public final Wallpaper wallpaper;
+
+    @Override
+    public final void onCancel() {
+        WallpaperDetailActivity wallpaperDetailActivity = this.activity;
+        WallpaperDetailActivity wallpaperDetailActivity2 = WallpaperDetailActivity.current;
+        // Progress is dismissed on cancel as on completion, so the dialog never stays up.
+        wallpaperDetailActivity.dismissDownloadProgress();
+        AppUtils.showToast(this.activity, "Error in downloading Wallpaper", false);
+    }
+
+    @Override
+    public final void onProgress(int i) {
+        try {
+            this.activity.downloadProgress.setProgress(i);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onStart() {
+    }
+
+    @Override
+    public final void onComplete() {
+        WallpaperDetailActivity wallpaperDetailActivity = this.activity;
+        WallpaperDetailActivity wallpaperDetailActivity2 = WallpaperDetailActivity.current;
+        // Dismissed before the isFinishing check, so it happens even for a closing screen.
+        wallpaperDetailActivity.dismissDownloadProgress();
+        try {
+            if (!this.activity.isFinishing()) {
+                AppUtils.renameAndScanFile(this.filePath, this.url);
+                // Options open only if a file exists at url after the rename. Otherwise the
+                // download ends with nothing shown.
+                if (new File(this.url).exists()) {
+                    this.activity.showSetOptions(this.url, this.wallpaper, false);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public WallpaperDownloadListener(WallpaperDetailActivity wallpaperDetailActivity, String str, String str2, Wallpaper wallpaper) {
+        this.activity = wallpaperDetailActivity;
+        this.filePath = str;
+        this.url = str2;
+        this.wallpaper = wallpaper;
+    }
+}

@@ -1,0 +1,567 @@
+package app.belrotra.livewallpaper.video.wally.Background.UI.Activities;
+
+import app.belrotra.ads.ApplyOptionAClickListener;
+import app.belrotra.ads.ApplyOptionBClickListener;
+import app.belrotra.ads.ApplyOptionCClickListener;
+import app.belrotra.ads.ApplyOptionDClickListener;
+import app.belrotra.ads.ApplyOptionEClickListener;
+import app.belrotra.ads.SpotlightScrollListener;
+import listeners.WallpaperApplyTarget;
+import app.belrotra.ads.WallpaperDownloadListener;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.renderscript.Allocation;
+import android.renderscript.Element;
+import android.renderscript.RenderScript;
+import android.renderscript.ScriptIntrinsicBlur;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.kaopiz.kprogresshud.KProgressHUD;
+
+import analytics.AnalyticsLogger;
+import ads.CustomAdsHelper;
+import ads.nativead.NativeAdHelper;
+import provider.FileUriProvider;
+import app.review.AppUtils;
+import app.review.DownloadHelper;
+import app.belrotra.livewallpaper.video.wally.Background.AnimeApplication;
+import app.belrotra.livewallpaper.video.wally.Background.R;
+import app.belrotra.livewallpaper.video.wally.Background.CustomUIViews.RecyclerViewPager;
+
+import imageengine.LoadException;
+
+import imagerequest.ImageLoadListener;
+import imagerequest.ImageRequestOptions;
+
+import viewholders.NativeAdViewHolder;
+
+import models.Wallpaper;
+
+import java.io.File;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+/**
+ * Detail screen for the wallpapers in the application's shared banner list. The list can contain
+ * native-ad entries. Each page offers download and apply actions, and the full image of the
+ * selected item is shown blurred as the background. `current` holds the live instance until
+ * onDestroy.
+ */
+public class WallpaperDetailActivity extends LocalizedBaseActivity {
+    public static WallpaperDetailActivity current;
+    public int position = 0;
+    public ArrayList<Wallpaper> wallpapers = new ArrayList();
+    public KProgressHUD progressDialog;
+    public KProgressHUD downloadProgress;
+    /**
+     * Apply modes compared against applyType in applyAction. Modes 1, 2 and 3 load the file and
+     * hand it to WallpaperApplyTarget, 4 opens a "Set as" chooser, and 5 only confirms the save.
+     */
+    public int modeHomeScreen = 3;
+    public int modeSetAs = 4;
+    public int modeSystemDefault = 1;
+    public int modeSaveToGallery = 5;
+    public int modeHomeAndLockScreen = 2;
+    public WeakReference<Activity> activityRef;
+
+    /**
+     * The bitmap must be non-null. If it has zero width or height, nothing is applied and only the
+     * download progress is closed. Applying runs on a new thread so it never blocks the UI thread.
+     */
+    public static void imageChanged(WallpaperDetailActivity activity, Bitmap bitmap, int applyType) {
+        if (bitmap.getWidth() > 0 && bitmap.getHeight() > 0) {
+            new Thread(new WallpaperApplyRunnable(activity, applyType, bitmap)).start();
+        } else {
+            activity.dismissDownloadProgress();
+        }
+    }
+
+    /**
+     * Closes the apply HUD only while the activity exists and is not finishing. The field is
+     * nulled so the next system-wallpaper apply builds a fresh one.
+     */
+    public static void dismissApplyProgress(WallpaperDetailActivity activity) {
+        WeakReference<Activity> weakReference = activity.activityRef;
+        if (weakReference != null && weakReference.get() != null && !activity.activityRef.get().isFinishing()) {
+            KProgressHUD kProgressHUD = activity.progressDialog;
+            if (kProgressHUD != null && kProgressHUD.b()) {
+                activity.progressDialog.a();
+                activity.progressDialog = null;
+            }
+        }
+    }
+
+    /**
+     * Modes 4 and 5 never create the apply HUD. Only modes 1, 2 and 3 do, and only while the
+     * activity is alive.
+     */
+    public static void applyAction(WallpaperDetailActivity activity, String filePath, int applyType) {
+        if (applyType != activity.modeSystemDefault && applyType != activity.modeHomeAndLockScreen && applyType != activity.modeHomeScreen) {
+            if (applyType == activity.modeSetAs) {
+                try {
+                    Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                    intent.addCategory("android.intent.category.DEFAULT");
+                    intent.setDataAndType(Uri.fromFile(new File(filePath)), "image/*");
+                    intent.putExtra("mimeType", "image/*");
+                    // Flags 1 and 2 grant the receiving app read and write access to the URI.
+                    intent.addFlags(1);
+                    intent.addFlags(2);
+                    activity.startActivity(Intent.createChooser(intent, "Set as:"));
+                    AnimeApplication.setWallpaperSetType(0);
+                } catch (Exception e) {
+                    // A plain file URI may be refused, so retry through the app's content provider
+                    try {
+                        // The authority is the package name plus ".provider". If this attempt also
+                        // throws, no chooser opens and no message is shown.
+                        Uri uri = FileUriProvider.getPathStrategy(activity, activity.getPackageName() + ".provider").getUriForFile(new File(filePath));
+                        Intent intent2 = new Intent("android.intent.action.ATTACH_DATA");
+                        intent2.addCategory("android.intent.category.DEFAULT");
+                        intent2.setDataAndType(uri, "image/*");
+                        intent2.putExtra("mimeType", "image/*");
+                        intent2.addFlags(1);
+                        intent2.addFlags(2);
+                        activity.startActivity(Intent.createChooser(intent2, "Set as:"));
+                        AnimeApplication.setWallpaperSetType(0);
+                    } catch (Exception ignored) {
+                    }
+                }
+            } else if (applyType == activity.modeSaveToGallery) {
+                AppUtils.showShortToast(activity, "Wallpaper saved successfully.");
+            }
+        } else {
+            // The HUD is skipped when the activity is gone or finishing, but the image load below
+            // still runs.
+            WeakReference<Activity> weakReference = activity.activityRef;
+            if (!(weakReference == null || weakReference.get() == null || activity.activityRef.get().isFinishing())) {
+                Context context = activity.activityRef.get();
+                KProgressHUD dimAmount = new KProgressHUD(context);
+                dimAmount.f(1);
+                dimAmount.c(false);
+                dimAmount.d("Applying Wallpaper...");
+                activity.progressDialog = dimAmount;
+                dimAmount.g();
+            }
+            // Default options are used unless a valid portrait size is known. For example, a width
+            // of 1080 and a screen height of 2340 gives override(1080, 2340). If getScreenHeight
+            // returns 0, the height becomes heightPixels plus the navigation bar height, e.g. 2200
+            // + 140 = 2340. Landscape sizes keep the default options.
+            ImageRequestOptions requestOptions = new ImageRequestOptions();
+            if (AnimeApplication.instance != null) {
+                DisplayMetrics displayMetrics = activity.getApplicationContext().getResources().getDisplayMetrics();
+                int screenWidth = displayMetrics.widthPixels;
+                int screenHeight = AppUtils.getScreenHeight(activity);
+                int height = screenHeight <= 0 ? displayMetrics.heightPixels + AppUtils.getNavigationBarHeight(activity.getApplicationContext()) : screenHeight;
+                if (screenWidth > 0 && height > 0 && height > screenWidth) {
+                    requestOptions = new ImageRequestOptions().override(screenWidth, height);
+                }
+            }
+            AnimeApplication.setWallpaperSetType(0);
+            RequestBuilder requestBuilder = Glide.c(activity).d(activity).a();
+            requestBuilder.H = filePath;
+            requestBuilder.J = true;
+            RequestBuilder applyBuilder = (RequestBuilder) requestBuilder.s(requestOptions).b();
+            WallpaperApplyTarget wallpaperApplyTarget = new WallpaperApplyTarget(activity, applyType);
+            applyBuilder.I = null;
+            applyBuilder.I = new ArrayList();
+            applyBuilder.I.add(wallpaperApplyTarget);
+            applyBuilder.x();
+        }
+    }
+
+    /**
+     * A native-ad entry has no image. It only hides AdContainer1 as INVISIBLE (4) and keeps its
+     * space. A wallpaper entry restores the container only from INVISIBLE, so other visibility
+     * states set elsewhere stay as they are.
+     */
+    public final void loadFullImage(Wallpaper imgpack) {
+        if (imgpack.isNativeAd) {
+            if (!isFinishing()) {
+                LinearLayout adView = (LinearLayout) findViewById(R.id.AdContainer1);
+                adView.setVisibility(4);
+                return;
+            }
+            return;
+        }
+        if (!isFinishing()) {
+            LinearLayout adView = (LinearLayout) findViewById(R.id.AdContainer1);
+            if (adView.getVisibility() == 4) {
+                adView.setVisibility(View.VISIBLE);
+            }
+        }
+        ImageView imageView = (ImageView) findViewById(R.id.ivFullImg);
+        Context context = getApplicationContext();
+        RequestBuilder requestBuilder = Glide.c(context).c(context).a();
+        requestBuilder.H = imgpack.fullUrl;
+        requestBuilder.J = true;
+
+        ImageLoadListener<Bitmap> targetListener = new ImageLoadListener<Bitmap>() {
+            @Override
+            public void onLoadFailed(LoadException errorType) {
+            }
+
+            @Override
+            public void onResourceReady(Object resource) {
+                Bitmap bitmap = (Bitmap) resource;
+
+                try {
+                    Context context2 = getApplicationContext();
+                    Bitmap grayBitmap = Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth()), Math.round(bitmap.getHeight()), false);
+                    Bitmap outputBitmap = Bitmap.createBitmap(grayBitmap);
+                    RenderScript rs = RenderScript.create(context2);
+                    ScriptIntrinsicBlur theIntrinsic = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
+                    Allocation tmpIn = Allocation.createFromBitmap(rs, grayBitmap);
+                    Allocation tmpOut = Allocation.createFromBitmap(rs, outputBitmap);
+                    // 25 is the largest radius ScriptIntrinsicBlur accepts, and a larger value
+                    // throws. A second pass is the only way to blur further.
+                    theIntrinsic.setRadius(25f);
+                    theIntrinsic.setInput(tmpIn);
+                    theIntrinsic.forEach(tmpOut);
+                    tmpOut.copyTo(outputBitmap);
+                    // Blur a second time for a softer background
+                    if (outputBitmap != null) {
+                        try {
+                            if (outputBitmap.getWidth() > 0) {
+                                Context context3 = getApplicationContext();
+                                Bitmap grayBitmap2 = Bitmap.createScaledBitmap(outputBitmap, Math.round(outputBitmap.getWidth()), Math.round(outputBitmap.getHeight()), false);
+                                Bitmap outputBitmap2 = Bitmap.createBitmap(grayBitmap2);
+                                RenderScript rs2 = RenderScript.create(context3);
+                                ScriptIntrinsicBlur theIntrinsic2 = ScriptIntrinsicBlur.create(rs2, Element.U8_4(rs2));
+                                Allocation tmpIn2 = Allocation.createFromBitmap(rs2, grayBitmap2);
+                                Allocation tmpOut2 = Allocation.createFromBitmap(rs2, outputBitmap2);
+                                theIntrinsic2.setRadius(20f);
+                                theIntrinsic2.setInput(tmpIn2);
+                                theIntrinsic2.forEach(tmpOut2);
+                                tmpOut2.copyTo(outputBitmap2);
+                                outputBitmap = outputBitmap2;
+                            }
+                        } catch (Exception | Error e) {
+                        }
+                    }
+                    // Views may only be changed on the UI thread, so the result is posted there.
+                    WallpaperDetailActivity.this.runOnUiThread(new SetBitmapRunnable(this, outputBitmap));
+                } catch (Exception e) {
+                    try {
+                        WallpaperDetailActivity.this.runOnUiThread(new NoOpRunnable());
+                        e.printStackTrace();
+                    } catch (Exception | Error inner) {
+                        inner.printStackTrace();
+                    }
+                } catch (Error e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+        requestBuilder.I = null;
+        requestBuilder.I = new ArrayList();
+        requestBuilder.I.add(targetListener);
+        requestBuilder.x();
+    }
+
+    /**
+     * Chooses one of three outcomes. (1) The review prompt, when MainActivity exists, no ad is
+     * pending and key_set_review is empty or null. (2) The apply-option sheet, when the file was
+     * already saved, download ads are off, or no ad is loaded. (3) Otherwise, an ad followed by
+     * WallpaperSetupActivity. A config flag counts as on only when it equals exactly "1". A failed
+     * read counts as off.
+     */
+    public final void showSetOptions(String filePath, Wallpaper imgpack, boolean alreadySaved) {
+        boolean downloadAdEnabled;
+
+        try {
+            downloadAdEnabled = ConfigStore.getString("download_ad_enable").equals("1");
+        } catch (Exception e) {
+            downloadAdEnabled = false;
+        }
+        boolean downloadAdForEvery;
+
+        try {
+            downloadAdForEvery = ConfigStore.getString("download_ad_enable_for_every").equals("1");
+        } catch (Exception e) {
+            downloadAdForEvery = false;
+        }
+        String key_title = ConfigStore.getString("key_set_review");
+        if (!(MainActivity.current == null || AnimeApplication.instance == null || AnimeApplication.instance.adPending || !TextUtils.isEmpty(key_title))) {
+            AppUtils.showShortToast(this, "Wallpaper Download Successfully");
+            AnimeApplication.setAdPending(true);
+            AppUtils.rateApp(false, this);
+        } else if (alreadySaved || !downloadAdEnabled || !CustomAdsHelper.getInstance(this).isAdLoaded()) {
+            BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(this, 0);
+            bottomSheetDialog.setContentView((int) R.layout.layout_bottom_sheet);
+            final LinearLayout btnSaveToGallery = (LinearLayout) bottomSheetDialog.findViewById(R.id.llSaveToGallery);
+            final LinearLayout btnHomeScreen = (LinearLayout) bottomSheetDialog.findViewById(R.id.llHomeScreen);
+            final LinearLayout btnSystemDefault = (LinearLayout) bottomSheetDialog.findViewById(R.id.llSystemDefault);
+            final LinearLayout btnHomeAndLockScreen = (LinearLayout) bottomSheetDialog.findViewById(R.id.llHomeAndLockScreen);
+            LinearLayout btnLockScreen = (LinearLayout) bottomSheetDialog.findViewById(R.id.llLockScreen);
+            btnHomeAndLockScreen.setOnClickListener(new ApplyOptionAClickListener(this, bottomSheetDialog, filePath));
+            btnLockScreen.setOnClickListener(new ApplyOptionBClickListener(this, bottomSheetDialog, filePath));
+            btnHomeScreen.setOnClickListener(new ApplyOptionCClickListener(this, bottomSheetDialog, filePath));
+            btnSaveToGallery.setOnClickListener(new ApplyOptionDClickListener(this, bottomSheetDialog, filePath));
+            btnSystemDefault.setOnClickListener(new ApplyOptionEClickListener(this, bottomSheetDialog, filePath));
+            btnLockScreen.setVisibility(View.VISIBLE);
+            btnHomeScreen.setVisibility(View.VISIBLE);
+            bottomSheetDialog.show();
+        } else {
+            // With the per-download flag on, earlier clicks and the last ad time are cleared so
+            // they cannot hold back this ad.
+            if (downloadAdForEvery) {
+                CustomAdsHelper.resetAdClick();
+                CustomAdsHelper.lastAdTime = 0;
+            }
+            Intent intent = new Intent(this, WallpaperSetupActivity.class);
+            // The wallpaper travels as an intent extra, so Wallpaper must stay Parcelable or
+            // Serializable.
+            intent.putExtra("wallPkg", imgpack);
+            CustomAdsHelper.showAdNow(this, intent, false);
+        }
+    }
+
+    /**
+     * Without recorded ad clicks, or when the back-press ad flag is off, the screen closes
+     * directly. A showing ad forces the flag on. When an ad is loaded, it is shown instead and the
+     * activity is not finished here.
+     */
+    @Override
+    public final void onBackPressed() {
+        boolean noClicks = true;
+        String adsEverytime = ConfigStore.getString("wallpaper_back_press_ads_everytime");
+        if (AnimeApplication.adShowing) {
+            adsEverytime = "1";
+        }
+        if (CustomAdsHelper.clickCount != 0) {
+            noClicks = false;
+        }
+        if (noClicks || !AppUtils.isTrueString(adsEverytime)) {
+            finish();
+        } else if (CustomAdsHelper.getInstance(this).isAdLoaded()) {
+            CustomAdsHelper.forceShow(this);
+        } else {
+            if (CustomAdsHelper.getInstance(this).isAdLoaded()) {
+                CustomAdsHelper.increaseClick();
+            }
+            finish();
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        ArrayList<Wallpaper> wallpaperList;
+        super.onCreate(bundle);
+        applyLanguage();
+        current = this;
+        // 128 is FLAG_KEEP_SCREEN_ON, so the display stays awake while this screen is open.
+        getWindow().addFlags(128);
+        setContentView((int) R.layout.wall_detail);
+        this.activityRef = new WeakReference<>(this);
+        // "pos" must index into the list, because wallpapers.get below throws otherwise.
+        position = getIntent().getIntExtra("pos", 0);
+        if (AnimeApplication.instance != null) {
+            wallpaperList = AnimeApplication.instance.banners;
+        } else {
+            wallpaperList = new ArrayList<>();
+        }
+        // This is the same list object as the application's banners, not a copy.
+        wallpapers = wallpaperList;
+
+        // A null or empty list closes the screen before any view uses it.
+        if (wallpapers == null || wallpapers.size() == 0) {
+            finish();
+            return;
+        }
+        RecyclerViewPager recyclerViewPager = (RecyclerViewPager) findViewById(R.id.rvmain);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(0);
+
+        recyclerViewPager.setLayoutManager(linearLayoutManager);
+        linearLayoutManager.w = true;
+        recyclerViewPager.setAdapter(new WallpaperAdapter());
+        recyclerViewPager.setHasFixedSize(true);
+        recyclerViewPager.setLongClickable(true);
+        recyclerViewPager.c0(position);
+        // Loads the blurred background for the starting item.
+        loadFullImage(wallpapers.get(position));
+
+        recyclerViewPager.h(new SpotlightScrollListener(this, recyclerViewPager));
+
+        // The download HUD is built once here and reused by every download started from the set
+        // button. If the activity reference is unusable, it stays null.
+        WeakReference<Activity> weakReference = this.activityRef;
+        if (!(weakReference == null || weakReference.get() == null || this.activityRef.get().isFinishing())) {
+            Context context = this.activityRef.get();
+            KProgressHUD dimAmount = new KProgressHUD(context);
+            dimAmount.f(4);
+            dimAmount.b = 0.5f;
+            dimAmount.d(getResources().getString(R.string.txt_Downloading));
+            dimAmount.c(false);
+            dimAmount.g = 100;
+            this.downloadProgress = dimAmount;
+        }
+        if (AppUtils.isTrueString(ConfigStore.getString("banner_ads_enable_for_detail"))) {
+            loadHighBanner(null);
+        }
+        // Mode 1 is LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES, which exists only from API 28.
+        if (Build.VERSION.SDK_INT >= 28) {
+            try {
+                getWindow().getAttributes().layoutInDisplayCutoutMode = 1;
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // Drops the static reference so a destroyed activity is not kept reachable.
+        current = null;
+    }
+
+    /**
+     * Unlike the apply HUD, this one is kept after dismissal because later downloads reuse it.
+     */
+    public final void dismissDownloadProgress() {
+        WeakReference<Activity> weakReference = this.activityRef;
+        if (weakReference != null && weakReference.get() != null && !this.activityRef.get().isFinishing()) {
+            KProgressHUD kProgressHUD = this.downloadProgress;
+            if (kProgressHUD != null && kProgressHUD.b()) {
+                this.downloadProgress.a();
+            }
+        }
+    }
+
+    /**
+     * Native-ad entries take their view type from NativeAdHelper, and wallpapers use 2. Any type
+     * other than 400 or 500 inflates item_full, and 500 inflates the full-size native ad layout.
+     */
+    public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        WallpaperAdapter() {
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            if (wallpapers.get(position).isNativeAd) {
+                return NativeAdHelper.getNativeAdViewType(wallpapers.get(position).adViewType);
+            }
+            return 2;
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            final Wallpaper wallpaper = wallpapers.get(position);
+            Log.i("Adapter", "onBindViewHolder :: " + position);
+            if (holder instanceof WallpaperViewHolder) {
+                final WallpaperViewHolder viewHolder = (WallpaperViewHolder) holder;
+
+                RequestBuilder thumbRequest = (RequestBuilder) Glide.c(WallpaperDetailActivity.this).d(WallpaperDetailActivity.this).l(wallpaper.url).b();
+                thumbRequest.G = com.bumptech.glide.a_2.b();
+                thumbRequest.u(viewHolder.thumbView);
+                viewHolder.setButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        // The wallpaper is handed back as the callback data, so the grant handler
+                        // ignores anything else.
+                        LocalizedBaseActivity.requestStoragePermissions(WallpaperDetailActivity.this, wallpaper, new LocalizedBaseActivity.PermissionCallback() {
+                            @Override
+                            public void onPermissionDenied() {
+                                AppUtils.showToast(WallpaperDetailActivity.this, "Please allow permission to Save Wallpapers", false);
+                            }
+
+                            @Override
+                            public void onPermissionGranted(Object data) {
+                                if (data != null && (data instanceof Wallpaper)) {
+                                    Wallpaper imgpack = (Wallpaper) data;
+                                    try {
+                                        // If the file already exists in the pictures folder, the
+                                        // download is skipped. The options open with alreadySaved
+                                        // true, which also skips the download-ad path.
+                                        File out = new File(AppUtils.getPicturesDirectory());
+                                        // A folder that cannot be created is only logged, and the
+                                        // steps continue.
+                                        if (!out.exists() && !out.mkdirs()) {
+                                            Log.e("getReceiveFilePath :: ", "Problem creating Image folder");
+                                        }
+
+                                        String outFile = out.getAbsolutePath() + "/" + imgpack.getFileName();
+                                        if (new File(outFile).exists()) {
+                                            showSetOptions(outFile, imgpack, true);
+                                            return;
+                                        }
+                                        // The download lands in the temp folder under the same
+                                        // file name. The listener receives both the temp path and
+                                        // the final path.
+                                        File out2 = new File(AppUtils.getTempDirectory());
+                                        if (!out2.exists() && !out2.mkdirs()) {
+                                            Log.e("getReceiveFilePath :: ", "Problem creating Image folder");
+                                        }
+                                        String tmpFile = out2.getAbsolutePath() + "/" + imgpack.getFileName();
+                                        AnalyticsLogger.logEvent("Detail_Page", "Action", "Downloaded");
+                                        downloadProgress.g();
+                                        downloadProgress.e(5);
+                                        DownloadHelper.download(WallpaperDetailActivity.this, imgpack.url, out2.getAbsolutePath(), imgpack.getFileName(), new WallpaperDownloadListener(WallpaperDetailActivity.this, tmpFile, outFile, imgpack));
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                        try {
+                                            Toast.makeText(WallpaperDetailActivity.this, "Unable to Download", Toast.LENGTH_SHORT).show();
+                                        } catch (Exception e2) {
+                                            e2.printStackTrace();
+                                        }
+                                    }
+                                }
+                            }
+                        });
+                    }
+                });
+            } else {
+                NativeAdHelper.bindNativeAd(holder, wallpaper);
+            }
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            NativeAdViewHolder nativeAdViewHolder = null;
+            if (viewType != 400 && viewType != 500) {
+                return new WallpaperViewHolder(androidx.activity.result.a_2.a(parent, (int) R.layout.item_full, parent, false));
+            }
+            if (viewType == 500 || viewType == 501) {
+                nativeAdViewHolder = new NativeAdViewHolder(androidx.activity.result.a_2.a(parent, (int) R.layout.google_native_ad_full, parent, false));
+            }
+            return nativeAdViewHolder;
+        }
+
+        @Override
+        public int getItemCount() {
+            return wallpapers.size();
+        }
+
+        public final class WallpaperViewHolder extends RecyclerView.ViewHolder {
+            public ImageView setButton;
+            public ImageView thumbView;
+
+            public WallpaperViewHolder(View itemView) {
+                super(itemView);
+
+                this.thumbView = (ImageView) itemView.findViewById(R.id.ivWallicon);
+                this.setButton = (ImageView) itemView.findViewById(R.id.ivSetWallpaper);
+
+                TextView tvId = (TextView) itemView.findViewById(R.id.tvId);
+            }
+        }
+    }
+}

@@ -1,0 +1,637 @@
+package app.review;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.media.MediaScannerConnection;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.util.Base64;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Display;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import app.belrotra.livewallpaper.video.wally.Background.AnimeApplication;
+import app.belrotra.livewallpaper.video.wally.Background.R;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
+
+import connection.RealCall;
+import customtabs.CustomTabsIntent;
+import dialog.FeedbackDialog;
+import gif.GifDrawable;
+import helpers.Closeables;
+import http.FormBody;
+import http.OkHttpClient;
+import http.Request;
+import http.Response;
+import http.ResponseBody;
+import jvm.Intrinsics;
+import okio.BufferedSource;
+import options.RequestOptions;
+import prefs.PrefsManager;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.regex.PatternSyntaxException;
+
+public final class AppUtils {
+    /**
+     * Hours in milliseconds: 1, 3, 6, 12, 24 and 48 h, e.g. 3600000 = 60 * 60 * 1000. The largest,
+     * 172800000, still fits in an int.
+     */
+    public static final int[] intervalsMillis = {3600000, 10800000, 21600000, 43200000, 86400000, 172800000};
+
+    public interface Action {
+    }
+
+    public interface Callback {
+    }
+
+    /**
+     * Returns null when external storage is not mounted. The mkdirs result is ignored, so the
+     * returned folder may not exist.
+     */
+    public static File getPublicDirectory(String type) {
+        File dir = null;
+        if (Environment.getExternalStorageState().equals(
+                Environment.MEDIA_MOUNTED)) {
+            dir = new File(Environment.getExternalStoragePublicDirectory(type),
+                    "AnimeLiveWallpapers");
+
+            if (!dir.exists()) {
+                dir.mkdirs();
+            }
+
+        }
+
+        return dir;
+    }
+
+    /**
+     * Capitalises each run of ASCII letters and keeps everything else, e.g. "hELLO wORLD-2x"
+     * becomes "Hello World-2X". Null or empty input gives "".
+     */
+    public static String toTitleCase(String input) {
+        try {
+            if (TextUtils.isEmpty(input)) {
+                return "";
+            }
+
+            StringBuffer titleCase = new StringBuffer();
+
+            Pattern pattern = Pattern.compile("([a-z])([a-z]*)", Pattern.CASE_INSENSITIVE);
+            Matcher matcher = pattern.matcher(input);
+
+            while (matcher.find()) {
+                // The replacement holds only letters, so appendReplacement never sees a '$' or '\'
+                // it would treat as special.
+                matcher.appendReplacement(titleCase, matcher.group(1).toUpperCase() + matcher.group(2).toLowerCase());
+            }
+            matcher.appendTail(titleCase);
+            return titleCase.toString();
+        } catch (PatternSyntaxException e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    /**
+     * If the app-specific dir fails, it falls back to the public Pictures folder. If that is null
+     * too, new File(null, "Auto") is just the relative path "Auto".
+     */
+    public static String getAutoDirectory() {
+        String p = null;
+        try {
+            p = AnimeApplication.instance.getExternalFilesDir(null).getAbsolutePath();
+        } catch (Exception e) {
+            e.printStackTrace();
+            p = getPicturesDirectory();
+        }
+
+        File dataDir = new File(p, "Auto");
+        if (!dataDir.exists()) {
+            if (!dataDir.mkdirs()) {
+                Log.e("getReceiveFilePath :: ", "Problem creating Image folder");
+            }
+        }
+        dataDir.getAbsolutePath();
+
+        return dataDir.getAbsolutePath();
+    }
+
+    /**
+     * Pictures is created before the mount check. The return is the AnimeLiveWallpapers subfolder
+     * path, or null when storage is not mounted.
+     */
+    public static String getPicturesDirectory() {
+        String strPath = null;
+
+        File mBase = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+
+        if (!mBase.exists()) {
+            mBase.mkdirs();
+        }
+
+        File temp = getPublicDirectory(Environment.DIRECTORY_PICTURES);
+        if (temp != null) {
+            strPath = temp.getAbsolutePath();
+            temp.getAbsolutePath();
+        } else {
+            strPath = null;
+        }
+
+        return strPath;
+    }
+
+    /**
+     * Same fallback rules as getAutoDirectory, with "Temp" as the folder name.
+     */
+    public static String getTempDirectory() {
+        String p = null;
+        try {
+            p = AnimeApplication.instance.getExternalFilesDir(null).getAbsolutePath();
+        } catch (Exception e) {
+            e.printStackTrace();
+            p = getPicturesDirectory();
+        }
+
+        File dataDir = new File(p, "Temp");
+        if (!dataDir.exists()) {
+            if (!dataDir.mkdirs()) {
+                Log.e("getReceiveFilePath :: ", "Problem creating Image folder");
+            }
+        }
+        dataDir.getAbsolutePath();
+
+        return dataDir.getAbsolutePath();
+    }
+
+    /**
+     * Any failure, including the reflective getRealMetrics call, yields 0 rather than an
+     * exception.
+     */
+    public static int getScreenHeight(Context context) {
+        int screenHeight = 0;
+        try {
+            WindowManager w = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+            Display d = w.getDefaultDisplay();
+            DisplayMetrics metrics = new DisplayMetrics();
+            try {
+                Class c = Class.forName("android.view.Display");
+                Method method = c.getMethod("getRealMetrics", DisplayMetrics.class);
+                method.invoke(d, metrics);
+                screenHeight = metrics.heightPixels;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } catch (Exception e) {
+        }
+        return screenHeight;
+    }
+
+    /**
+     * Base64 of the SHA digest of the first signing certificate. trim drops the line break that
+     * Base64.DEFAULT appends. Returns null when there are no signatures or on any error.
+     */
+    public static String getAppSignatureHash(Context context) {
+        try {
+            String packageName = context.getPackageName();
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
+            Signature[] signatures = packageInfo.signatures;
+            if (signatures.length > 0) {
+                Signature signature = signatures[0];
+                MessageDigest md = MessageDigest.getInstance("SHA");
+                md.update(signature.toByteArray());
+                return new String(Base64.encode(md.digest(), Base64.DEFAULT)).trim();
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            Log.e("name not found", e.toString());
+        } catch (NoSuchAlgorithmException e) {
+            Log.e("no such an algorithm", e.toString());
+        } catch (Exception e) {
+            Log.e("exception", e.toString());
+        }
+        return null;
+    }
+
+    /**
+     * Returns 0 unless the HAS_NAVIGATION_BAR pref is true and the platform dimen resolves.
+     */
+    public static int getNavigationBarHeight(Context context) {
+        boolean hasNavBar = PrefsManager.getInstance(context).preferences.getBoolean("HAS_NAVIGATION_BAR", false);
+        if (hasNavBar) {
+            int resourceId = context.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+            if (resourceId > 0) {
+                return context.getResources().getDimensionPixelSize(resourceId);
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * Returns the response body as text, or "" on any exception.
+     */
+    public static String postAnalytics(Context context, String url) {
+        PrefsManager prefs = PrefsManager.getInstance(context);
+        String reffererId = prefs.preferences.getString("ReferrerId", "");
+        if (TextUtils.isEmpty(reffererId)) {
+            // An empty referrer is sent as "NotAvailable", so the field is never blank.
+            reffererId = "NotAvailable";
+        }
+        FormBody.Builder postBodyBuilder = new FormBody.Builder();
+
+        @SuppressLint("HardwareIds")
+        String deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        postBodyBuilder.add("user_device_serial_no", deviceId);
+
+        long timeInMillis = Calendar.getInstance().getTimeInMillis();
+        postBodyBuilder.add("time_in_millis", timeInMillis + "");
+
+        // Stays 0 if the package lookup fails.
+        int versionCode = 0;
+
+        try {
+            PackageInfo pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            versionCode = pInfo.versionCode;
+        } catch (Exception e) {
+        }
+        postBodyBuilder.add("version_code", versionCode + "");
+        postBodyBuilder.add("referrer_id", reffererId);
+
+
+        String uId = prefs.getString("u_id");
+        if (!TextUtils.isEmpty(uId)) {
+            postBodyBuilder.add("u_id", uId);
+        }
+
+        // The key uses the same timeInMillis sent as time_in_millis, so both must come from one
+        // reading. A null hash joins the string as "null".
+        String key = timeInMillis + deviceId + getAppSignatureHash(context);
+
+        postBodyBuilder.add("app_secret_key", md5(key));
+
+        FormBody postBody = new FormBody(postBodyBuilder.a, postBodyBuilder.b);
+
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        TimeUnit unit = TimeUnit.MILLISECONDS;
+        Intrinsics.f(unit, "unit");
+        builder.r = yc.c_2.b(unit);
+        builder.s = yc.c_2.b(unit);
+
+
+        OkHttpClient client = new OkHttpClient(builder);
+
+        Request.Builder request = new Request.Builder();
+        request.url(url);
+        request.method("POST", postBody);
+
+        Request request1 = request.build();
+
+
+        try (Response response = new RealCall(client, request1, false).e()) {
+            ResponseBody body = response.i;
+            BufferedSource source = body.source();
+            String data;
+            try {
+                // The source is closed whether the read succeeds or throws. The response is closed
+                // by try-with-resources.
+                data = source.B(yc.c_2.q(source, body.a()));
+            } catch (Throwable t) {
+                Closeables.closeFinally(source, t);
+                throw t;
+            }
+            Closeables.closeFinally(source, null);
+            return data;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    /**
+     * True only when the installer is exactly com.android.vending. A null installer gives false.
+     */
+    public static boolean isInstalledFromPlayStore(Context context) {
+        boolean response = false;
+        try {
+            String installer = context.getPackageManager().getInstallerPackageName(
+                    context.getPackageName());
+            response = (installer != null && installer.equals("com.android.vending"));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return response;
+    }
+
+    /**
+     * True when adSdkManager is ready, without checking the network. Also true when the
+     * connectivity check throws, so false only means no connected, available network was found.
+     */
+    public static boolean isNetworkAvailable(Context context) {
+        try {
+            if (AnimeApplication.instance.adSdkManager.ready) {
+                return true;
+            }
+        } catch (Exception e) {
+        }
+
+        try {
+            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo ni = cm.getActiveNetworkInfo();
+
+            return ni != null && ni.isConnected() && ni.isAvailable();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return true;
+    }
+
+    /**
+     * Null, empty, "0" and "false" in any case give false. Anything else, even "no", gives true.
+     */
+    public static boolean isTrueString(String value) {
+        if (TextUtils.isEmpty(value)) {
+            return false;
+        }
+
+        if (value.equals("0")) {
+            return false;
+        }
+
+        return !value.toLowerCase().equals("false");
+    }
+
+    /**
+     * Empty urls are ignored. ".gif" anywhere in the url, in any case, picks GIF decoding, e.g.
+     * "a.GIF?w=2".
+     */
+    public static void loadImage(Context context, String url, final ImageView imageView) {
+        if (!TextUtils.isEmpty(url)) {
+            if (url.toLowerCase().contains(".gif")) {
+                RequestManager glide = Glide.c(context).c(context);
+
+                RequestBuilder d = new RequestBuilder<>(glide.b, glide, GifDrawable.class, glide.c)
+                        .apply(RequestManager.o);
+                d.H = url;
+                d.J = true;
+                RequestBuilder d1 = (RequestBuilder) d.b();
+
+                d1.G = com.bumptech.glide.a_2.b();
+                d1.apply(new RequestOptions().i()).into(imageView);
+            } else {
+                RequestBuilder d = (RequestBuilder) Glide.c(context).c(context).load(url).b();
+
+                d.G = com.bumptech.glide.a_2.b();
+                d.apply(new RequestOptions().i()).into(imageView);
+            }
+        }
+    }
+
+    /**
+     * Gives 32 lowercase hex chars. Each byte is padded to two digits, e.g. 0x0a becomes "0a".
+     * Returns "" if MD5 is unavailable.
+     */
+    public static String md5(String input) {
+        try {
+            MessageDigest md = MessageDigest.getInstance("MD5");
+            md.update(input.getBytes());
+            byte[] messageDigest = md.digest();
+            StringBuilder hexString = new StringBuilder();
+            for (byte aMessageDigest : messageDigest) {
+                StringBuilder h = new StringBuilder(Integer.toHexString(0xFF & aMessageDigest));
+                while (h.length() < 2)
+                    h.insert(0, "0");
+                hexString.append(h);
+            }
+            return hexString.toString();
+
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    /**
+     * Any failure, including an Error, is swallowed and no tab opens.
+     */
+    public static void openCustomTab(Context context, String uri) {
+        try {
+
+            int id = R.color.screen_bg_color1;
+
+            int res = context.getResources().getColor(id);
+            // Forces full opacity for toolbar and navigation bar, e.g. 0x00112233 becomes
+            // 0xff112233. The divider keeps the resource's own alpha.
+            int color = res | 0xff000000;
+
+            Integer toolbarColor = color;
+            Integer navigationBarColor = color;
+            Integer navigationBarDividerColor = res;
+
+            CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+
+            final Bundle sessionExtras = new Bundle();
+            if (toolbarColor != null) {
+                sessionExtras.putInt("android.support.customtabs.extra.TOOLBAR_COLOR",
+                        toolbarColor);
+            }
+            if (navigationBarColor != null) {
+                sessionExtras.putInt("androidx.browser.customtabs.extra.NAVIGATION_BAR_COLOR",
+                        navigationBarColor);
+            }
+            if (navigationBarDividerColor != null) {
+                sessionExtras.putInt("androidx.browser.customtabs.extra.NAVIGATION_BAR_DIVIDER_COLOR",
+                        navigationBarDividerColor);
+            }
+
+
+            builder.e = sessionExtras;
+
+            CustomTabsIntent customTabsIntent = builder.build();
+
+            customTabsIntent.launchUrl(context, Uri.parse(uri));
+        } catch (Exception | Error e) {
+        }
+    }
+
+    /**
+     * openStore goes straight to the store page. Otherwise show_in_app_review_direct equal to "1"
+     * skips the feedback dialog.
+     */
+    public static void rateApp(boolean openStore, Activity activity) {
+        try {
+            if (openStore) {
+                FeedbackDialog.openUrl(activity, "https://play.google.com/store/apps/details?id=" + activity.getPackageName());
+            } else {
+                String directReview = PrefsManager.getInstance(activity).getString("show_in_app_review_direct");
+
+                if (!TextUtils.isEmpty(directReview) && directReview.equals("1")) {
+                    requestInAppReview(activity);
+                } else {
+                    showFeedbackDialog(activity);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void showFeedbackDialog(final Activity activity) {
+        FeedbackDialog.Builder builder = new FeedbackDialog.Builder(activity);
+        builder.ratingType = 1;
+        builder.threshold = 4.0F;
+        builder.accentColor = com.ironsource.sdk.mediation.R.color.black;
+        builder.laterText = "Maybe Later";
+        builder.buttonColor = com.ironsource.sdk.mediation.R.color.black;
+        builder.buttonTextColor = com.ironsource.sdk.mediation.R.color.black;
+        builder.title = "Submit Feedback";
+        builder.hint = "Tell us where we can improve";
+        builder.positiveText = "Submit";
+        builder.negativeText = "Cancel";
+        builder.storeUrl = androidx.activity.result.a_2.f("https://play.google.com/store/apps/details?id=")
+                .append(activity.getPackageName()).toString();
+        builder.cancelListener = new FeedbackDialog.Builder.CancelListener() {
+        };
+        // Submitting closes the dialog first, then starts the in-app review request.
+        builder.submitListener = new FeedbackDialog.Builder.SubmitListener() {
+            @Override
+            public void onSubmit(FeedbackDialog dialog) {
+                dialog.dismiss();
+                requestInAppReview(activity);
+            }
+        };
+
+        new FeedbackDialog(activity, builder).show();
+    }
+
+    /**
+     * The media scan runs only after a successful rename and when AnimeApplication.instance is
+     * set. A missing source does nothing.
+     */
+    public static void renameAndScanFile(String sourcePath, String destinationPath) {
+        try {
+            File sourceFile = new File(sourcePath);
+
+            if (sourceFile.exists()) {
+                File destinationFile = new File(destinationPath);
+
+
+                boolean rename = sourceFile.renameTo(destinationFile);
+
+                if (rename) {
+                    if (AnimeApplication.instance != null) {
+                        scanMediaFile(AnimeApplication.instance, destinationFile.getAbsolutePath());
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } catch (Error error) {
+            error.printStackTrace();
+        }
+    }
+
+    public static void scanMediaFile(final AnimeApplication applicationContext, String filePath) {
+        try {
+            MediaScannerConnection.scanFile(applicationContext,
+                    new String[]{new File(filePath).getAbsolutePath()}, null,
+                    new NoOpScanListener());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void requestInAppReview(Activity activity) {
+        PrefsManager prefs = PrefsManager.getInstance(activity);
+
+        String requestInAppReview = prefs.getString("show_in_app_review");
+        // A value of "0" marks the review as set and opens the store page instead of the in-app
+        // flow.
+        if (!TextUtils.isEmpty(requestInAppReview) && requestInAppReview.equals("0")) {
+            prefs.putString("key_set_review", "true");
+            FeedbackDialog.openUrl(activity, "https://play.google.com/store/apps/details?id=" + activity.getPackageName());
+            return;
+        }
+        Context applicationContext = activity.getApplicationContext();
+        // Prefers the application context so the manager does not keep the activity.
+        Context context = applicationContext == null ? activity : applicationContext;
+        q8.g_2 manager = new q8.g_2(new q8.i_2(context));
+        q8.i_2 service = manager.a;
+        r8.g_2 logger = q8.i_2.c;
+        logger.a("requestInAppReview (%s)", service.b);
+        Task task;
+        // With no service connection the task fails at once. ReviewFlowListener then only logs
+        // onFail.
+        if (service.a == null) {
+            Object[] args = new Object[0];
+            if (Log.isLoggable("PlayCore", 6)) {
+                Log.e("PlayCore",
+                        r8.g_2.b(logger.a, "Play Store app is either not installed or not the official version", args));
+            }
+            task = Tasks.forException(new q8.a_2());
+        } else {
+            TaskCompletionSource source = new TaskCompletionSource<>();
+            r8.q_2 connection = service.a;
+            r8.k_2 requestRunnable = new r8.k_2(service, source, source, 1);
+            synchronized (connection.f) {
+                // The source is registered under connection.f before the connect runnable is
+                // posted.
+                connection.e.add(source);
+                source.getTask().addOnCompleteListener(new r8.i_2(connection, source));
+            }
+            synchronized (connection.f) {
+                if (connection.k.getAndIncrement() > 0) {
+                    r8.g_2 connectionLogger = connection.b;
+                    Object[] args = new Object[0];
+                    if (Log.isLoggable("PlayCore", 3)) {
+                        Log.d("PlayCore", r8.g_2.b(connectionLogger.a, "Already connected to the service.", args));
+                    }
+                }
+            }
+            r8.k_2 connectRunnable = new r8.k_2(connection, source, requestRunnable, 0);
+            connection.a().post(connectRunnable);
+            task = source.getTask();
+        }
+        // Attached in both branches, whether the task already failed or is still pending.
+        task.addOnCompleteListener(new ReviewFlowListener(manager, activity, prefs));
+    }
+
+    public static void showShortToast(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showToast(Context context, String message, boolean longTime) {
+        Toast.makeText(context, message, longTime ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+    }
+
+    public static String getUrlFileName(String url) {
+
+        String baseName = url.substring(url.lastIndexOf('/') + 1);
+        String noq = baseName.split("\\?")[0];
+
+        return noq.split("#")[0];
+    }
+}

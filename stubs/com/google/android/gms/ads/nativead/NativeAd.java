@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' NativeAd (the SDK is not served here). No ad ever loads,
+// Stand-in for the Google Mobile Ads SDK (not served here): ads never load, nothing is shown.
 // so no instance is ever handed to the app; only the types the app names exist.
 package com.google.android.gms.ads.nativead;
 

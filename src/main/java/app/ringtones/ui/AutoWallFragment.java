@@ -43,7 +43,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.review.AppUtils;
-import config.ApiConfig;
+import api.ApiConfig;
 import model.Wallpaper;
 import prefs.PrefsManager;
 

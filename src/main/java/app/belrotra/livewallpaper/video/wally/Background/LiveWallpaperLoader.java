@@ -2,6 +2,7 @@ package app.belrotra.livewallpaper.video.wally.Background;
 
 import android.content.Context;
 
+import api.ApiConfig;
 import app.review.AppUtils;
 
 public final class LiveWallpaperLoader implements Runnable {
@@ -16,7 +17,7 @@ public final class LiveWallpaperLoader implements Runnable {
     @Override
     public final void run() {
         // For example, wallpaperName "Foo" gives ".../v1/Live_Foo".
-        final String link = "https://api.example/AnimeWallpapers/APIs/v1/"
+        final String link = ApiConfig.getBaseUrl()
                 + "Live_"
                 + this.wallpaperName;
         final String response = AppUtils.postAnalytics(this.context, link);

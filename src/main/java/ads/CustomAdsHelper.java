@@ -15,7 +15,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.ironsource.mediationsdk.IronSource;
-import com.kaopiz.kprogresshud.e;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
 import java.util.Calendar;
 
@@ -211,8 +211,8 @@ public final class CustomAdsHelper implements AdsListener {
 
         // Try the next network with the last known activity, or the main screen
         if (this.activity == null) {
-            // Falls back to MainActivity.instance so the next network can still be requested.
-            MainActivity mainActivity = MainActivity.instance;
+            // Falls back to MainActivity.currentInstance so the next network can still be requested.
+            MainActivity mainActivity = MainActivity.currentInstance;
             if (mainActivity != null) {
                 this.activity = mainActivity;
             }
@@ -455,7 +455,7 @@ public final class CustomAdsHelper implements AdsListener {
                 String adId = extractAdId(adsType);
                 AdMobHelper.getInstance().setCallback(this);
                 AdMobHelper adMob = AdMobHelper.getInstance();
-                Context appContext = AnimeApplication.mainAppContext;
+                Context appContext = AnimeApplication.instance;
                 if (appContext != null) {
                     Context applicationContext = appContext.getApplicationContext();
                     Log.i("CustomAdsHelper Admob ", "CustomAdsHelper Admob  ads: 4");
@@ -516,7 +516,7 @@ public final class CustomAdsHelper implements AdsListener {
                     IronSource.removeInterstitialListener();
                 } catch (Exception | Error ignored) {
                 }
-                if (AnimeApplication.mainAppContext != null) {
+                if (AnimeApplication.instance != null) {
                     Log.i("CustomAdsHelper AdsIS ", "CustomAdsHelper AdsIS  ads: 4");
                     if (!ironSource.loading) {
                         ironSource.loading = true;
@@ -548,7 +548,7 @@ public final class CustomAdsHelper implements AdsListener {
                     AppLovinSdk.initializeSdk(context, new AppLovinInitListener(appLovin, context, adId));
                 } else {
                     Log.i("AppLovinSdk", "SDKInit ::::::: AppLovinSdk ::: Already Init");
-                    appLovin.loadInterstitial(context, adId);
+                    appLovin.load(context, adId);
                 }
             } else if (adsType.startsWith("ADM") || adsType.startsWith("1ADM")) {
                 this.loadingAdType = adsType;
@@ -566,7 +566,7 @@ public final class CustomAdsHelper implements AdsListener {
                 String adId2 = extractAdId(this.loadingAdType);
                 AdManagerHelper.getInstance().setCallback(this);
                 AdManagerHelper adManager = AdManagerHelper.getInstance();
-                Context appContext = AnimeApplication.mainAppContext;
+                Context appContext = AnimeApplication.instance;
                 if (appContext != null) {
                     adManager.adName = str17;
                     Context applicationContext = appContext.getApplicationContext();
@@ -599,16 +599,16 @@ public final class CustomAdsHelper implements AdsListener {
                 String adUnit = extractAdId(this.loadingAdType);
                 AppOpenHelper.getInstance().setCallback(this);
                 AppOpenHelper appOpen = AppOpenHelper.getInstance();
-                if (AnimeApplication.mainAppContext != null) {
+                if (AnimeApplication.instance != null) {
                     appOpen.adName = str20;
                     Log.i(appOpen.getLogTag(), appOpen.getLogTag() + " ads: 4");
-                    AnimeApplication app = AnimeApplication.mainAppContext;
+                    AnimeApplication app = AnimeApplication.instance;
                     if (!appOpen.loading && appOpen.ad == null) {
                         // With no unit id, failure is reported instead of loading.
                         if (TextUtils.isEmpty(adUnit)) {
                             appOpen.loading = false;
                             appOpen.ad = null;
-                            appOpen.notifyFailed(appOpen.getAdType());
+                            appOpen.notifyFailed(appOpen.getAdName());
                         } else {
                             appOpen.loading = true;
                             appOpen.loadCallback = new AppOpenLoadCallback(appOpen);
@@ -623,12 +623,12 @@ public final class CustomAdsHelper implements AdsListener {
                 String adId = extractAdId(adsType);
                 AdMobAppOpenManager.getInstance().setCallback(this);
                 AdMobAppOpenManager appOpenManager = AdMobAppOpenManager.getInstance();
-                Context appContext = AnimeApplication.mainAppContext;
+                Context appContext = AnimeApplication.instance;
                 if (appContext != null) {
                     Context applicationContext = appContext.getApplicationContext();
                     Log.i("CustomAdsHelper AdMobAppOpen ", "CustomAdsHelper AdMobAppOpen  ads: 4");
                     PrefsManager.getInstance(applicationContext);
-                    AnimeApplication app = AnimeApplication.mainAppContext;
+                    AnimeApplication app = AnimeApplication.instance;
                     if (!appOpenManager.loading && appOpenManager.ad == null) {
                         // With no id, failure is reported with the type "OPENAM" instead of
                         // loading.
@@ -768,7 +768,7 @@ public final class CustomAdsHelper implements AdsListener {
             // ad_freq_time ms since the last ad, or clickCount of at least ad_freq_count.
             if (lastAdTime != 0) {
                 try {
-                    PrefsManager prefs = PrefsManager.getInstance(AnimeApplication.mainAppContext);
+                    PrefsManager prefs = PrefsManager.getInstance(AnimeApplication.instance);
                     intervalActiveTime = Integer.parseInt(prefs.getString("ad_freq_time"));
                     clickCountActive = Integer.parseInt(prefs.getString("ad_freq_count"));
 
@@ -806,11 +806,11 @@ public final class CustomAdsHelper implements AdsListener {
                     showLoadedAd(activity);
                 } else {
                     // show a loader for a second before the ad
-                    e progressHud = new e(activity);
-                    progressHud.f(1);
-                    progressHud.c(false);
-                    progressHud.b = 0.50f;
-                    progressHud.g();
+                    KProgressHUD progressHud = KProgressHUD.create(activity)
+                            .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                            .setCancellable(false)
+                            .setDimAmount(0.50f)
+                            .show();
                     // The ad is shown 1000 ms later by AdShowTask.
                     AnimeApplication.mainHandler.postDelayed(new AdShowTask(this, activity, progressHud), 1000L);
                 }

@@ -30,7 +30,7 @@ public class AdHelperBase {
 
     public final void notifyDismissed(String adname) {
         try {
-            if (callback != null) callback.onAdClosed2(adname);
+            if (callback != null) callback.onAdClosed(adname);
         } catch (Exception ignored) {
         }
     }

@@ -26,14 +26,14 @@ public final class AdManagerHelper extends AdHelperBase {
         if (!TextUtils.isEmpty(h.adName)) {
             // Recomputed from adName on each call while adName is non-empty. Otherwise the stored
             // adTag is returned unchanged.
-            h.adTag = androidx.activity.result.a_2.f("admanager").append(h.adName).toString();
+            h.adTag = new StringBuilder("admanager").append(h.adName).toString();
         }
         return h.adTag;
     }
 
     public String getLogTag() {
         if (!TextUtils.isEmpty(adName)) {
-            return androidx.activity.result.a_2.f("CustomAdsHelper  ").append(adName).toString();
+            return new StringBuilder("CustomAdsHelper  ").append(adName).toString();
         }
         // With no adName the tag is "CustomAdsHelper  " with two trailing spaces.
         return "CustomAdsHelper  ";

@@ -12,9 +12,9 @@ import com.google.android.gms.ads.FullScreenContentCallback;
  */
 public final class AdMobAppOpenCallback extends FullScreenContentCallback {
 
-    public final AdMobAppOpenCallback2 owner;
+    public final AdMobAppOpenLoadCallback owner;
 
-    public AdMobAppOpenCallback(AdMobAppOpenCallback2 owner) {
+    public AdMobAppOpenCallback(AdMobAppOpenLoadCallback owner) {
         this.owner = owner;
     }
 

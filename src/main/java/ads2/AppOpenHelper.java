@@ -27,7 +27,7 @@ public final class AppOpenHelper extends AdHelperBase {
      */
     public String getLogTag() {
         if (!TextUtils.isEmpty(adName)) {
-            return androidx.activity.result.a_2.f("CustomAdsHelper  ").append(adName).toString();
+            return new StringBuilder("CustomAdsHelper  ").append(adName).toString();
         }
         return "CustomAdsHelper  ";
     }

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.karumi.dexter.R;
+import com.google.android.material.R;
 
 public final class BottomSheetShowListener implements DialogInterface.OnShowListener {
 
@@ -17,9 +17,9 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
     public final void onShow(DialogInterface dialogInterface) {
         // Assumes the dialog is a BottomSheetDialog holding a FrameLayout sheet. Any other type
         // throws ClassCastException here.
-        BottomSheetBehavior behavior = BottomSheetBehavior.x((FrameLayout) ((BottomSheetDialog) dialogInterface).findViewById(R.id.design_bottom_sheet));
+        BottomSheetBehavior behavior = BottomSheetBehavior.from((FrameLayout) ((BottomSheetDialog) dialogInterface).findViewById(R.id.design_bottom_sheet));
         // Uses the system display metrics, so the value is the full screen height in pixels.
-        behavior.A(Resources.getSystem().getDisplayMetrics().heightPixels);
-        behavior.B(3);
+        behavior.setPeekHeight(Resources.getSystem().getDisplayMetrics().heightPixels);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 }

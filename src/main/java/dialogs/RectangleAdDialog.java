@@ -159,7 +159,7 @@ public final class RectangleAdDialog extends Dialog {
                                 // The file is removed only while the video isn't ready, so a
                                 // finished download survives closing.
                                 if (!(videoDetail2.isFinishing() || videoDetail2.videoReady)) {
-                                    File videoFile = new File(videoDetail2.videoPath);
+                                    File videoFile = new File(videoDetail2.VideoPath);
                                     if (videoFile.exists()) {
                                         videoFile.delete();
                                     }

@@ -1,5 +1,6 @@
 package ads.nativead;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -10,7 +11,7 @@ import app.belrotra.livewallpaper.video.wally.Background.R;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 import holder.NativeAdViewHolder;
-import model.Wallpaper;
+import models.Wallpaper;
 
 /**
  * Maps wallpaper list items that carry native ads to RecyclerView view types, holders and
@@ -34,7 +35,7 @@ public final class NativeAdHelper {
      */
     public static NativeAdViewHolder createNativeAdHolder(ViewGroup parent, int viewType) {
         if (viewType == 500 || viewType == 501) {
-            View view = androidx.activity.result.a_2.a(parent, R.layout.google_native_ad, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.google_native_ad, parent, false);
             return new NativeAdViewHolder(view);
         }
         return null;

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import analytics.AnalyticsLogger;
 import app.review.AppUtils;
 import prefs.PrefsManager;
-import model.Wallpaper;
+import models.Wallpaper;
 
 /**
  * Process-wide holder for the native ads shown in wallpaper lists. Ads come from one of two

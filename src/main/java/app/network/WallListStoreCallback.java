@@ -2,12 +2,12 @@ package app.network;
 
 import android.content.Context;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.Gson;
 
-import app.model.ItemPage;
-import app.prefs.PrefsManager;
+import models.ItemPage;
+import prefs.PrefsManager;
 
 /**
  * Stores the raw response under "wall_list_response", then parses it into an ItemPage for
@@ -15,9 +15,9 @@ import app.prefs.PrefsManager;
  */
 public final class WallListStoreCallback implements WallListRequester.ResponseCallback {
     public final Context context;
-    public final p_2<ItemPage> liveData;
+    public final MutableLiveData<ItemPage> liveData;
 
-    public WallListStoreCallback(Context context, p_2<ItemPage> liveData) {
+    public WallListStoreCallback(Context context, MutableLiveData<ItemPage> liveData) {
         this.context = context;
         this.liveData = liveData;
     }
@@ -31,6 +31,6 @@ public final class WallListStoreCallback implements WallListRequester.ResponseCa
         }
 
         ItemPage itemPage = new Gson().fromJson(response, ItemPage.class);
-        liveData.j(itemPage);
+        liveData.postValue(itemPage);
     }
 }

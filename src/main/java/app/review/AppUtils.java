@@ -3,6 +3,7 @@ package app.review;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
@@ -25,26 +26,19 @@ import android.widget.Toast;
 import app.belrotra.livewallpaper.video.wally.Background.AnimeApplication;
 import app.belrotra.livewallpaper.video.wally.Background.R;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.android.gms.tasks.Tasks;
+import androidx.browser.customtabs.CustomTabColorSchemeParams;
+import androidx.browser.customtabs.CustomTabsIntent;
 
-import connection.RealCall;
-import customtabs.CustomTabsIntent;
-import dialog.FeedbackDialog;
-import gif.GifDrawable;
-import helpers.Closeables;
-import http.FormBody;
-import http.OkHttpClient;
-import http.Request;
-import http.Response;
-import http.ResponseBody;
-import jvm.Intrinsics;
-import okio.BufferedSource;
-import options.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.codemybrainsout.ratingdialog.RatingDialog;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import prefs.PrefsManager;
 
 import java.io.File;
@@ -293,16 +287,10 @@ public final class AppUtils {
 
         postBodyBuilder.add("app_secret_key", md5(key));
 
-        FormBody postBody = new FormBody(postBodyBuilder.a, postBodyBuilder.b);
+        FormBody postBody = postBodyBuilder.build();
 
-        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        Intrinsics.f(unit, "unit");
-        builder.r = yc.c_2.b(unit);
-        builder.s = yc.c_2.b(unit);
-
-
-        OkHttpClient client = new OkHttpClient(builder);
+        OkHttpClient client = new OkHttpClient.Builder().connectTimeout(20000, unit).readTimeout(20000, unit).build();
 
         Request.Builder request = new Request.Builder();
         request.url(url);
@@ -311,20 +299,8 @@ public final class AppUtils {
         Request request1 = request.build();
 
 
-        try (Response response = new RealCall(client, request1, false).e()) {
-            ResponseBody body = response.i;
-            BufferedSource source = body.source();
-            String data;
-            try {
-                // The source is closed whether the read succeeds or throws. The response is closed
-                // by try-with-resources.
-                data = source.B(yc.c_2.q(source, body.a()));
-            } catch (Throwable t) {
-                Closeables.closeFinally(source, t);
-                throw t;
-            }
-            Closeables.closeFinally(source, null);
-            return data;
+        try (Response response = client.newCall(request1).execute()) {
+            return response.body().string();
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -352,7 +328,7 @@ public final class AppUtils {
      */
     public static boolean isNetworkAvailable(Context context) {
         try {
-            if (AnimeApplication.instance.adSdkManager.ready) {
+            if (AnimeApplication.instance.adSdkManager.connected) {
                 return true;
             }
         } catch (Exception e) {
@@ -367,6 +343,13 @@ public final class AppUtils {
             e.printStackTrace();
         }
         return true;
+    }
+
+    /** True when the active network is a mobile (cellular) one. */
+    public static boolean isMobileNetwork(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo ni = cm.getActiveNetworkInfo();
+        return ni != null && ni.getType() == ConnectivityManager.TYPE_MOBILE;
     }
 
     /**
@@ -391,21 +374,9 @@ public final class AppUtils {
     public static void loadImage(Context context, String url, final ImageView imageView) {
         if (!TextUtils.isEmpty(url)) {
             if (url.toLowerCase().contains(".gif")) {
-                RequestManager glide = Glide.c(context).c(context);
-
-                RequestBuilder d = new RequestBuilder<>(glide.b, glide, GifDrawable.class, glide.c)
-                        .apply(RequestManager.o);
-                d.H = url;
-                d.J = true;
-                RequestBuilder d1 = (RequestBuilder) d.b();
-
-                d1.G = com.bumptech.glide.a_2.b();
-                d1.apply(new RequestOptions().i()).into(imageView);
+                Glide.with(context).asGif().load(url).into(imageView);
             } else {
-                RequestBuilder d = (RequestBuilder) Glide.c(context).c(context).load(url).b();
-
-                d.G = com.bumptech.glide.a_2.b();
-                d.apply(new RequestOptions().i()).into(imageView);
+                Glide.with(context).load(url).into(imageView);
             }
         }
     }
@@ -452,23 +423,11 @@ public final class AppUtils {
             Integer navigationBarDividerColor = res;
 
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-
-            final Bundle sessionExtras = new Bundle();
-            if (toolbarColor != null) {
-                sessionExtras.putInt("android.support.customtabs.extra.TOOLBAR_COLOR",
-                        toolbarColor);
-            }
-            if (navigationBarColor != null) {
-                sessionExtras.putInt("androidx.browser.customtabs.extra.NAVIGATION_BAR_COLOR",
-                        navigationBarColor);
-            }
-            if (navigationBarDividerColor != null) {
-                sessionExtras.putInt("androidx.browser.customtabs.extra.NAVIGATION_BAR_DIVIDER_COLOR",
-                        navigationBarDividerColor);
-            }
-
-
-            builder.e = sessionExtras;
+            builder.setDefaultColorSchemeParams(new CustomTabColorSchemeParams.Builder()
+                    .setToolbarColor(toolbarColor)
+                    .setNavigationBarColor(navigationBarColor)
+                    .setNavigationBarDividerColor(navigationBarDividerColor)
+                    .build());
 
             CustomTabsIntent customTabsIntent = builder.build();
 
@@ -484,7 +443,7 @@ public final class AppUtils {
     public static void rateApp(boolean openStore, Activity activity) {
         try {
             if (openStore) {
-                FeedbackDialog.openUrl(activity, "https://play.google.com/store/apps/details?id=" + activity.getPackageName());
+                openUrl(activity, "https://play.google.com/store/apps/details?id=" + activity.getPackageName());
             } else {
                 String directReview = PrefsManager.getInstance(activity).getString("show_in_app_review_direct");
 
@@ -500,31 +459,27 @@ public final class AppUtils {
     }
 
     public static void showFeedbackDialog(final Activity activity) {
-        FeedbackDialog.Builder builder = new FeedbackDialog.Builder(activity);
-        builder.ratingType = 1;
-        builder.threshold = 4.0F;
-        builder.accentColor = com.ironsource.sdk.mediation.R.color.black;
-        builder.laterText = "Maybe Later";
-        builder.buttonColor = com.ironsource.sdk.mediation.R.color.black;
-        builder.buttonTextColor = com.ironsource.sdk.mediation.R.color.black;
-        builder.title = "Submit Feedback";
-        builder.hint = "Tell us where we can improve";
-        builder.positiveText = "Submit";
-        builder.negativeText = "Cancel";
-        builder.storeUrl = androidx.activity.result.a_2.f("https://play.google.com/store/apps/details?id=")
-                .append(activity.getPackageName()).toString();
-        builder.cancelListener = new FeedbackDialog.Builder.CancelListener() {
-        };
-        // Submitting closes the dialog first, then starts the in-app review request.
-        builder.submitListener = new FeedbackDialog.Builder.SubmitListener() {
-            @Override
-            public void onSubmit(FeedbackDialog dialog) {
-                dialog.dismiss();
-                requestInAppReview(activity);
-            }
-        };
+        RatingDialog.Builder builder = new RatingDialog.Builder(activity)
+                .session(1)
+                .threshold(4.0F)
+                .ratingBarColor(R.color.black)
+                .negativeButtonText("Maybe Later")
+                .negativeButtonTextColor(R.color.black)
+                .positiveButtonTextColor(R.color.black)
+                .formTitle("Submit Feedback")
+                .formHint("Tell us where we can improve")
+                .formSubmitText("Submit")
+                .formCancelText("Cancel")
+                .playstoreUrl("https://play.google.com/store/apps/details?id=" + activity.getPackageName())
+                // The dialog closes itself on submit, then the in-app review request starts.
+                .onRatingBarFormSumbit(feedback -> requestInAppReview(activity));
 
-        new FeedbackDialog(activity, builder).show();
+        builder.build().show();
+    }
+
+    /** Opens the url, such as the store page, in whatever app views it. */
+    public static void openUrl(Activity activity, String url) {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
     /**
@@ -572,50 +527,15 @@ public final class AppUtils {
         // flow.
         if (!TextUtils.isEmpty(requestInAppReview) && requestInAppReview.equals("0")) {
             prefs.putString("key_set_review", "true");
-            FeedbackDialog.openUrl(activity, "https://play.google.com/store/apps/details?id=" + activity.getPackageName());
+            openUrl(activity, "https://play.google.com/store/apps/details?id=" + activity.getPackageName());
             return;
         }
         Context applicationContext = activity.getApplicationContext();
         // Prefers the application context so the manager does not keep the activity.
         Context context = applicationContext == null ? activity : applicationContext;
-        q8.g_2 manager = new q8.g_2(new q8.i_2(context));
-        q8.i_2 service = manager.a;
-        r8.g_2 logger = q8.i_2.c;
-        logger.a("requestInAppReview (%s)", service.b);
-        Task task;
-        // With no service connection the task fails at once. ReviewFlowListener then only logs
-        // onFail.
-        if (service.a == null) {
-            Object[] args = new Object[0];
-            if (Log.isLoggable("PlayCore", 6)) {
-                Log.e("PlayCore",
-                        r8.g_2.b(logger.a, "Play Store app is either not installed or not the official version", args));
-            }
-            task = Tasks.forException(new q8.a_2());
-        } else {
-            TaskCompletionSource source = new TaskCompletionSource<>();
-            r8.q_2 connection = service.a;
-            r8.k_2 requestRunnable = new r8.k_2(service, source, source, 1);
-            synchronized (connection.f) {
-                // The source is registered under connection.f before the connect runnable is
-                // posted.
-                connection.e.add(source);
-                source.getTask().addOnCompleteListener(new r8.i_2(connection, source));
-            }
-            synchronized (connection.f) {
-                if (connection.k.getAndIncrement() > 0) {
-                    r8.g_2 connectionLogger = connection.b;
-                    Object[] args = new Object[0];
-                    if (Log.isLoggable("PlayCore", 3)) {
-                        Log.d("PlayCore", r8.g_2.b(connectionLogger.a, "Already connected to the service.", args));
-                    }
-                }
-            }
-            r8.k_2 connectRunnable = new r8.k_2(connection, source, requestRunnable, 0);
-            connection.a().post(connectRunnable);
-            task = source.getTask();
-        }
-        // Attached in both branches, whether the task already failed or is still pending.
+        ReviewManager manager = ReviewManagerFactory.create(context);
+        Task task = manager.requestReviewFlow();
+        // Without the Play Store the task fails, and ReviewFlowListener only logs it.
         task.addOnCompleteListener(new ReviewFlowListener(manager, activity, prefs));
     }
 

@@ -3,7 +3,7 @@ package app.review;
 import listeners.OnCompleteListener;
 
 /**
- * Adapts a DownloadListener to OnCompleteListener by holding it.
+ * Adapts a DownloadListener to OnCompleteListener, forwarding to it.
  */
 public final class CompleteCallbackAdapter implements OnCompleteListener {
 
@@ -11,5 +11,10 @@ public final class CompleteCallbackAdapter implements OnCompleteListener {
 
    public CompleteCallbackAdapter(final DownloadHelper.DownloadListener listener) {
       this.listener = listener;
+   }
+
+   @Override
+   public void onDownloadComplete() {
+      listener.onComplete();
    }
 }

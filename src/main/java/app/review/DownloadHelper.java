@@ -1,10 +1,6 @@
 package app.review;
 
-import androidx.appcompat.widget.w0_2;
-
 import app.belrotra.livewallpaper.video.wally.Background.UI.Activities.LocalizedBaseActivity;
-
-import androidx.activity.result.a_2;
 
 import core.DownloadCore;
 import database.DownloadDatabase;
@@ -76,9 +72,9 @@ public final class DownloadHelper {
       downloadRequest.onProgressListener = progressListener;
       downloadRequest.onErrorListener = errorListener;
       uniquePath = downloadRequest.url;
-      StringBuilder pathBuilder = a_2.f(uniquePath);
+      StringBuilder pathBuilder = new StringBuilder(uniquePath);
       String separator = File.separator;
-      uniquePath = w0_2.h(pathBuilder, separator, downloadRequest.dirPath, separator, downloadRequest.fileName);
+      uniquePath = pathBuilder.append(separator).append(downloadRequest.dirPath).append(separator).append(downloadRequest.fileName).toString();
 
       // The download id is derived from the MD5 of url/dirPath/fileName
       try {

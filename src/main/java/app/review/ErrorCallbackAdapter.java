@@ -3,7 +3,7 @@ package app.review;
 import listeners.OnErrorListener;
 
 /**
- * Adapts a DownloadListener to OnErrorListener by holding it.
+ * Adapts a DownloadListener to OnErrorListener, forwarding to it.
  */
 public final class ErrorCallbackAdapter implements OnErrorListener {
 
@@ -11,5 +11,11 @@ public final class ErrorCallbackAdapter implements OnErrorListener {
 
    public ErrorCallbackAdapter(final DownloadHelper.DownloadListener listener) {
       this.listener = listener;
+   }
+
+   /** A failed download counts as cancelled. */
+   @Override
+   public void onError(Exception error) {
+      listener.onCancel();
    }
 }

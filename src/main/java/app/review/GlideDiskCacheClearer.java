@@ -5,7 +5,6 @@ import android.os.Looper;
 
 import com.bumptech.glide.Glide;
 
-import util.Util;
 
 /**
  * Clears the disk cache only off the main thread. On the main thread the thrown exception is
@@ -18,15 +17,7 @@ public final class GlideDiskCacheClearer implements Runnable {
     public final void run() {
         // Every Exception and Error is swallowed, so a failed clear passes silently.
         try {
-            Glide glide = Glide.b(context);
-            char[] chars = Util.a_5;
-            boolean onMainThread = Looper.myLooper() == Looper.getMainLooper();
-            if (onMainThread ^ true) {
-                glide.b.f.a().clear();
-            }
-            else {
-                throw new IllegalArgumentException("You must call this method on a background thread");
-            }
+            Glide.get(context).clearDiskCache();
         } catch (Exception e) {
         } catch (Error e) {
         }

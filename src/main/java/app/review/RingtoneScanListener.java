@@ -11,7 +11,7 @@ import android.webkit.MimeTypeMap;
 import app.belrotra.livewallpaper.video.wally.Background.AnimeApplication;
 import app.belrotra.livewallpaper.video.wally.Background.UI.Activities.ActivityRingtoneDetails;
 
-import com.karumi.dexter.R;
+import app.belrotra.livewallpaper.video.wally.Background.R;
 
 import java.io.File;
 

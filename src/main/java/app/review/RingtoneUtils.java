@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.util.Log;
 
-import androidx.activity.result.a_2;
 
 import app.belrotra.livewallpaper.video.wally.AdsModule.CustomAppOpenAds.CustomAppOpenManager;
 import app.belrotra.livewallpaper.video.wally.Background.UI.Activities.ActivityRingtoneDetails;
@@ -38,7 +37,7 @@ public final class RingtoneUtils {
          writeSettingsRequested = true;
          Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
          // The package: Uri opens the write-settings page for this app only.
-         intent.setData(Uri.parse(a_2.f("package:").append(activityRingtoneDetails.getApplicationContext().getPackageName()).toString()));
+         intent.setData(Uri.parse(new StringBuilder("package:").append(activityRingtoneDetails.getApplicationContext().getPackageName()).toString()));
          intent.setFlags(268435456);
          activityRingtoneDetails.startActivity(intent);
          CustomAppOpenManager.skipNextStart = true;

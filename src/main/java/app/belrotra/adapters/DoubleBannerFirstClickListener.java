@@ -14,6 +14,6 @@ public final class DoubleBannerFirstClickListener implements View.OnClickListene
         MainActivity ma = MainActivity.currentInstance;
         // Does nothing when no MainActivity instance is set.
         if (ma == null) return;
-        ma.viewPager.v(ma.doubleWallpaperTabIndex);
+        ma.viewPager.setCurrentItem(ma.doubleWallpaperTabIndex);
     }
 }

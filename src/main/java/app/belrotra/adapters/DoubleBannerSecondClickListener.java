@@ -14,6 +14,6 @@ public final class DoubleBannerSecondClickListener implements View.OnClickListen
         MainActivity ma = MainActivity.currentInstance;
         // Does nothing when no MainActivity instance is set.
         if (ma == null) return;
-        ma.viewPager.v(ma.autoWallpaperTabIndex);
+        ma.viewPager.setCurrentItem(ma.autoWallpaperTabIndex);
     }
 }

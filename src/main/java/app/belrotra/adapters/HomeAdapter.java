@@ -1,5 +1,6 @@
 package app.belrotra.adapters;
 
+import android.view.LayoutInflater;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.activity.result.a_2;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,7 +21,7 @@ import app.review.AdViewHolder;
 
 import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.sdk.AppLovinSdkUtils;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.admanager.AdManagerAdView;
@@ -79,27 +79,27 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         switch (viewType) {
             case 1:
                 return new HomeRowViewHolder(
-                        a_2.a(parent, R.layout.item_home_list, parent, false),
+                        LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_list, parent, false),
                         viewType, featuredWallpaperItems, ringtoneItems);
             case 2:
                 return new HomeRowViewHolder(
-                        a_2.a(parent, R.layout.item_home_list, parent, false),
+                        LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_list, parent, false),
                         viewType, wallpaperRowItems, ringtoneItems);
             case 3:
                 return new AdViewHolder(
-                        a_2.a(parent, R.layout.include_rectangle_banner_ads, parent, false));
+                        LayoutInflater.from(parent.getContext()).inflate(R.layout.include_rectangle_banner_ads, parent, false));
             case 4:
             case 5:
                 return new DoubleBannerViewHolder(
-                        a_2.a(parent, R.layout.item_double_auto_banner, parent, false),
+                        LayoutInflater.from(parent.getContext()).inflate(R.layout.item_double_auto_banner, parent, false),
                         viewType);
             case 6:
                 return new HomeRowViewHolder(
-                        a_2.a(parent, R.layout.item_home_list, parent, false),
+                        LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_list, parent, false),
                         viewType, wallpaperRowItems, ringtoneItems);
             default:
                 return new HomeRowViewHolder(
-                        a_2.a(parent, R.layout.item_home_list, parent, false), 0, null, null);
+                        LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_list, parent, false), 0, null, null);
         }
     }
 
@@ -189,17 +189,11 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // opens its own tab.
             if (position == 4) {
                 Activity act = activity;
-                g_2 request = com.bumptech.glide.b_2.c(act).b(act)
-                        .k(R.drawable.ic_double_wall_preview);
-                request.G = com.bumptech.glide.a_2.b();
-                request.u(iconView);
+                Glide.with(act).load(R.drawable.ic_double_wall_preview).into(iconView);
                 iconView.setOnClickListener(new DoubleBannerFirstClickListener());
             } else if (position == 5) {
                 Activity act = activity;
-                g_2 request = com.bumptech.glide.b_2.c(act).b(act)
-                        .k(R.drawable.ic_auto_wallpaper_changer_preview1);
-                request.G = com.bumptech.glide.a_2.b();
-                request.u(iconView);
+                Glide.with(act).load(R.drawable.ic_auto_wallpaper_changer_preview1).into(iconView);
                 iconView.setOnClickListener(new DoubleBannerSecondClickListener());
             }
         }

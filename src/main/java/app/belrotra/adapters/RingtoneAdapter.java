@@ -1,5 +1,6 @@
 package app.belrotra.adapters;
 
+import android.view.LayoutInflater;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Log;
@@ -7,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.activity.result.a_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.belrotra.livewallpaper.video.wally.Background.R;
@@ -37,7 +37,7 @@ public final class RingtoneAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = a_2.a(parent, R.layout.ringtone_cat, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ringtone_cat, parent, false);
         return new RingtoneViewHolder(view);
     }
 

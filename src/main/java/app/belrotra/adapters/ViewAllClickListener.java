@@ -14,6 +14,6 @@ public final class ViewAllClickListener implements View.OnClickListener {
         MainActivity activity = MainActivity.currentInstance;
         // Does nothing when no MainActivity instance is set.
         if (activity == null) return;
-        activity.viewPager.v(activity.wallpaperTabIndex);
+        activity.viewPager.setCurrentItem(activity.wallpaperTabIndex);
     }
 }

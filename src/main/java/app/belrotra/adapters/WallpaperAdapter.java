@@ -1,5 +1,6 @@
 package app.belrotra.adapters;
 
+import android.view.LayoutInflater;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -8,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.activity.result.a_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.belrotra.livewallpaper.video.wally.Background.AnimeApplication;
@@ -17,7 +17,6 @@ import app.belrotra.livewallpaper.video.wally.Background.UI.Activities.ActivityV
 import app.belrotra.livewallpaper.video.wally.Background.UI.Activities.MainActivity;
 import app.belrotra.livewallpaper.video.wally.Background.UI.Activities.WallpaperDetailActivity;
 
-import app.ringtones.ui.InterstitialAdHolder;
 
 import app.review.AppUtils;
 
@@ -50,10 +49,10 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == viewAllType) {
-            View view = a_2.a(parent, R.layout.item_wallpaper_view_all, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_wallpaper_view_all, parent, false);
             return new ViewAllViewHolder(view);
         } else {
-            View view = a_2.a(parent, R.layout.item_wallpaper_home, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_wallpaper_home, parent, false);
             return new WallpaperViewHolder(view);
         }
     }
@@ -106,16 +105,8 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             if (ma != null) {
                                 ma.incrementResumeCount();
 
-                                // The detail list comes from the wallpaper fragment's items, not
-                                // from this strip. "pos" is the position in this strip, not in the
-                                // copied list.
-                                InterstitialAdHolder fragment = MainActivity.currentInstance.wallpaperFragment;
-                                // A missing fragment or a null item list gives an empty list.
-                                ArrayList fragmentItems = (fragment != null) ? fragment.items : null;
-                                if (fragmentItems == null) {
-                                    fragmentItems = new ArrayList();
-                                }
-                                ArrayList<Wallpaper> list = new ArrayList<>(fragmentItems);
+                                // The detail pages through this strip's wallpapers, so "pos" is the tapped one.
+                                ArrayList<Wallpaper> list = new ArrayList<>(wallpapers);
                                 // Drop a leading entry that has no id
                                 if (list.size() > 0) {
                                     Wallpaper openedWallpaper = (Wallpaper) list.get(0);
@@ -149,9 +140,9 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     if (ma == null) return;
 
                     if (WallpaperAdapter.this.listType == 1) {
-                        ma.viewPager.v(ma.liveWallpaperTabIndex);
+                        ma.viewPager.setCurrentItem(ma.liveWallpaperTabIndex);
                     } else {
-                        ma.viewPager.v(ma.wallpaperTabIndex);
+                        ma.viewPager.setCurrentItem(ma.wallpaperTabIndex);
                     }
                 }
             });

@@ -7,20 +7,22 @@ import android.view.View;
 import app.belrotra.livewallpaper.video.wally.Background.R;
 import app.belrotra.livewallpaper.video.wally.Background.UI.Activities.ActivityRingtoneDetails;
 
-import datasource.BandwidthTracker;
-import datasource.BufferAllocator;
-import datasource.HttpSourceFactory;
-import datasource.SourceFactory;
-import extraction.ExtractorSet;
-import logging.PlaybackLogger;
-import media.MediaTypeUtil;
-import mediasource.UriMediaSource;
-import model.Wallpaper;
-import playback.AudioPlayer;
-import playback.BufferControl;
-import playback.PlayerFactory;
-import selection.AdaptiveSelection;
-import selection.TrackChooser;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DefaultAllocator;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.util.EventLogger;
+import com.google.android.exoplayer2.util.Util;
+
+import models.Wallpaper;
 
 import java.io.File;
 
@@ -34,16 +36,15 @@ public final class PlayPauseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AudioPlayer audioPlayer = this.activity.player;
+        SimpleExoPlayer audioPlayer = this.activity.player;
         if (audioPlayer != null) {
-            audioPlayer.checkThread();
             // state 3: currently playing, so stop and show the play icon
-            if (audioPlayer.engine.state.playbackState == 3) {
+            if (audioPlayer.getPlaybackState() == 3) {
                 ActivityRingtoneDetails activityRingtoneDetails = this.activity;
                 activityRingtoneDetails.getClass();
                 // Stop failures are ignored, and the icon still switches to play.
                 try {
-                    AudioPlayer audioPlayer2 = activityRingtoneDetails.player;
+                    SimpleExoPlayer audioPlayer2 = activityRingtoneDetails.player;
                     if (audioPlayer2 != null) {
                         audioPlayer2.stop();
                     }
@@ -64,7 +65,7 @@ public final class PlayPauseClickListener implements View.OnClickListener {
         // Any earlier player is stopped before being replaced, whatever its state. A new player is
         // built on every play.
         try {
-            AudioPlayer audioPlayer3 = activityRingtoneDetails2.player;
+            SimpleExoPlayer audioPlayer3 = activityRingtoneDetails2.player;
             if (audioPlayer3 != null) {
                 audioPlayer3.stop();
             }
@@ -73,17 +74,18 @@ public final class PlayPauseClickListener implements View.OnClickListener {
         if (!activityRingtoneDetails2.isFinishing()) {
             activityRingtoneDetails2.showProgress("Loading...");
             if (activityRingtoneDetails2.adHelper == null) {
-                activityRingtoneDetails2.adHelper = new BandwidthTracker();
+                activityRingtoneDetails2.adHelper = new DefaultBandwidthMeter.Builder(activityRingtoneDetails2).build();
             }
-            BandwidthTracker bandwidthTracker = activityRingtoneDetails2.adHelper;
-            AdaptiveSelection.Factory selectionFactory = new AdaptiveSelection.Factory(bandwidthTracker);
-            TrackChooser trackChooser = new TrackChooser(selectionFactory);
-            BufferControl bufferControl = new BufferControl(new BufferAllocator());
-            activityRingtoneDetails2.player = PlayerFactory.create(activityRingtoneDetails2, trackChooser, bufferControl);
-            activityRingtoneDetails2.player.setAutoPlay(true);
+            DefaultBandwidthMeter bandwidthTracker = activityRingtoneDetails2.adHelper;
+            AdaptiveTrackSelection.Factory selectionFactory = new AdaptiveTrackSelection.Factory();
+            DefaultTrackSelector trackChooser = new DefaultTrackSelector(activityRingtoneDetails2, selectionFactory);
+            DefaultLoadControl bufferControl = new DefaultLoadControl.Builder().setAllocator(new DefaultAllocator(true, 65536)).build();
+            activityRingtoneDetails2.player = new SimpleExoPlayer.Builder(activityRingtoneDetails2)
+                    .setTrackSelector(trackChooser).setLoadControl(bufferControl).setBandwidthMeter(bandwidthTracker).build();
+            activityRingtoneDetails2.player.setPlayWhenReady(true);
             Uri parse = Uri.parse(str2);
             if (activityRingtoneDetails2.settingsHelper == null) {
-                activityRingtoneDetails2.settingsHelper = new PlaybackLogger(trackChooser);
+                activityRingtoneDetails2.settingsHelper = new EventLogger(trackChooser);
             }
             String lastPathSegment = parse.getLastPathSegment();
             if (!TextUtils.isEmpty((CharSequence) null)) {
@@ -91,22 +93,22 @@ public final class PlayPauseClickListener implements View.OnClickListener {
             }
             // Only content type 3 is accepted. Any other type throws IllegalStateException out of
             // onClick, after the progress text is already showing.
-            int contentType = MediaTypeUtil.contentTypeOf(lastPathSegment);
+            int contentType = Util.inferContentType(lastPathSegment);
             if (contentType != 3) {
                 throw new IllegalStateException("Unsupported type: " + contentType);
             }
-            if (activityRingtoneDetails2.adHelper == null) {
-                activityRingtoneDetails2.adHelper = new BandwidthTracker();
-            }
-            // The same BandwidthTracker feeds track selection and both source factories.
-            UriMediaSource mediaSource = new UriMediaSource(parse, new SourceFactory(activityRingtoneDetails2, activityRingtoneDetails2.adHelper, new HttpSourceFactory(MediaTypeUtil.userAgent(activityRingtoneDetails2), activityRingtoneDetails2.adHelper)), new ExtractorSet(), activityRingtoneDetails2.handler, activityRingtoneDetails2.settingsHelper);
-            AudioPlayer audioPlayer4 = activityRingtoneDetails2.player;
+            // The same bandwidth meter feeds the player and both source factories.
+            MediaSource mediaSource = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(activityRingtoneDetails2, activityRingtoneDetails2.adHelper,
+                    new DefaultHttpDataSource.Factory().setUserAgent(Util.getUserAgent(activityRingtoneDetails2, "AnimeWallpapers")).setTransferListener(activityRingtoneDetails2.adHelper)),
+                    new DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(parse));
+            SimpleExoPlayer audioPlayer4 = activityRingtoneDetails2.player;
+            audioPlayer4.addAnalyticsListener(activityRingtoneDetails2.settingsHelper);
             RingtonePlayerListener playerListener = new RingtonePlayerListener(activityRingtoneDetails2);
             // The listener is attached before prepare so it sees the state changes that preparing
             // starts.
-            audioPlayer4.checkThread();
-            audioPlayer4.engine.listeners.add(playerListener);
-            activityRingtoneDetails2.player.prepare(mediaSource);
+            audioPlayer4.addListener(playerListener);
+            activityRingtoneDetails2.player.setMediaSource(mediaSource);
+            activityRingtoneDetails2.player.prepare();
         }
         // Runs also when the activity is finishing, where no player was built.
         this.activity.playIcon.setImageResource(R.drawable.ic_pause);

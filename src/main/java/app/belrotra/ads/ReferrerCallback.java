@@ -1,43 +1,51 @@
 package app.belrotra.ads;
 
-import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.belrotra.livewallpaper.video.wally.Background.UI.Activities.ActivitySplash;
 
 import java.net.URLDecoder;
 
-import referrer.ReferrerListener;
+import com.android.installreferrer.api.InstallReferrerStateListener;
 
 /**
  * Stores the first non-empty install referrer as ReferrerId, then continues the splash with
  * fetchServerResponse.
  */
-public final class ReferrerCallback implements ReferrerListener {
+public final class ReferrerCallback implements InstallReferrerStateListener {
     public final ActivitySplash splash;
 
     @Override
+    public final void onInstallReferrerSetupFinished(int responseCode) {
+        onReferrerConnected();
+    }
+
+    @Override
+    public final void onInstallReferrerServiceDisconnected() {
+        onReferrerConnected();
+    }
+
     public final void onReferrerConnected() {
-        // A failed decode returns without continuing; other failures fall through to the server request
+        // Every failure falls through to the server request
         readReferrer:
         try {
             String str;
             try {
-                str = ((Bundle) this.splash.adsHelper.getReferrerDetails().extras).getString("install_referrer");
+                str = this.splash.adsHelper.getInstallReferrer().getInstallReferrer();
             } catch (Exception unused) {
                 break readReferrer;
             }
             try {
                 str = URLDecoder.decode(str, "UTF-8");
             } catch (Exception unused) {
-                return;
+                break readReferrer;
             }
             try {
                 if (str != null && !str.equals("")) {
                     // Only the first referrer is kept, and an existing ReferrerId is never
                     // overwritten. commit() writes synchronously.
-                    if (TextUtils.isEmpty(this.splash.prefs.sharedPreferences.getString("ReferrerId", ""))) {
-                        this.splash.prefs.sharedPreferences.edit().putString("ReferrerId", str).commit();
+                    if (TextUtils.isEmpty(this.splash.prefs.preferences.getString("ReferrerId", ""))) {
+                        this.splash.prefs.preferences.edit().putString("ReferrerId", str).commit();
                     }
                     if (!str.contains("organic") && !str.contains("not set") && !str.contains("adsplayload") && !str.contains("gclid") && str.length() > 22) {
                         str.substring(0, 21);
@@ -50,8 +58,7 @@ public final class ReferrerCallback implements ReferrerListener {
             }
         } catch (Error unused3) {
         }
-        // Reached after a failed read, a normal pass, or a swallowed Error. Only a failed decode
-        // skips it.
+        // Reached after a failed read or decode, a normal pass, or a swallowed Error.
         this.splash.fetchServerResponse();
     }
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.belrotra.livewallpaper.video.wally.Background.UI.Activities.ActivitySplash;
 
-import referrer.AdsHelper;
+import com.android.installreferrer.api.InstallReferrerClient;
 
 public final class ReferrerCheckRunnable implements Runnable {
     public final ActivitySplash splash;
@@ -19,8 +19,8 @@ public final class ReferrerCheckRunnable implements Runnable {
             try {
                 // With no stored ReferrerId, asks for the install referrer first. Once one is
                 // stored, or if anything throws, goes straight to fetchServerResponse.
-                if (TextUtils.isEmpty(activitySplash.prefs.sharedPreferences.getString("ReferrerId", ""))) {
-                    activitySplash.adsHelper = new AdsHelper(activitySplash);
+                if (TextUtils.isEmpty(activitySplash.prefs.preferences.getString("ReferrerId", ""))) {
+                    activitySplash.adsHelper = InstallReferrerClient.newBuilder(activitySplash).build();
                     activitySplash.adsHelper.startConnection(new ReferrerCallback(activitySplash));
                 } else {
                     activitySplash.fetchServerResponse();

@@ -2,15 +2,16 @@ package app.belrotra.ads;
 
 import app.belrotra.livewallpaper.video.wally.Background.R;
 import app.belrotra.livewallpaper.video.wally.Background.UI.Activities.ActivityRingtoneDetails;
-import player.PlayerEvents;
-import player.TrackInfo;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 /**
  * Keeps the ringtone details screen in step with the player. State 4 shows the play icon, state 3
  * the pause icon, and state 1 changes no icon. Every handled state and every track change hides
  * the progress indicator.
  */
-public final class RingtonePlayerListener extends PlayerEvents.Listener {
+public final class RingtonePlayerListener implements Player.Listener {
     public final ActivityRingtoneDetails activity;
 
     public RingtonePlayerListener(ActivityRingtoneDetails activity) {
@@ -18,7 +19,7 @@ public final class RingtonePlayerListener extends PlayerEvents.Listener {
     }
 
     @Override
-    public final void onPlaybackStateChanged(int state, boolean active) {
+    public final void onPlaybackStateChanged(int state) {
         if (state == 4) {
             this.activity.playIcon.setImageResource(R.drawable.ic_play);
             this.activity.dismissProgress();
@@ -32,7 +33,7 @@ public final class RingtonePlayerListener extends PlayerEvents.Listener {
     }
 
     @Override
-    public final void onTrackChanged(TrackInfo trackInfo) {
+    public final void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
         int mode = ActivityRingtoneDetails.mode;
         this.activity.dismissProgress();
     }

@@ -10,7 +10,7 @@ import analytics.AnalyticsLogger;
 import app.belrotra.livewallpaper.video.wally.Background.AnimeApplication;
 import app.belrotra.livewallpaper.video.wally.Background.UI.Activities.ActivitySplash;
 import app.belrotra.livewallpaper.video.wally.Background.UI.Activities.LanguageSelection.LanguageSelectionActivity;
-import common.PrefsManager;
+import prefs.PrefsManager;
 
 /**
  * Splash ad callbacks. Closed or failed go to main. Loaded either shows the ad or sends first-run
@@ -24,7 +24,7 @@ public final class SplashAdListener implements AdsListener {
     }
 
     @Override
-    public final void onAdClosed2(String s) {
+    public final void onAdClosed(String s) {
         // The listener is detached and ad objects cleared before goToMain.
         CustomAdsHelper.getInstance(this.splash).listener = null;
         CustomAdsHelper.clearObjects();
@@ -64,7 +64,7 @@ public final class SplashAdListener implements AdsListener {
         activitySplash2.getClass();
         // Until is_intro_page_done is set, a loaded ad is not shown. The listener is detached and
         // the user goes to language selection with is_from_splash set.
-        if (PrefsManager.getInstance(activitySplash2).sharedPreferences.getBoolean("is_intro_page_done", false)) {
+        if (PrefsManager.getInstance(activitySplash2).preferences.getBoolean("is_intro_page_done", false)) {
             activitySplash2.showAdOrProceed();
         } else {
             CustomAdsHelper.getInstance(activitySplash2).listener = null;

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import app.belrotra.livewallpaper.video.wally.Background.UI.Activities.DoubleWallDetail;
 import callback.WallDownloadCallback;
-import loader.LoadFailure;
+import com.bumptech.glide.load.engine.GlideException;
 
 /**
  * Stores the downloaded first bitmap on the detail screen and tells it the bitmaps changed. A
@@ -19,7 +19,7 @@ public final class WallDetailBitmapCallback implements WallDownloadCallback<Bitm
 
 
     @Override
-    public final void onBitmapFailed(LoadFailure failure) {
+    public final void onBitmapFailed(GlideException failure) {
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import app.belrotra.livewallpaper.video.wally.Background.UI.Activities.DoubleWallDetail;
 import callback.WallDownloadCallback;
-import loader.LoadFailure;
+import com.bumptech.glide.load.engine.GlideException;
 
 /**
  * Stores the downloaded second bitmap on the detail screen and tells it the bitmaps changed. A
@@ -19,7 +19,7 @@ public final class WallDetailSecondBitmapCallback implements WallDownloadCallbac
 
 
     @Override
-    public final void onBitmapFailed(LoadFailure failure) {
+    public final void onBitmapFailed(GlideException failure) {
     }
 
     @Override

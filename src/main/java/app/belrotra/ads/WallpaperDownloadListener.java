@@ -3,7 +3,7 @@ package app.belrotra.ads;
 import app.belrotra.livewallpaper.video.wally.Background.UI.Activities.WallpaperDetailActivity;
 import app.review.AppUtils;
 import app.review.DownloadHelper;
-import model.Wallpaper;
+import models.Wallpaper;
 
 import java.io.File;
 

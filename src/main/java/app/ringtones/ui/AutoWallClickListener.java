@@ -4,13 +4,13 @@ import android.app.WallpaperInfo;
 import android.app.WallpaperManager;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
 import app.belrotra.livewallpaper.video.wally.Background.Services.AutoWallService;
-import app.review.AppUtils;
-import common.DialogCancelListener;
-import common.DialogConfirmListener;
+import app.review.ConfirmClickListener;
+import app.review.DismissClickListener;
+import ui.AutoWallDialog;
 
 /**
  * Start button handler. It starts a fresh download when the auto changer is not in use; otherwise
@@ -46,19 +46,12 @@ public final class AutoWallClickListener implements View.OnClickListener {
         }
         // The changer is already in use: ask before updating its wallpaper.
         FragmentActivity activity = this.fragment.host;
-        AppUtils.Callback callback = new AppUtils.Callback() {};
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(activity, android.R.style.Theme_Material_Light_Dialog_Alert);
-        AlertController.b_2 params = builder.a;
-        params.d = "Info";
-        params.f = "Are you sure want to update Auto Wallpaper Changer?";
-        DialogConfirmListener confirmListener = new DialogConfirmListener(callback);
-        params.g = params.a.getText(android.R.string.yes);
-        AlertController.b_2 positiveParams = builder.a;
-        positiveParams.h = confirmListener;
-        DialogCancelListener cancelListener = new DialogCancelListener();
-        positiveParams.i = positiveParams.a.getText(android.R.string.no);
-        AlertController.b_2 negativeParams = builder.a;
-        negativeParams.j = cancelListener;
-        builder.a().show();
+        AutoWallDialog.ConfirmCallback callback = new AutoWallDialog.ConfirmCallback(new AutoWallDialog(this.fragment));
+        new AlertDialog.Builder(activity, android.R.style.Theme_Material_Light_Dialog_Alert)
+                .setTitle("Info")
+                .setMessage("Are you sure want to update Auto Wallpaper Changer?")
+                .setPositiveButton(android.R.string.yes, new ConfirmClickListener(callback))
+                .setNegativeButton(android.R.string.no, new DismissClickListener())
+                .create().show();
     }
 }

@@ -1,5 +1,6 @@
 package app.ringtones.ui;
 
+import com.bumptech.glide.Glide;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.app.WallpaperInfo;
@@ -44,7 +45,7 @@ import org.json.JSONObject;
 
 import app.review.AppUtils;
 import api.ApiConfig;
-import model.Wallpaper;
+import models.Wallpaper;
 import prefs.PrefsManager;
 
 /**
@@ -246,7 +247,7 @@ public class AutoWallFragment extends Fragment implements AdapterView.OnItemSele
         this.durationSpinner.setAdapter(arrayAdapter);
         this.durationSpinner.setOnItemSelectedListener(this);
         this.durationSpinner.setSelection(this.prefs.preferences.getInt("time_duration_index", 0));
-        this.durationSpinner.getBackground().setColorFilter(getResources().getColor(com.ironsource.sdk.mediation.R.color.white), PorterDuff.Mode.SRC_ATOP);
+        this.durationSpinner.getBackground().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
         if (this.restored) {
             startImageAnimation();
         }
@@ -345,11 +346,8 @@ public class AutoWallFragment extends Fragment implements AdapterView.OnItemSele
                     url = fullImageUrl;
                 }
 
-                com.bumptech.glide.g_2 request = com.bumptech.glide.b_2.e(task.getFragment()).a();
-                request.H = url;
-                request.J = true;
                 // get() blocks until the bitmap is ready or the load throws.
-                Bitmap bitmap = (Bitmap) request.x().get();
+                Bitmap bitmap = Glide.with(task.getFragment()).asBitmap().load(url).submit().get();
                 AutoWallFragment fragment = task.getFragment();
                 // Called before saving, so it runs even when the save then fails.
                 wallpaper.markDownloaded();

@@ -83,7 +83,7 @@ public class DoubleWallFragment extends Fragment {
      */
     public static void addAdItem(DoubleWallFragment dbWallFrag, ArrayList wallArr) {
         try {
-            if (NetworkUtils.isNetworkAvailable(dbWallFrag.getActivity())) {
+            if (AppUtils.isNetworkAvailable(dbWallFrag.getActivity())) {
                 String rewardsAd = PrefsManager.getInstance(dbWallFrag.getActivity())
                         .getString("qureka_double_ads_details");
                 if (!TextUtils.isEmpty(rewardsAd)) {
@@ -169,7 +169,7 @@ public class DoubleWallFragment extends Fragment {
 
         if (!isOnCurrentTab()) {
             try {
-                lottie.c();
+                lottie.cancelAnimation();
                 lottie.setVisibility(View.GONE);
             } catch (Exception | Error e) {
             }
@@ -177,7 +177,7 @@ public class DoubleWallFragment extends Fragment {
         }
 
         if (!prefs.preferences.getBoolean("double_hint_shown", false)) {
-            lottie.f();
+            lottie.playAnimation();
             prefs.putBoolean("double_hint_shown", true);
 
             // Hide the animation after 4 seconds
@@ -195,7 +195,7 @@ public class DoubleWallFragment extends Fragment {
             }, DURATION);
         } else {
             try {
-                lottie.c();
+                lottie.cancelAnimation();
                 lottie.setVisibility(View.GONE);
             } catch (Exception | Error e) {
             }
@@ -262,14 +262,13 @@ public class DoubleWallFragment extends Fragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
 
         pager.setLayoutManager(layoutManager);
-        layoutManager.w = true;
         adapter = new DoubleWallAdapter();
         pager.setAdapter(adapter);
         pager.setHasFixedSize(true);
         pager.setLongClickable(true);
         // The scroll listener scales items by their distance from the center and saves the page
         // when scrolling stops. The page listener moves the hint animation to the new page.
-        pager.h(new SpotlightScrollListener(this));
+        pager.addOnScrollListener(new SpotlightScrollListener(this));
         PagePositionListener pageListener = new PagePositionListener(this);
         // The listener list can still be null here, so it is created before adding.
         if (pager.onPageChangedListeners == null) {
@@ -549,7 +548,7 @@ public class DoubleWallFragment extends Fragment {
                             if (hasSavedState) {
                                 lastScrollPos = prefs.preferences.getInt("last_scroll_pos", DEFAULT_INDEX);
                             }
-                            pager.c0(lastScrollPos);
+                            pager.scrollToPosition(lastScrollPos);
                             prefs.putString("dbl_wallpaper_response", response);
 
                             showHint();

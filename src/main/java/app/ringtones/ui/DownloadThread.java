@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import app.belrotra.livewallpaper.video.wally.Background.Services.AutoWallService;
 import app.review.AppUtils;
-import model.Wallpaper;
+import models.Wallpaper;
 
 /**
  * Downloads and saves the image off the main thread, then finishes on the UI thread. An update is

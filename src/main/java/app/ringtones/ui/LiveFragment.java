@@ -1,5 +1,6 @@
 package app.ringtones.ui;
 
+import com.bumptech.glide.Glide;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,7 +24,7 @@ import app.belrotra.livewallpaper.video.wally.Background.UI.Activities.MainActiv
 import java.util.ArrayList;
 
 import ads.CustomAdsHelper;
-import listeners.CancelListener;
+import app.review.DismissClickListener;
 import listeners.DeleteConfirmListener;
 import models.ItemPage;
 import models.Wallpaper;
@@ -131,7 +132,7 @@ public class LiveFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         recyclerView = getView().findViewById(R.id.rvmain);
         recyclerView.setHasFixedSize(true);
-        RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager();
+        RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 3);
         recyclerView.setLayoutManager(mLayoutManager);
         GridLayoutManager mainGridManager = (GridLayoutManager) mLayoutManager;
         mainGridManager.setSpanSizeLookup(new LiveSpanSizeLookup(this));
@@ -206,16 +207,13 @@ public class LiveFragment extends Fragment {
                 Log.i("Adapter", "onBindViewHolder :: " + position);
                 Log.i("Adapter", "onBindViewHolder :: Value : " + url);
                 FragmentActivity hostActivity = getActivity();
-                com.bumptech.glide.g_2 requestBuilder = (com.bumptech.glide.g_2) com.bumptech.glide.b_2.c(hostActivity).d(hostActivity)
-                        .l(item.imageUrl).b();
-                requestBuilder.G = com.bumptech.glide.a_2.b();
-                requestBuilder.u(itemViewHolder.icon);
+                Glide.with(hostActivity).load(item.imageUrl).centerCrop().into(itemViewHolder.icon);
 
                 itemViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (getActivity() != null) {
-                            ((MainActivity) getActivity()).onItemClick();
+                            ((MainActivity) getActivity()).incrementResumeCount();
                         }
                         Intent intent = new Intent(getActivity(), ActivityVideoDetail.class);
                         // Passing a Wallpaper as an extra compiles only if it is Serializable or
@@ -234,7 +232,7 @@ public class LiveFragment extends Fragment {
                         tv_alert_title.setText("Are you sure you want to delete?");
                         // -1 and -2 equal Android's positive and negative dialog button constants.
                         alertDialog.setButton(-1, "Yes", new DeleteConfirmListener(activity, item));
-                        alertDialog.setButton(-2, "Cancel", new CancelListener());
+                        alertDialog.setButton(-2, "Cancel", new DismissClickListener());
                         alertDialog.setCancelable(false);
                         alertDialog.setCanceledOnTouchOutside(false);
                         alertDialog.setView(null);
@@ -250,9 +248,9 @@ public class LiveFragment extends Fragment {
                     public void onClick(View v) {
                         // Ignores clicks that arrive after the activity is gone or finishing.
                         if (getActivity() == null || getActivity().isFinishing()) return;
-                        ((MainActivity) getActivity()).onItemClick();
+                        ((MainActivity) getActivity()).incrementResumeCount();
                         MainActivity activity = (MainActivity) getActivity();
-                        activity.viewPager.v(activity.doubleWallpaperTabIndex);
+                        activity.viewPager.setCurrentItem(activity.doubleWallpaperTabIndex);
                     }
                 });
             } else if (!(holder instanceof BannerAdViewHolder)) {

@@ -21,7 +21,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
         if (holder.getActivity() != null && !holder.getActivity().isFinishing()) {
             ((MainActivity) fragment.getActivity()).incrementResumeCount();
             MainActivity activity = (MainActivity) fragment.getActivity();
-            activity.viewPager.v(activity.doubleWallpaperTabIndex);
+            activity.viewPager.setCurrentItem(activity.doubleWallpaperTabIndex);
         }
     }
 }

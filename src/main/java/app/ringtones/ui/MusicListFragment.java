@@ -113,7 +113,7 @@ public class MusicListFragment extends Fragment {
      * categories, so its place depends on when this is called.
      */
     public void addSquareAdCategory(int number) {
-        boolean hasInternet = NetworkUtils.isOnline(getActivity());
+        boolean hasInternet = AppUtils.isNetworkAvailable(getActivity());
         PrefsManager prefsManager = PrefsManager.getInstance(getActivity());
         if (hasInternet) {
             if (number == 1) {
@@ -331,7 +331,7 @@ public class MusicListFragment extends Fragment {
                 WallListRequester.instance = new WallListRequester();
             }
             WallListRequester wallListRequester = WallListRequester.instance;
-            Context context = viewModel.c.getApplicationContext();
+            Context context = viewModel.getApplication().getApplicationContext();
             MutableLiveData<String> liveData = new MutableLiveData<>();
             // use the configured endpoint only when it looks like a URL
             AnimeApplication application = AnimeApplication.instance;

@@ -24,13 +24,13 @@ public final class PagePositionListener implements RecyclerViewPager.OnPageChang
             return;
         }
 
-        RecyclerView.ViewHolder oldViewHolder = fragment.pager.E(oldPosition);
+        RecyclerView.ViewHolder oldViewHolder = fragment.pager.findViewHolderForAdapterPosition(oldPosition);
         if (oldViewHolder != null) {
             View oldView = oldViewHolder.itemView;
             fragment.resetAnimation(oldView);
         }
 
-        RecyclerView.ViewHolder newViewHolder = fragment.pager.E(newPosition);
+        RecyclerView.ViewHolder newViewHolder = fragment.pager.findViewHolderForAdapterPosition(newPosition);
         if (newViewHolder != null) {
             View newView = newViewHolder.itemView;
             fragment.scheduleAnimation(newPosition, newView);

@@ -1,5 +1,6 @@
 package app.ringtones.ui;
 
+import app.review.AppUtils;
 import java.util.ArrayList;
 
 import ads.nativead.NativeAdManager;
@@ -47,13 +48,13 @@ public final class RefreshCallback implements NativeAdManager.AdsListener {
 
                         // At most one leading row is put back: an ad row when online, a header
                         // when offline but on a mobile network, otherwise none.
-                        boolean hasInternet = NetworkUtils.isOnline(fragment.getActivity());
+                        boolean hasInternet = AppUtils.isNetworkAvailable(fragment.getActivity());
                         if (hasInternet) {
                             Wallpaper wallpaper = new Wallpaper();
                             wallpaper.isAd = true;
                             wallpaper.rank = 600;
                             fragment.ringtones.add(wallpaper);
-                        } else if (NetworkUtils.isMobileNetwork(fragment.getActivity())) {
+                        } else if (AppUtils.isMobileNetwork(fragment.getActivity())) {
                             Wallpaper wallpaper = new Wallpaper();
                             wallpaper.isHeader = true;
                             fragment.ringtones.add(wallpaper);

@@ -71,7 +71,7 @@ public class TrendingFragment extends Fragment {
                 bannerView.setAdSize(AdSize.MEDIUM_RECTANGLE);
 
                 HomeSection adSection = new HomeSection();
-                adSection.type = 3;
+                adSection.viewType = 3;
                 adSection.adView = bannerView;
                 sections.add(adSection);
             } else if (!TextUtils.isEmpty(adxRectBannerId)) {
@@ -80,7 +80,7 @@ public class TrendingFragment extends Fragment {
                 bannerView.setAdSize(AdSize.MEDIUM_RECTANGLE);
 
                 HomeSection adSection = new HomeSection();
-                adSection.type = 3;
+                adSection.viewType = 3;
                 adSection.adView = bannerView;
                 sections.add(adSection);
             } else if (!TextUtils.isEmpty(AppLovinRectBannerId)) {
@@ -90,7 +90,7 @@ public class TrendingFragment extends Fragment {
                 if (AppLovinSdk.getInstance(getActivity()).isInitialized()) {
                     appLovinBanner = new MaxAdView(AppLovinRectBannerId, MaxAdFormat.MREC, getActivity());
                     HomeSection adSection = new HomeSection();
-                    adSection.type = 3;
+                    adSection.viewType = 3;
                     adSection.adView = appLovinBanner;
                     sections.add(adSection);
                 }

@@ -26,7 +26,7 @@ import java.util.Iterator;
 
 import prefs.PrefsManager;
 
-import model.Wallpaper;
+import models.Wallpaper;
 
 public class AnimeApplication extends Application {
     /**
@@ -34,7 +34,7 @@ public class AnimeApplication extends Application {
      * nothing.
      */
     public static AnimeApplication instance;
-    public CustomAppOpenManager appOpen;
+    public CustomAppOpenManager appOpenManager;
     public static boolean loggingEnabled = false;
     public static boolean adShowing = false;
     public static boolean initialized;

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.w0_2;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
@@ -189,9 +188,9 @@ public class CustomAppOpenManager
         // Skipped while the holder still keeps an ad, so a loaded ad is never replaced.
         if (!TextUtils.isEmpty(adId) && holder.appOpenAd == null) {
           holder.listener = this;
-          holder.loadCallback = new AdMobLoadListener(holder, this);
+          holder.callbackListener = new AdMobLoadListener(holder, this);
           AdRequest request = new AdRequest.Builder().build();
-          AppOpenAd.load(holder.application, adId, request, 1, holder.loadCallback);
+          AppOpenAd.load(holder.application, adId, request, 1, holder.callbackListener);
         }
       }
     } else if (adTypeUpdate.startsWith("APPLOVIN")) {
@@ -218,9 +217,9 @@ public class CustomAppOpenManager
         } catch (Exception e) {
         }
         if (!TextUtils.isEmpty(adId) && !holder.isAdReady()) {
-          holder.appOpenAd = new MaxAppOpenAd(adId, holder.application.getApplicationContext());
-          holder.appOpenAd.setListener(new AppLovinAdListener(holder, this));
-          holder.appOpenAd.loadAd();
+          holder.maxAppOpenAd = new MaxAppOpenAd(adId, holder.application.getApplicationContext());
+          holder.maxAppOpenAd.setListener(new AppLovinAdListener(holder, this));
+          holder.maxAppOpenAd.loadAd();
         }
       }
     } else if (adTypeUpdate.startsWith("ADM")) {
@@ -383,7 +382,7 @@ public class CustomAppOpenManager
       }catch ( Exception e) {
       }
     }
-    if (MainActivity.instance != null) {
+    if (MainActivity.currentInstance != null) {
       loadAd();
     }
   }
@@ -421,7 +420,7 @@ public class CustomAppOpenManager
   public void onAdShown(String adType) {
     isAdShowing = true;
     lastShownTimeMillis = Calendar.getInstance().getTimeInMillis();
-    lastAdShownTime = w0_2.c();
+    lastAdShownTime = System.currentTimeMillis();
     if (!TextUtils.isEmpty(adType)) {
       try{
         AnalyticsLogger.logEvent("OpenAd", "OpenAds", adType + "_AdShown");
@@ -476,7 +475,7 @@ public class CustomAppOpenManager
           // A missing, unparsable or non-positive value falls back to 30*1000.
           if (freqTime <= 0) freqTime = 30*1000;
 
-          long dateDifference = w0_2.c() - lastAdShownTime;
+          long dateDifference = System.currentTimeMillis() - lastAdShownTime;
           boolean isTimeToShowOpenAds = dateDifference > freqTime;
 
           Log.i("Application", "AppOpen_freqTime : " + freqTime);
@@ -497,7 +496,7 @@ public class CustomAppOpenManager
               if (holder.application != null) {
                 if (holder.appOpenAd != null) {
                   Log.i("AdMobAppOpen_", "Will show ad.");
-                  AdMobFullScreenListener callback = new AdMobFullScreenListener(holder);
+                  AppOpenFullScreenListener callback = new AppOpenFullScreenListener(holder);
                   try {
                     if (activity == null || !activity.isFinishing()) {
                       holder.appOpenAd.setFullScreenContentCallback(callback);
@@ -519,7 +518,7 @@ public class CustomAppOpenManager
                   Log.i("AppLovinAppOpen_", "Will show ad.");
                   try {
                     if (activity == null || !activity.isFinishing()) {
-                      holder.appOpenAd.showAd();
+                      holder.maxAppOpenAd.showAd();
                     }
                   } catch (Exception e) {
                     e.printStackTrace();
@@ -535,7 +534,7 @@ public class CustomAppOpenManager
               if (loader.application != null) {
                 if (loader.appOpenAd != null) {
                   Log.i(loader.getLogTag(), "Will show ad.");
-                  AppOpenFullScreenListener callback = new AppOpenFullScreenListener(loader);
+                  AdMobFullScreenListener callback = new AdMobFullScreenListener(loader);
                   try {
                     if (activity == null || !activity.isFinishing()) {
                       loader.appOpenAd.setFullScreenContentCallback(callback);

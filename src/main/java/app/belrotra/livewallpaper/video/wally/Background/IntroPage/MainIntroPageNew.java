@@ -42,7 +42,7 @@ public class MainIntroPageNew extends LocalizedBaseActivity {
         super.onCreate(savedInstanceState);
         // The locale is applied before setContentView so the layout inflates with strings in the
         // chosen language.
-        applyLocale();
+        applyLanguage();
         setContentView(R.layout.intro_page_screen);
 
         prefs = PrefsManager.getInstance(MainIntroPageNew.this);
@@ -73,7 +73,7 @@ public class MainIntroPageNew extends LocalizedBaseActivity {
 
         fab.setOnClickListener(new NextButtonListener(this));
 
-        pager.b(new PageChangeListener(this, fab));
+        pager.addOnPageChangeListener(new PageChangeListener(this, fab));
 
         loadHighBanner(prefs.getString("intro_banner_id"));
 
@@ -84,7 +84,7 @@ public class MainIntroPageNew extends LocalizedBaseActivity {
     }
 
     @Override
-    public void applyLocale() {
+    public void applyLanguage() {
         String lang_code = PrefsManager.getInstance(MainIntroPageNew.this).getString("lang_code");
 
         // A missing or empty stored code falls back to English.

@@ -3,14 +3,16 @@ package app.belrotra.livewallpaper.video.wally.Background.Services;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import t4.f_2;
+import android.graphics.drawable.Drawable;
 
-import u4.d_2;
+import com.bumptech.glide.request.target.CustomTarget;
+
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Takes the loaded bitmap, records where it was saved, and makes it the engine's only frame.
  */
-public final class WallpaperSaveCallback extends f_2 {
+public final class WallpaperSaveCallback extends CustomTarget<Bitmap> {
     public final AutoWallService.WallpaperEngine owner;
 
     public WallpaperSaveCallback(AutoWallService.WallpaperEngine wallpaperEngine, int i, int i2) {
@@ -19,8 +21,11 @@ public final class WallpaperSaveCallback extends f_2 {
     }
 
     @Override
-    public final void d(Object resource, d_2 glideAnimation) {
-        Bitmap bitmap = (Bitmap) resource;
+    public final void onLoadCleared(Drawable placeholder) {
+    }
+
+    @Override
+    public final void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
         try {
             if (this.owner.bitmaps != null) {
                 this.owner.bitmaps.clear();

@@ -13,32 +13,28 @@ import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.WindowManager;
 
-import b6.h_2;
-import b6.j_2;
-import b6.u_2;
-import b6.w_2;
-import b6.z;
-
-import d6.d_2;
-
-import f3.b_2;
-
-import f7.c_2;
-
-import g7.k_2;
-import g7.m_2;
-import g7.o;
-import g7.q_2;
-
-import h7.v_2;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DefaultAllocator;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.util.EventLogger;
+import com.google.android.exoplayer2.util.Util;
 
 import java.net.CookieManager;
 import java.net.CookiePolicy;
 import java.util.Objects;
 
-import settings.PrefsManager;
-
-import u6.f_2;
+import prefs.PrefsManager;
 
 /**
  * Live wallpaper that plays the video path saved under "video_wallpaper". Each engine builds and
@@ -56,30 +52,31 @@ public class VideoWallpaperService extends WallpaperService {
     }
 
     public PrefsManager prefs;
-    public c_2 trackSelector;
-    public m_2 bandwidthMeter;
-    public f3.a_2 mediaSourceFactory;
-    public o dataSourceFactory;
+    public DefaultTrackSelector trackSelector;
+    public DefaultBandwidthMeter bandwidthMeter;
+    public EventLogger mediaSourceFactory;
+    public DefaultDataSourceFactory dataSourceFactory;
     public Handler handler = new Handler();
     public String videoPath;
 
     /**
      * Any type other than 3 throws IllegalStateException, which setupPlayer catches and logs.
      */
-    public static f_2 buildMediaSource(VideoWallpaperService mContext, Uri uri) {
+    public static MediaSource buildMediaSource(VideoWallpaperService mContext, Uri uri) {
         if (mContext.mediaSourceFactory == null) {
             mContext.mediaSourceFactory =
-                    new f3.a_2(
+                    new EventLogger(
                             mContext.trackSelector
                     );
         }
         // TextUtils.isEmpty(null) is true, so this is always the URI's last path segment. That
         // segment is null for a URI with no path.
         String lastPathSegment = !TextUtils.isEmpty(null) ? ".null" : uri.getLastPathSegment();
-        int type = v_2.l(lastPathSegment);
+        int type = Util.inferContentType(lastPathSegment);
         switch (type) {
             case 3:
-                return new f_2(uri, mContext.dataSourceFactory, new g6.e(), mContext.handler, mContext.mediaSourceFactory);
+                return new ProgressiveMediaSource.Factory(mContext.dataSourceFactory, new DefaultExtractorsFactory())
+                        .createMediaSource(MediaItem.fromUri(uri));
             default:
                 throw new IllegalStateException("Unsupported type: " + type);
         }
@@ -105,8 +102,8 @@ public class VideoWallpaperService extends WallpaperService {
 
     public final class VideoWallpaperEngine extends WallpaperService.Engine implements SharedPreferences.OnSharedPreferenceChangeListener {
         public boolean previewMode = false;
-        public b_2 surfaceWrapper;
-        public z player;
+        public SurfaceHolder surfaceWrapper;
+        public SimpleExoPlayer player;
 
         @Override
         public final void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
@@ -151,70 +148,37 @@ public class VideoWallpaperService extends WallpaperService {
 
                 // One bandwidth meter is shared by all engines of this service.
                 if (context.bandwidthMeter == null) {
-                    context.bandwidthMeter = new m_2();
+                    context.bandwidthMeter = new DefaultBandwidthMeter.Builder(context).build();
                 }
 
-                m_2 bandwidthMeter = context.bandwidthMeter;
-                f7.a_2.a_3 factory = new f7.a_2.a_3(bandwidthMeter);
+                AdaptiveTrackSelection.Factory factory = new AdaptiveTrackSelection.Factory();
                 // Replaced on every setup, but mediaSourceFactory keeps the selector it was first
                 // built with.
-                context.trackSelector = new c_2(factory);
+                context.trackSelector = new DefaultTrackSelector(context, factory);
 
-                k_2 allocator = new k_2();
-                b6.c_2 loadControl = new b6.c_2(allocator);
-                z player = h_2.a(VideoWallpaperService.this.getApplicationContext(), VideoWallpaperService.this.trackSelector, loadControl);
+                DefaultAllocator allocator = new DefaultAllocator(true, 65536);
+                DefaultLoadControl loadControl = new DefaultLoadControl.Builder().setAllocator(allocator).build();
+                SimpleExoPlayer player = new SimpleExoPlayer.Builder(VideoWallpaperService.this.getApplicationContext())
+                        .setTrackSelector(VideoWallpaperService.this.trackSelector).setLoadControl(loadControl)
+                        .setBandwidthMeter(context.bandwidthMeter).build();
                 this.player = player;
-                player.o();
                 // volume is always 0
                 float volume = Math.max(0.0f, Math.min(0.0f, 1.0f));
-                // Listeners are told only when the stored value differs, so a repeat setup sends
-                // nothing.
-                if (player.r != volume) {
-                    player.r = volume;
-                    player.j();
-                    for (d_2 listener : player.e) {
-                        listener.n(volume);
-                    }
-                }
-                player = this.player;
-                player.o();
-                j_2 playerImpl = player.b;
-                // The message and the listener calls happen only when the field actually changes.
-                if (playerImpl.m != 2) {
-                    playerImpl.m = 2;
-                    ((Handler) playerImpl.e.i.b).obtainMessage(12, 2, 0).sendToTarget();
-                    for (u_2.b_2 listener : playerImpl.g) {
-                        listener.c();
-                    }
-                }
+                player.setVolume(volume);
+                player.setRepeatMode(Player.REPEAT_MODE_ALL);
 
-                player = this.player;
                 // Relies on surfaceWrapper having been set by onSurfaceCreated.
                 Surface surface = surfaceWrapper.getSurface();
-                player.o();
-                player.l(surface, false);
-                int size = surface == null ? 0 : -1;
-                player.g(size, size);
+                player.setVideoSurface(surface);
 
-                this.player.k(true);
-                player = this.player;
-                player.o();
-                // message type 4 with payload 2 to every renderer of track type 2
-                for (w_2 renderer : player.a) {
-                    if (renderer.t() == 2) {
-                        b6.v_2 message = player.b.g(renderer);
-                        a5.a_2.o(!message.f);
-                        message.c = 4;
-                        Integer payload = 2;
-                        a5.a_2.o(!message.f);
-                        message.d = payload;
-                        message.b();
-                    }
-                }
+                this.player.setPlayWhenReady(true);
+                player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
                 // The source is attached last, after the surface and renderer settings. An
                 // unsupported type throws here, and the player is left without a source.
-                f_2 mediaSource = buildMediaSource(VideoWallpaperService.this, Uri.parse(VideoWallpaperService.this.videoPath));
-                this.player.h(mediaSource);
+                MediaSource mediaSource = buildMediaSource(VideoWallpaperService.this, Uri.parse(VideoWallpaperService.this.videoPath));
+                this.player.addAnalyticsListener(VideoWallpaperService.this.mediaSourceFactory);
+                this.player.setMediaSource(mediaSource);
+                this.player.prepare();
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
@@ -233,16 +197,16 @@ public class VideoWallpaperService extends WallpaperService {
                 // Set before setupPlayer because it decides whether the temp path is used.
                 previewMode = isPreview();
                 surfaceHolder.setType(3);
-                surfaceWrapper = new b_2(surfaceHolder);
+                surfaceWrapper = surfaceHolder;
                 VideoWallpaperService context = VideoWallpaperService.this;
                 if (context.bandwidthMeter == null) {
-                    context.bandwidthMeter = new m_2();
+                    context.bandwidthMeter = new DefaultBandwidthMeter.Builder(context).build();
                 }
-                m_2 bandwidthMeter = context.bandwidthMeter;
+                DefaultBandwidthMeter bandwidthMeter = context.bandwidthMeter;
                 Context applicationContext = context.getApplicationContext();
-                String userAgent = v_2.j(context.getApplicationContext());
-                q_2 factory = new q_2(userAgent, bandwidthMeter);
-                context.dataSourceFactory = new o(applicationContext, bandwidthMeter, factory);
+                String userAgent = Util.getUserAgent(context.getApplicationContext(), "AnimeWallpapers");
+                DefaultHttpDataSource.Factory factory = new DefaultHttpDataSource.Factory().setUserAgent(userAgent).setTransferListener(bandwidthMeter);
+                context.dataSourceFactory = new DefaultDataSourceFactory(applicationContext, bandwidthMeter, factory);
                 setupPlayer();
             } catch (Exception e2) {
                 e2.printStackTrace();
@@ -268,20 +232,20 @@ public class VideoWallpaperService extends WallpaperService {
         }
 
         /**
-         * Releases the player along with its surface. A failure in m() is logged and does not stop
-         * i() or the reset to null, so the next visible event builds a new player.
+         * Releases the player along with its surface. A failure in stop() is logged and does not
+         * stop release() or the reset to null, so the next visible event builds a new player.
          */
         @Override
         public final void onSurfaceDestroyed(SurfaceHolder surfaceHolder) {
             super.onSurfaceDestroyed(surfaceHolder);
             if (player != null) {
                 try {
-                    player.m();
+                    player.stop();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
-                player.i();
+                player.release();
                 player = null;
             }
         }
@@ -289,7 +253,7 @@ public class VideoWallpaperService extends WallpaperService {
         /**
          * Becoming visible with no player builds one. A visible non-preview engine tears down and
          * rebuilds, rereading the saved path each time, while a preview reuses its player. Being
-         * hidden only calls k(false).
+         * hidden only pauses it.
          */
         @Override
         public final void onVisibilityChanged(boolean visible) {
@@ -299,13 +263,13 @@ public class VideoWallpaperService extends WallpaperService {
                     setupPlayer();
                 } else if (!previewMode) {
                     try {
-                        // Errors here are dropped so that teardown still reaches i().
-                        player.m();
+                        // Errors here are dropped so that teardown still reaches release().
+                        player.stop();
                     } catch (Exception e) {
                     }
 
                     try {
-                        player.i();
+                        player.release();
                         player = null;
                     } catch (Exception e2) {
                         e2.printStackTrace();
@@ -313,10 +277,10 @@ public class VideoWallpaperService extends WallpaperService {
 
                     setupPlayer();
                 } else {
-                    player.k(true);
+                    player.setPlayWhenReady(true);
                 }
             } else if (player != null) {
-                player.k(false);
+                player.setPlayWhenReady(false);
             }
             isPreview();
             Objects.toString(player);

@@ -24,7 +24,7 @@ import app.belrotra.livewallpaper.video.wally.Background.R;
 
 import app.belrotra.ads.AdLoadListener;
 import app.belrotra.ads.DialogButtonsInvalidator;
-import listeners.DownloadListener;
+import app.belrotra.ads.DownloadListener;
 import app.belrotra.ads.PlayPauseClickListener;
 import app.belrotra.ads.RingtoneDismissDialogListener;
 import app.belrotra.ads.RingtoneResetDialogListener;
@@ -50,9 +50,12 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.admanager.AdManagerAdView;
 
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.util.EventLogger;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
-import i.c_2;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -64,15 +67,15 @@ import java.net.CookiePolicy;
  * also offers alarm, call, contact and notification assignment.
  */
 public class ActivityRingtoneDetails extends LocalizedBaseActivity {
-    public static final int DEFAULT_TYPE;
+    public static final int mode;
     public AlertDialog alertDialog;
     public WeakReference<Activity> activityRef;
     public AdManagerAdView adView2;
     public boolean adShown = false;
 
 
-    public f3.a_2 settingsHelper;
-    public b6.z player;
+    public EventLogger settingsHelper;
+    public SimpleExoPlayer player;
     public String fileName;
     public TextView downloadStatus;
     public Handler handler = new Handler();
@@ -84,21 +87,21 @@ public class ActivityRingtoneDetails extends LocalizedBaseActivity {
 
     public ImageView playIcon;
     public KProgressHUD progressDialog;
-    public g7.m_2 adHelper;
+    public DefaultBandwidthMeter adHelper;
 
     static {
-        DEFAULT_TYPE = 0;
+        mode = 0;
         // The manager is only created with this policy; it is not installed as the default.
         new CookieManager().setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
     }
 
     // Applies the pending ringtone, or first asks the user to grant permission to modify system settings.
-    public static void checkWriteSettingsPermission(ActivityRingtoneDetails details) {
+    public static void requestWriteSettings(ActivityRingtoneDetails details) {
         if (Settings.System.canWrite(details.getApplicationContext())) {
             details.applyRingtone();
         } else {
             try {
-                AlertDialog.Builder builder = new AlertDialog.Builder(new c_2(details, R.style.AlertDialogCustom));
+                AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(details, R.style.AlertDialogCustom));
                 builder.setPositiveButton("OK", new RingtoneResetDialogListener(details));
                 builder.setNegativeButton("CANCEL", new RingtoneDismissDialogListener(details));
                 details.alertDialog = builder.create();
@@ -214,14 +217,14 @@ public class ActivityRingtoneDetails extends LocalizedBaseActivity {
     public final void showAdsThenExit() {
         boolean showAds = false;
         try {
-            showAds = ConfigStore.getValue("ads_enable_for_ringtone_set").equals("1");
+            showAds = PrefsManager.getInstance(AnimeApplication.instance).getString("ads_enable_for_ringtone_set").equals("1");
         } catch (Exception e) {
         }
         if (this.adShown || !showAds || !CustomAdsHelper.getInstance(this).isAdLoaded()) {
             dismissProgress();
         } else {
             if (this.progressDialog != null) {
-                this.progressDialog.d("Showing Ads");
+                this.progressDialog.setLabel("Showing Ads");
             }
             // The progress text reads "Showing Ads" for one second before the ad appears.
             AnimeApplication.mainHandler.postDelayed(new Runnable() {
@@ -272,7 +275,7 @@ public class ActivityRingtoneDetails extends LocalizedBaseActivity {
     public final void onBackPressed() {
         // An ad replaces finishing only when this flag is true and an ad is loaded; every other
         // path closes the page.
-        if (AppUtils.isTrueString(ConfigStore.getValue("ringtone_back_press_ads_everytime"))) {
+        if (AppUtils.isTrueString(PrefsManager.getInstance(AnimeApplication.instance).getString("ringtone_back_press_ads_everytime"))) {
             if (CustomAdsHelper.getInstance(this).isAdLoaded()) {
                 CustomAdsHelper.forceShow(this);
             } else if (CustomAdsHelper.getInstance(this).isAdLoaded()) {
@@ -306,15 +309,15 @@ public class ActivityRingtoneDetails extends LocalizedBaseActivity {
     public final void dismissProgress() {
         // Acts only while the activity is alive and the dialog is showing. Clearing the field lets
         // the next showProgress create a fresh dialog.
-        if (this.activityRef != null && this.activityRef.get() != null && !((Activity) this.activityRef.get()).isFinishing() && this.progressDialog != null && this.progressDialog.b()) {
-            this.progressDialog.a();
+        if (this.activityRef != null && this.activityRef.get() != null && !((Activity) this.activityRef.get()).isFinishing() && this.progressDialog != null && this.progressDialog.isShowing()) {
+            this.progressDialog.dismiss();
             this.progressDialog = null;
         }
     }
 
     public final void applyRingtone() {
         // Needs both a title and a uri. Type 4 is alarm, 2 is notification, any other positive
-        // value is ringtone. 0 or below, as DEFAULT_TYPE, does nothing.
+        // value is ringtone. 0 or below, as mode, does nothing.
         if (TextUtils.isEmpty(this.ringtoneTitle) || this.ringtoneUri == null) {
             return;
         }
@@ -337,7 +340,7 @@ public class ActivityRingtoneDetails extends LocalizedBaseActivity {
         // Errors from the player call are swallowed so the ad pause and super.onPause still run.
         try {
             if (this.player != null) {
-                this.player.m();
+                this.player.stop();
             }
         } catch (Exception e) {
         }
@@ -362,12 +365,12 @@ public class ActivityRingtoneDetails extends LocalizedBaseActivity {
         if (!(this.activityRef == null || this.activityRef.get() == null || ((Activity) this.activityRef.get()).isFinishing())) {
             Context context = (Context) this.activityRef.get();
             KProgressHUD kprogressDialog = new KProgressHUD(context);
-            kprogressDialog.f(1);
-            kprogressDialog.c(true);
-            kprogressDialog.b = 0.5f;
-            kprogressDialog.d(message);
+            kprogressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+            kprogressDialog.setCancellable(true);
+            kprogressDialog.setDimAmount(0.5f);
+            kprogressDialog.setLabel(message);
             this.progressDialog = kprogressDialog;
-            kprogressDialog.g();
+            kprogressDialog.show();
         }
     }
 }

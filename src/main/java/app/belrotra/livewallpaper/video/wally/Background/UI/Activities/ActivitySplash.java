@@ -1,6 +1,6 @@
 package app.belrotra.livewallpaper.video.wally.Background.UI.Activities;
 
-import app.belrotra.ads.ConsentFailRunnable;
+import app.belrotra.ads.ConsentRunnable;
 import splash.ConsentRequestListener;
 import app.belrotra.ads.ProceedAfterInitRunnable;
 import app.belrotra.ads.RestartSplashListener;
@@ -14,9 +14,9 @@ import analytics.AnalyticsLogger;
 import api.ApiConfig;
 import base.BaseActivity;
 import managers.ConsentManager;
-import managers.PrefsManager;
-import adshelper.AdsHelper;
-import model.Wallpaper;
+import prefs.PrefsManager;
+import com.android.installreferrer.api.InstallReferrerClient;
+import models.Wallpaper;
 import confighub.ConfigHub;
 import configtasks.ConfigSettingsTask;
 import configtasks.ConfigTask;
@@ -54,6 +54,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import app.belrotra.livewallpaper.video.wally.Background.AnimeApplication;
 import app.belrotra.livewallpaper.video.wally.Background.R;
 
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
@@ -194,7 +195,7 @@ public class ActivitySplash extends BaseActivity {
             } catch (Exception e) {
                 // Any consent failure is handed to ConsentFailRunnable on the UI thread.
                 if (!isFinishing()) {
-                    runOnUiThread(new ConsentFailRunnable(ActivitySplash.this));
+                    runOnUiThread(new ConsentRunnable(ActivitySplash.this));
                 }
             }
 
@@ -202,7 +203,7 @@ public class ActivitySplash extends BaseActivity {
             // notify user
             CustomAlertDialog builder = new CustomAlertDialog(this);
             builder.setTitleText("Internet error");
-            ((TextView) builder.dialogView.findViewById(R.id.tv_alert_title))
+            ((TextView) builder.contentView.findViewById(R.id.tv_alert_title))
                     .setText("Please connect with your internet or wifi and Click on 'RE-TRY'");
             builder.setButton(CustomAlertDialog.BUTTON_POSITIVE, "RE-TRY", new RestartSplashListener(this));
             // The dialog cannot be dismissed by back or an outside touch, so RE-TRY is the only
@@ -214,10 +215,8 @@ public class ActivitySplash extends BaseActivity {
         }
 
         ImageView ivSplashBgImg = findViewById(R.id.ivSplashBgImg);
-        com.bumptech.glide.g_2 requestBuilder = (com.bumptech.glide.g_2) com.bumptech.glide.b_2.c(this).d(this)
-                .k(R.drawable.ic_splash_bg_img).b();
-        requestBuilder.G = com.bumptech.glide.a_2.b();
-        requestBuilder.s(new ImageOptions().applyDefaults()).u(ivSplashBgImg);
+        Glide.with(this).load(R.drawable.ic_splash_bg_img).centerCrop()
+                .apply(new ImageOptions().applyDefaults()).into(ivSplashBgImg);
 
         try {
             // Runs on its own thread. Failures to start it are swallowed so the splash continues.
@@ -467,7 +466,7 @@ public class ActivitySplash extends BaseActivity {
                         String videoPath = mVideoPath + mVideoName;
                         post.imagePath = "";
                         post.thumbPath = thumbImgPath;
-                        post.videoPath = videoPath;
+                        post.videoUrl = videoPath;
 
                         // The push extras are replaced, so MainActivity receives only "post".
                         bundle = new Bundle();
@@ -484,7 +483,7 @@ public class ActivitySplash extends BaseActivity {
                         String thumbImgPath = mThumbImgPath + mImgName;
                         post.imagePath = fullImgPath;
                         post.thumbPath = thumbImgPath;
-                        post.videoPath = "";
+                        post.videoUrl = "";
 
                         bundle = new Bundle();
                         bundle.putSerializable("post", post);
@@ -518,14 +517,14 @@ public class ActivitySplash extends BaseActivity {
     public ConsentManager consentManager;
 
 
-    public static final int DEFAULT_INDEX;
+    public static final int TAG;
 
     static {
-        DEFAULT_INDEX = 0;
+        TAG = 0;
     }
 
 
-    public AdsHelper adsHelper;
+    public InstallReferrerClient adsHelper;
 
     /**
      * The result callback is registered at construction, which satisfies the AndroidX rule that
@@ -654,12 +653,12 @@ public class ActivitySplash extends BaseActivity {
                     // A missing "u_id" or "extra" throws, which ends in the error toast and
                     // finish.
                     String u_id = json.getString("u_id");
-                    prefs.sharedPrefs.edit().putString("u_id", u_id).commit();
+                    prefs.preferences.edit().putString("u_id", u_id).commit();
 
                     JSONObject extraJson = json.getJSONObject("extra");
 
                     Iterator<String> iterator = extraJson.keys();
-                    SharedPreferences.Editor editor = prefs.sharedPrefs.edit();
+                    SharedPreferences.Editor editor = prefs.preferences.edit();
 
                     while (iterator.hasNext()) {
                         String key = iterator.next();
@@ -673,7 +672,7 @@ public class ActivitySplash extends BaseActivity {
 
                     // The raw body is cached only after "u_id" and "extra" have parsed, so the
                     // fallback above reads JSON that previously parsed.
-                    prefs.sharedPrefs.edit().putString("response", responseBody).commit();
+                    prefs.preferences.edit().putString("response", responseBody).commit();
 
                     String multiInterAdDetails = prefs.getString("admob_interstitial_id_multiple");
 

@@ -129,7 +129,7 @@ public class ActivityVideoDetail extends LocalizedBaseActivity implements View.O
         }
         preferences2 = PrefsManager.getInstance(getApplicationContext());
         DownloadManager downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
-        String videoPath = preferences2.prefs.getString("video_wallpaper", "");
+        String videoPath = preferences2.preferences.getString("video_wallpaper", "");
 
         // getWallpaperInfo is null while a static wallpaper is set. This snapshot taken at
         // creation is what onClick and onActivityResult compare against.
@@ -269,7 +269,7 @@ public class ActivityVideoDetail extends LocalizedBaseActivity implements View.O
             videoPath = this.VideoPath;
             // commit() writes synchronously, so the stored path is on disk before this method
             // returns.
-            this.preferences2.prefs.edit().putString("video_wallpaper", videoPath).commit();
+            this.preferences2.preferences.edit().putString("video_wallpaper", videoPath).commit();
             AnimeApplication.setWallpaperSetType(AnimeApplication.typeLive);
             // Duration 0 is Toast.LENGTH_SHORT.
             Toast.makeText(this, "Wallpaper Set successfully.", 0).show();
@@ -289,7 +289,7 @@ public class ActivityVideoDetail extends LocalizedBaseActivity implements View.O
             }
             videoPath = this.VideoPath;
             AnimeApplication.adShowing = true;
-            this.preferences2.prefs.edit().putString("video_wallpaper", videoPath).commit();
+            this.preferences2.preferences.edit().putString("video_wallpaper", videoPath).commit();
             AnimeApplication.setWallpaperSetType(AnimeApplication.typeLive);
             Toast.makeText(this, "Wallpaper Set successfully.", 0).show();
         }
@@ -606,7 +606,7 @@ public class ActivityVideoDetail extends LocalizedBaseActivity implements View.O
 
             // Records the previewed file path under a separate key from the one written when the
             // wallpaper is set.
-            this.preferences2.prefs.edit().putString("video_wallpaper_temp", this.VideoPath).commit();
+            this.preferences2.preferences.edit().putString("video_wallpaper_temp", this.VideoPath).commit();
 
 
         } catch (Exception e) {

@@ -24,17 +24,25 @@ import ads.CustomAdsHelper;
 import ads.nativead.NativeAdHelper;
 import ads.nativead.NativeAdManager;
 
-import b6.z;
-
 import com.kaopiz.kprogresshud.KProgressHUD;
 
-import g7.o;
-import g7.q_2;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DefaultAllocator;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.util.EventLogger;
+import com.google.android.exoplayer2.util.Util;
 
-import h7.v_2;
-
-import model.CatPackage;
-import model.Wallpaper;
+import models.CatPackage;
+import models.Wallpaper;
 
 import prefs.PrefsManager;
 
@@ -47,16 +55,16 @@ import java.util.Collections;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class CatRingtonesListActivity extends BaseActivity {
+public class CatRingtonesListActivity extends LocalizedBaseActivity {
 
     public WeakReference<Activity> activityRef;
     public RecyclerView recyclerView;
     public RingtoneAdapter adapter;
     public String catName="";
     public ArrayList<Wallpaper> ringtones = new ArrayList<>();
-    public z player;
-    public f3.a_2 eventLogger;
-    public g7.m_2 transferListener;
+    public SimpleExoPlayer player;
+    public EventLogger eventLogger;
+    public DefaultBandwidthMeter transferListener;
     /**
      * -1 means no row is marked as playing.
      */
@@ -97,7 +105,7 @@ public class CatRingtonesListActivity extends BaseActivity {
         recyclerView.setHasFixedSize(true);
 
         // use a linear layout manager
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
 
         // specify an adapter
@@ -108,7 +116,7 @@ public class CatRingtonesListActivity extends BaseActivity {
         // thread, so the adapter never sees a half-built list.
         new LoadRingtonesTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
-        initScreen(null);
+        loadHighBanner(null);
 
     }
 
@@ -118,7 +126,7 @@ public class CatRingtonesListActivity extends BaseActivity {
             // Exceptions from the player are swallowed so pausing the activity always reaches
             // super.onPause().
             if (player != null)
-                player.m();
+                player.stop();
         } catch (Exception ex) {
         }
         super.onPause();
@@ -133,8 +141,8 @@ public class CatRingtonesListActivity extends BaseActivity {
             return;
         }
 
-        if (activity.progressHud != null && activity.progressHud.b()) {
-            activity.progressHud.a();
+        if (activity.progressHud != null && activity.progressHud.isShowing()) {
+            activity.progressHud.dismiss();
             activity.progressHud = null;
         }
     }
@@ -149,10 +157,10 @@ public class CatRingtonesListActivity extends BaseActivity {
         @Override
         public final int getItemViewType(int position) {
             // onCreateViewHolder treats only 400 and 500 as ad types, so
-            // NativeAdHelper.getViewType must return one of those for ad rows. Ringtone rows
+            // NativeAdHelper.getNativeAdViewType must return one of those for ad rows. Ringtone rows
             // always use 2.
             if (ringtones.get(position).isAd) {
-                return NativeAdHelper.getViewType(ringtones.get(position).adType);
+                return NativeAdHelper.getNativeAdViewType(ringtones.get(position).adType);
 
             } else {
                 return 2;
@@ -190,7 +198,7 @@ public class CatRingtonesListActivity extends BaseActivity {
                             // This runs before the details screen opens, so both screens are not
                             // using the old player at once.
                             if (player != null) {
-                                player.m();
+                                player.stop();
                             }
                         } catch (Exception ex) {
                         }
@@ -216,7 +224,7 @@ public class CatRingtonesListActivity extends BaseActivity {
 
                             try {
                                 if (player != null) {
-                                    player.m();
+                                    player.stop();
                                 }
                             } catch (Exception ex) {
                             }
@@ -237,7 +245,7 @@ public class CatRingtonesListActivity extends BaseActivity {
 
                             try {
                                 if (player != null)
-                                    player.m();
+                                    player.stop();
                             } catch (Exception ex) {
                             }
 
@@ -247,59 +255,61 @@ public class CatRingtonesListActivity extends BaseActivity {
 
                                     Context activityContext = activityRef.get();
                                     KProgressHUD hud = new KProgressHUD(activityContext);
-                                    hud.f(1);
-                                    hud.c(true);
-                                    hud.d("Loading...");
+                                    hud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+                                    hud.setCancellable(true);
+                                    hud.setLabel("Loading...");
                                     // Kept in a field so dismissProgress can close this HUD later.
                                     progressHud = hud;
-                                    hud.g();
+                                    hud.show();
 
                                 }
 
                                 if (transferListener == null)
-                                    transferListener = new g7.m_2();
-                                f7.a_2.a_3 trackSelectionFactory = new f7.a_2.a_3(transferListener);
-                                f7.c_2 trackSelector = new f7.c_2(trackSelectionFactory);
+                                    transferListener = new DefaultBandwidthMeter.Builder(CatRingtonesListActivity.this).build();
+                                AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
+                                DefaultTrackSelector trackSelector = new DefaultTrackSelector(CatRingtonesListActivity.this, trackSelectionFactory);
                                 // A new player is built on every play tap and replaces the
                                 // previous reference.
-                                player = b6.h_2.a(CatRingtonesListActivity.this, trackSelector, new b6.c_2(new g7.k_2()));
-                                player.k(true);
+                                player = new SimpleExoPlayer.Builder(CatRingtonesListActivity.this).setTrackSelector(trackSelector)
+                                        .setLoadControl(new DefaultLoadControl.Builder().setAllocator(new DefaultAllocator(true, 65536)).build())
+                                        .setBandwidthMeter(transferListener).build();
+                                player.setPlayWhenReady(true);
 
                                 String filePath = null;
                                 Uri vdUri = Uri.parse(selVideoUrl);
 
                                 if (eventLogger == null)
-                                    eventLogger = new f3.a_2(trackSelector);
+                                    eventLogger = new EventLogger(trackSelector);
 
                                 // reject media types other than plain files
-                                int type = v_2.l(TextUtils.isEmpty(filePath) ? vdUri.getLastPathSegment() : "." + filePath);
+                                int type = Util.inferContentType(TextUtils.isEmpty(filePath) ? vdUri.getLastPathSegment() : "." + filePath);
                                 if (type != 3) {
                                     throw new IllegalStateException("Unsupported type: " + type);
                                 }
 
-                                if (transferListener == null)
-                                    transferListener = new g7.m_2();
-                                q_2 staticDataSource = new q_2(v_2.j(CatRingtonesListActivity.this), transferListener);
+                                DefaultHttpDataSource.Factory staticDataSource = new DefaultHttpDataSource.Factory()
+                                        .setUserAgent(Util.getUserAgent(CatRingtonesListActivity.this, "AnimeWallpapers")).setTransferListener(transferListener);
 
-                                o dataSourceFactory = new o(
+                                DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(
                                         CatRingtonesListActivity.this, transferListener, staticDataSource);
 
-                                u6.f_2 mediaSource = new u6.f_2(vdUri, dataSourceFactory, new g6.e(), handler,
-                                        eventLogger);
+                                MediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory())
+                                        .createMediaSource(MediaItem.fromUri(vdUri));
+                                player.addAnalyticsListener(eventLogger);
 
                                 CatRingtonesListener listener = new CatRingtonesListener(CatRingtonesListActivity.this);
-                                player.o();
                                 // The listener is registered before the media source is handed
                                 // over, so it is attached before any events for this source.
-                                player.b.g.add(listener);
-                                player.h(mediaSource);
+                                player.addListener(listener);
+                                player.setMediaSource(mediaSource);
+                                player.prepare();
                             }
                         }
 
                     }
                 });
             } else {
-                NativeAdHelper.bindViewHolder(holder, wallpaper);
+                NativeAdHelper.bindNativeAd(holder, wallpaper);
             }
         }
 
@@ -317,7 +327,7 @@ public class CatRingtonesListActivity extends BaseActivity {
 
             if (viewType == 400 || viewType == 500) {
 
-                return NativeAdHelper.createViewHolder(parent, viewType);
+                return NativeAdHelper.createNativeAdHolder(parent, viewType);
 
             } else {
 

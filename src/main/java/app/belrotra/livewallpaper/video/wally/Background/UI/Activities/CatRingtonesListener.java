@@ -1,11 +1,12 @@
 package app.belrotra.livewallpaper.video.wally.Background.UI.Activities;
 
-import b6.u_2;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Player;
 
 /**
  * Refreshes the ringtone list when player state or events change.
  */
-public final class CatRingtonesListener extends u_2.a_2 {
+public final class CatRingtonesListener implements Player.Listener {
     public final CatRingtonesListActivity activity;
 
     public CatRingtonesListener(CatRingtonesListActivity activity) {
@@ -13,26 +14,26 @@ public final class CatRingtonesListener extends u_2.a_2 {
     }
 
     @Override
-    public final void C(int state, boolean playWhenReady) {
+    public final void onPlaybackStateChanged(int state) {
         // State 4 also clears the selected row before refreshing.
         if (state == 4) {
-            activity.selectedPosition = -1;
+            activity.playingPosition = -1;
             if (activity.adapter != null) {
-                CatRingtonesListActivity.refresh(activity);
+                CatRingtonesListActivity.dismissProgress(activity);
                 activity.adapter.notifyDataSetChanged();
             }
         } else if (state == 3) {
             if (activity.adapter != null) {
-                CatRingtonesListActivity.refresh(activity);
+                CatRingtonesListActivity.dismissProgress(activity);
                 activity.adapter.notifyDataSetChanged();
             }
         } else if (state == 1) {
-            CatRingtonesListActivity.refresh(activity);
+            CatRingtonesListActivity.dismissProgress(activity);
         }
     }
 
     @Override
-    public final void H(b6.f_2 event) {
-        CatRingtonesListActivity.refresh(activity);
+    public final void onPlayerError(ExoPlaybackException error) {
+        CatRingtonesListActivity.dismissProgress(activity);
     }
 }

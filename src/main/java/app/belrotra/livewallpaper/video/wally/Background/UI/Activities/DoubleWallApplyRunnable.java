@@ -57,10 +57,10 @@ public final class DoubleWallApplyRunnable implements Runnable {
                     if (detail.activityRef != null
                             && detail.activityRef.get() != null
                             && !detail.activityRef.get().isFinishing()) {
-                        // progressHud is cleared only if the referenced activity is alive and b()
-                        // returns true.
-                        if (detail.progressHud != null && detail.progressHud.b()) {
-                            detail.progressHud.a();
+                        // progressHud is cleared only if the referenced activity is alive and the
+                        // HUD is showing.
+                        if (detail.progressHud != null && detail.progressHud.isShowing()) {
+                            detail.progressHud.dismiss();
                             detail.progressHud = null;
                         }
                     }

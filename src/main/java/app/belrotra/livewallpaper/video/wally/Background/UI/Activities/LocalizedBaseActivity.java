@@ -13,9 +13,9 @@ import com.karumi.dexter.Dexter;
 import java.util.Locale;
 
 import app.belrotra.ads.BaseAdsActivity;
-import f.d_2;
+import android.content.Context;
 import prefs.PrefsManager;
-import model.Wallpaper;
+import models.Wallpaper;
 
 public class LocalizedBaseActivity extends BaseAdsActivity {
   public PrefsManager preferences;
@@ -24,7 +24,7 @@ public class LocalizedBaseActivity extends BaseAdsActivity {
    * On API 34 and above no storage permission is requested. The callback fires at once, on the
    * calling thread.
    */
-  public static void requestStoragePermissions(d_2 context, Wallpaper wallpaper, PermissionCallback callback) {
+  public static void requestStoragePermissions(Context context, Wallpaper wallpaper, PermissionCallback callback) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
       callback.onPermissionGranted(wallpaper);
     } else {

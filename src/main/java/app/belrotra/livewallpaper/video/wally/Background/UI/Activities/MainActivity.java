@@ -175,15 +175,15 @@ public class MainActivity extends LocalizedBaseActivity {
                 // The copy detaches the list from the caller's, and the second copy detaches it
                 // from the subList view. For example, 12 items become 5, 3 stay 3, and an empty
                 // list stays empty. walls must not be null for types 1 and 2.
-                adapter.wallpapers = new ArrayList<>(walls);
-                adapter.wallpapers = new ArrayList<>(adapter.wallpapers.subList(0, Math.min(5, adapter.wallpapers.size())));
+                adapter.wallpaperRowItems = new ArrayList<>(walls);
+                adapter.wallpaperRowItems = new ArrayList<>(adapter.wallpaperRowItems.subList(0, Math.min(5, adapter.wallpaperRowItems.size())));
                 adapter.notifyItemChanged(1);
             } else if (dataType == 1) {
-                adapter.liveWallpapers = new ArrayList<>(walls);
-                adapter.liveWallpapers = new ArrayList<>(adapter.liveWallpapers.subList(0, Math.min(5, adapter.liveWallpapers.size())));
+                adapter.featuredWallpaperItems = new ArrayList<>(walls);
+                adapter.featuredWallpaperItems = new ArrayList<>(adapter.featuredWallpaperItems.subList(0, Math.min(5, adapter.featuredWallpaperItems.size())));
                 adapter.notifyItemChanged(0);
             } else if (dataType == 6) {
-                adapter.categories = new ArrayList<>(cats);
+                adapter.ringtoneItems = new ArrayList<>(cats);
                 adapter.notifyItemChanged(2);
             }
         }
@@ -196,8 +196,7 @@ public class MainActivity extends LocalizedBaseActivity {
         if (viewPager != null && viewPager.getCurrentItem() != 0) {
             viewPager.setCurrentItem(0);
         } else {
-            ExitDialogHolder exitDialog = new ExitDialogHolder(this, new AppUtils.DialogCallback() {
-            });
+            ExitDialogHolder exitDialog = new ExitDialogHolder(this, new ExitAction(this));
             View sheetView = getLayoutInflater().inflate(R.layout.bottom_sheet_dialog_exit, null);
             sheetView.findViewById(R.id.tvYesBtn).setOnClickListener(new ExitConfirmClickListener(exitDialog));
             sheetView.findViewById(R.id.tvNoBtn).setOnClickListener(new ExitDismissClickListener(exitDialog));
@@ -228,10 +227,10 @@ public class MainActivity extends LocalizedBaseActivity {
             }
             // The sheet is shown without waiting for the ad. NativeAdLoadListener fills the
             // template and shimmer views later, if the ad arrives.
-            exitDialog.dialog = new BottomSheetDialog(exitDialog.activity, R.style.SheetDialog1);
-            exitDialog.dialog.setContentView(sheetView);
-            exitDialog.dialog.setOnShowListener(new BottomSheetShowListener());
-            exitDialog.dialog.show();
+            exitDialog.bottomSheetDialog = new BottomSheetDialog(exitDialog.activity, R.style.SheetDialog1);
+            exitDialog.bottomSheetDialog.setContentView(sheetView);
+            exitDialog.bottomSheetDialog.setOnShowListener(new BottomSheetShowListener());
+            exitDialog.bottomSheetDialog.show();
         }
     }
 
@@ -293,24 +292,24 @@ public class MainActivity extends LocalizedBaseActivity {
                 // page.
                 if (doubleWallpaperFragment != null) {
                     if (arg0 == doubleWallpaperTabIndex) {
-                        doubleWallpaperFragment.setTabSelected(true);
+                        doubleWallpaperFragment.updateAnimation(true);
                     } else {
-                        doubleWallpaperFragment.setTabSelected(false);
+                        doubleWallpaperFragment.updateAnimation(false);
                     }
                 }
                 if (autoWallpaperFragment != null) {
                     if (arg0 == autoWallpaperTabIndex) {
-                        autoWallpaperFragment.onTabSelected();
+                        autoWallpaperFragment.startImageAnimation();
                     } else {
                         // Leaving the auto-wallpaper tab stops its banner animation.
-                        if (autoWallpaperFragment.activity != null && !autoWallpaperFragment.activity.isFinishing()) {
+                        if (autoWallpaperFragment.host != null && !autoWallpaperFragment.host.isFinishing()) {
                             ((ImageView) autoWallpaperFragment.getView().findViewById(R.id.img_banner)).clearAnimation();
                         }
                     }
                 }
                 // The music list is notified of every page change, whichever page was selected.
                 if (MusicListFragment.instance != null) {
-                    MusicListFragment.instance.onPageChanged();
+                    MusicListFragment.instance.resetPlayingState();
                 }
             }
         });
@@ -321,15 +320,15 @@ public class MainActivity extends LocalizedBaseActivity {
         // The update UI appears only when the stored version_code exceeds the installed
         // versionCode, for example 42 over 41. needToForceUpdate must be exactly "1" to force it.
         // If the package lookup or a pref throws, the catch treats it as no forced update.
-        String versionCodeStr = prefs.getString("version_code");
+        String versionCodeStr = preferences.getString("version_code");
         if (!TextUtils.isEmpty(versionCodeStr)) {
-            int new_version_code = Integer.parseInt(versionCodeStr);
             try {
+                int new_version_code = Integer.parseInt(versionCodeStr);
                 int current_version_code = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
                 if (new_version_code > current_version_code) {
-                    String forceUpdateValue = prefs.getString("needToForceUpdate");
-                    String updateMessage = prefs.getString("version_update_msg");
-                    String updateLink = prefs.getString("update_redirect_link");
+                    String forceUpdateValue = preferences.getString("needToForceUpdate");
+                    String updateMessage = preferences.getString("version_update_msg");
+                    String updateLink = preferences.getString("update_redirect_link");
                     forceUpdateRequest = forceUpdateValue.equals("1");
                     if (forceUpdateRequest) {
                         updateBtn.setVisibility(View.GONE);
@@ -374,29 +373,27 @@ public class MainActivity extends LocalizedBaseActivity {
             findViewById(R.id.ivHelp).setVisibility(View.GONE);
         }
 
-        r(null);
-
         // Ad, app-open and permission setup run only on first creation, not after the activity is
         // recreated from saved state.
         if (savedInstanceState == null) {
-            CustomAdsHelper.init();
-            CustomAdsHelper.getInstance(this).adTypes = prefs.getString("interstitial_ads_type");
+            CustomAdsHelper.clearObjects();
+            CustomAdsHelper.getInstance(this).adTypes = preferences.getString("interstitial_ads_type");
 
             if (AnimeApplication.initialized) {
-                CustomAdsHelper.resetCounter();
-                CustomAdsHelper.getInstance(this).loadAd(this);
+                CustomAdsHelper.resetAdClick();
+                CustomAdsHelper.getInstance(this).loadAds(this);
             } else {
                 // If default_click_for_ads is missing or not a number, the value stays 0 and no
                 // interstitial is preloaded. A positive value presets clickCount to it.
                 int defaultClickCount = 0;
                 try {
-                    defaultClickCount = Integer.parseInt(prefs.getString("default_click_for_ads"));
+                    defaultClickCount = Integer.parseInt(preferences.getString("default_click_for_ads"));
                 } catch (Exception e) {
                 }
                 if (defaultClickCount > 0) {
-                    CustomAdsHelper.resetCounter();
+                    CustomAdsHelper.resetAdClick();
                     CustomAdsHelper.clickCount = defaultClickCount;
-                    CustomAdsHelper.getInstance(this).loadAd(this);
+                    CustomAdsHelper.getInstance(this).loadAds(this);
                 }
             }
             if (AnimeApplication.instance != null && AnimeApplication.isAppOpenAdEnabled()) {
@@ -419,7 +416,7 @@ public class MainActivity extends LocalizedBaseActivity {
             // POST_NOTIFICATIONS is a runtime permission only from API 33. The pref is marked as
             // asked before the check runs.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                prefs.putString("notification_permission_asked", "1");
+                preferences.putString("notification_permission_asked", "1");
                 String[] permissions = {Manifest.permission.POST_NOTIFICATIONS};
                 Dexter.withContext(this).withPermissions(permissions).withListener(new PermissionListener()).check();
             }
@@ -470,7 +467,7 @@ public class MainActivity extends LocalizedBaseActivity {
         // This dialog appears at most once per install. The pref is written before it is shown. A
         // stored set type of 0, the default when nothing is stored, never shows it.
         if (showWallpaperNotWorkingDialog == 1) {
-            boolean showed = prefs.preferences.getBoolean("wallpaper_not_working_dialog_displayed", false);
+            boolean showed = preferences.preferences.getBoolean("wallpaper_not_working_dialog_displayed", false);
             boolean showDialog = false;
             if (AnimeApplication.instance != null) {
                 try {
@@ -504,7 +501,7 @@ public class MainActivity extends LocalizedBaseActivity {
                 }
             }
             if (showDialog && !showed) {
-                prefs.putBoolean("wallpaper_not_working_dialog_displayed", true);
+                preferences.putBoolean("wallpaper_not_working_dialog_displayed", true);
                 Dialog dialog = new NotWorkingDialog(MainActivity.this);
                 dialog.setCancelable(true);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -543,7 +540,7 @@ public class MainActivity extends LocalizedBaseActivity {
             MainActivity.showUpdateDialog(this, MainActivity.forceUpdate, MainActivity.updateMessage, MainActivity.updateLink);
         } else if (resumeCount >= 2 && AnimeApplication.instance != null && !AnimeApplication.instance.adPending) {
             try {
-                String reviewPref = prefs.getString("key_set_review");
+                String reviewPref = preferences.getString("key_set_review");
                 if (TextUtils.isEmpty(reviewPref)) {
                     AnimeApplication.mainHandler.postDelayed(new Runnable() {
                         @Override
@@ -649,5 +646,14 @@ public class MainActivity extends LocalizedBaseActivity {
             return 7;
         }
 
+    }
+
+    /** What the exit sheet's "Yes" closes. */
+    public static final class ExitAction implements AppUtils.Action {
+        public final MainActivity activity;
+
+        public ExitAction(MainActivity activity) {
+            this.activity = activity;
+        }
     }
 }

@@ -7,7 +7,7 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
 import java.util.List;
 
-import model.Wallpaper;
+import models.Wallpaper;
 
 /**
  * Passes the result of a multi-permission check to the callback, carrying the wallpaper back with

@@ -1,5 +1,7 @@
 package app.belrotra.livewallpaper.video.wally.Background.UI.Activities;
 
+import prefs.PrefsManager;
+import android.view.LayoutInflater;
 import app.belrotra.ads.ApplyOptionAClickListener;
 import app.belrotra.ads.ApplyOptionBClickListener;
 import app.belrotra.ads.ApplyOptionCClickListener;
@@ -34,26 +36,27 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
 import analytics.AnalyticsLogger;
 import ads.CustomAdsHelper;
 import ads.nativead.NativeAdHelper;
-import provider.FileUriProvider;
+import androidx.core.content.FileProvider;
 import app.review.AppUtils;
 import app.review.DownloadHelper;
 import app.belrotra.livewallpaper.video.wally.Background.AnimeApplication;
 import app.belrotra.livewallpaper.video.wally.Background.R;
 import app.belrotra.livewallpaper.video.wally.Background.CustomUIViews.RecyclerViewPager;
 
-import imageengine.LoadException;
 
-import imagerequest.ImageLoadListener;
-import imagerequest.ImageRequestOptions;
 
-import viewholders.NativeAdViewHolder;
+import holder.NativeAdViewHolder;
 
 import models.Wallpaper;
 
@@ -104,8 +107,8 @@ public class WallpaperDetailActivity extends LocalizedBaseActivity {
         WeakReference<Activity> weakReference = activity.activityRef;
         if (weakReference != null && weakReference.get() != null && !activity.activityRef.get().isFinishing()) {
             KProgressHUD kProgressHUD = activity.progressDialog;
-            if (kProgressHUD != null && kProgressHUD.b()) {
-                activity.progressDialog.a();
+            if (kProgressHUD != null && kProgressHUD.isShowing()) {
+                activity.progressDialog.dismiss();
                 activity.progressDialog = null;
             }
         }
@@ -133,7 +136,7 @@ public class WallpaperDetailActivity extends LocalizedBaseActivity {
                     try {
                         // The authority is the package name plus ".provider". If this attempt also
                         // throws, no chooser opens and no message is shown.
-                        Uri uri = FileUriProvider.getPathStrategy(activity, activity.getPackageName() + ".provider").getUriForFile(new File(filePath));
+                        Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", new File(filePath));
                         Intent intent2 = new Intent("android.intent.action.ATTACH_DATA");
                         intent2.addCategory("android.intent.category.DEFAULT");
                         intent2.setDataAndType(uri, "image/*");
@@ -155,36 +158,29 @@ public class WallpaperDetailActivity extends LocalizedBaseActivity {
             if (!(weakReference == null || weakReference.get() == null || activity.activityRef.get().isFinishing())) {
                 Context context = activity.activityRef.get();
                 KProgressHUD dimAmount = new KProgressHUD(context);
-                dimAmount.f(1);
-                dimAmount.c(false);
-                dimAmount.d("Applying Wallpaper...");
+                dimAmount.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+                dimAmount.setCancellable(false);
+                dimAmount.setLabel("Applying Wallpaper...");
                 activity.progressDialog = dimAmount;
-                dimAmount.g();
+                dimAmount.show();
             }
             // Default options are used unless a valid portrait size is known. For example, a width
             // of 1080 and a screen height of 2340 gives override(1080, 2340). If getScreenHeight
             // returns 0, the height becomes heightPixels plus the navigation bar height, e.g. 2200
             // + 140 = 2340. Landscape sizes keep the default options.
-            ImageRequestOptions requestOptions = new ImageRequestOptions();
+            RequestOptions requestOptions = new RequestOptions();
             if (AnimeApplication.instance != null) {
                 DisplayMetrics displayMetrics = activity.getApplicationContext().getResources().getDisplayMetrics();
                 int screenWidth = displayMetrics.widthPixels;
                 int screenHeight = AppUtils.getScreenHeight(activity);
                 int height = screenHeight <= 0 ? displayMetrics.heightPixels + AppUtils.getNavigationBarHeight(activity.getApplicationContext()) : screenHeight;
                 if (screenWidth > 0 && height > 0 && height > screenWidth) {
-                    requestOptions = new ImageRequestOptions().override(screenWidth, height);
+                    requestOptions = new RequestOptions().override(screenWidth, height);
                 }
             }
             AnimeApplication.setWallpaperSetType(0);
-            RequestBuilder requestBuilder = Glide.c(activity).d(activity).a();
-            requestBuilder.H = filePath;
-            requestBuilder.J = true;
-            RequestBuilder applyBuilder = (RequestBuilder) requestBuilder.s(requestOptions).b();
             WallpaperApplyTarget wallpaperApplyTarget = new WallpaperApplyTarget(activity, applyType);
-            applyBuilder.I = null;
-            applyBuilder.I = new ArrayList();
-            applyBuilder.I.add(wallpaperApplyTarget);
-            applyBuilder.x();
+            Glide.with(activity).asBitmap().load(filePath).apply(requestOptions).centerCrop().listener(wallpaperApplyTarget).submit();
         }
     }
 
@@ -194,7 +190,7 @@ public class WallpaperDetailActivity extends LocalizedBaseActivity {
      * states set elsewhere stay as they are.
      */
     public final void loadFullImage(Wallpaper imgpack) {
-        if (imgpack.isNativeAd) {
+        if (imgpack.isAd) {
             if (!isFinishing()) {
                 LinearLayout adView = (LinearLayout) findViewById(R.id.AdContainer1);
                 adView.setVisibility(4);
@@ -210,18 +206,24 @@ public class WallpaperDetailActivity extends LocalizedBaseActivity {
         }
         ImageView imageView = (ImageView) findViewById(R.id.ivFullImg);
         Context context = getApplicationContext();
-        RequestBuilder requestBuilder = Glide.c(context).c(context).a();
-        requestBuilder.H = imgpack.fullUrl;
-        requestBuilder.J = true;
+        Glide.with(context).asBitmap().load(imgpack.fullUrl).listener(new ImageLoadListener(imageView)).submit();
+    }
 
-        ImageLoadListener<Bitmap> targetListener = new ImageLoadListener<Bitmap>() {
+    /** Blurs the full image off the UI thread, then shows it in imageView behind the pager. */
+    public final class ImageLoadListener implements RequestListener<Bitmap> {
+        public final ImageView imageView;
+
+        public ImageLoadListener(ImageView imageView) {
+            this.imageView = imageView;
+        }
+
             @Override
-            public void onLoadFailed(LoadException errorType) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
+                return false;
             }
 
             @Override
-            public void onResourceReady(Object resource) {
-                Bitmap bitmap = (Bitmap) resource;
+            public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
 
                 try {
                     Context context2 = getApplicationContext();
@@ -269,12 +271,8 @@ public class WallpaperDetailActivity extends LocalizedBaseActivity {
                 } catch (Error e) {
                     e.printStackTrace();
                 }
+                return false;
             }
-        };
-        requestBuilder.I = null;
-        requestBuilder.I = new ArrayList();
-        requestBuilder.I.add(targetListener);
-        requestBuilder.x();
     }
 
     /**
@@ -288,19 +286,19 @@ public class WallpaperDetailActivity extends LocalizedBaseActivity {
         boolean downloadAdEnabled;
 
         try {
-            downloadAdEnabled = ConfigStore.getString("download_ad_enable").equals("1");
+            downloadAdEnabled = PrefsManager.getInstance(AnimeApplication.instance).getString("download_ad_enable").equals("1");
         } catch (Exception e) {
             downloadAdEnabled = false;
         }
         boolean downloadAdForEvery;
 
         try {
-            downloadAdForEvery = ConfigStore.getString("download_ad_enable_for_every").equals("1");
+            downloadAdForEvery = PrefsManager.getInstance(AnimeApplication.instance).getString("download_ad_enable_for_every").equals("1");
         } catch (Exception e) {
             downloadAdForEvery = false;
         }
-        String key_title = ConfigStore.getString("key_set_review");
-        if (!(MainActivity.current == null || AnimeApplication.instance == null || AnimeApplication.instance.adPending || !TextUtils.isEmpty(key_title))) {
+        String key_title = PrefsManager.getInstance(AnimeApplication.instance).getString("key_set_review");
+        if (!(MainActivity.currentInstance == null || AnimeApplication.instance == null || AnimeApplication.instance.adPending || !TextUtils.isEmpty(key_title))) {
             AppUtils.showShortToast(this, "Wallpaper Download Successfully");
             AnimeApplication.setAdPending(true);
             AppUtils.rateApp(false, this);
@@ -343,7 +341,7 @@ public class WallpaperDetailActivity extends LocalizedBaseActivity {
     @Override
     public final void onBackPressed() {
         boolean noClicks = true;
-        String adsEverytime = ConfigStore.getString("wallpaper_back_press_ads_everytime");
+        String adsEverytime = PrefsManager.getInstance(AnimeApplication.instance).getString("wallpaper_back_press_ads_everytime");
         if (AnimeApplication.adShowing) {
             adsEverytime = "1";
         }
@@ -388,18 +386,17 @@ public class WallpaperDetailActivity extends LocalizedBaseActivity {
             return;
         }
         RecyclerViewPager recyclerViewPager = (RecyclerViewPager) findViewById(R.id.rvmain);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(0);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
 
         recyclerViewPager.setLayoutManager(linearLayoutManager);
-        linearLayoutManager.w = true;
         recyclerViewPager.setAdapter(new WallpaperAdapter());
         recyclerViewPager.setHasFixedSize(true);
         recyclerViewPager.setLongClickable(true);
-        recyclerViewPager.c0(position);
+        recyclerViewPager.scrollToPosition(position);
         // Loads the blurred background for the starting item.
         loadFullImage(wallpapers.get(position));
 
-        recyclerViewPager.h(new SpotlightScrollListener(this, recyclerViewPager));
+        recyclerViewPager.addOnScrollListener(new SpotlightScrollListener(this, recyclerViewPager));
 
         // The download HUD is built once here and reused by every download started from the set
         // button. If the activity reference is unusable, it stays null.
@@ -407,14 +404,14 @@ public class WallpaperDetailActivity extends LocalizedBaseActivity {
         if (!(weakReference == null || weakReference.get() == null || this.activityRef.get().isFinishing())) {
             Context context = this.activityRef.get();
             KProgressHUD dimAmount = new KProgressHUD(context);
-            dimAmount.f(4);
-            dimAmount.b = 0.5f;
-            dimAmount.d(getResources().getString(R.string.txt_Downloading));
-            dimAmount.c(false);
-            dimAmount.g = 100;
+            dimAmount.setStyle(KProgressHUD.Style.BAR_DETERMINATE);
+            dimAmount.setDimAmount(0.5f);
+            dimAmount.setLabel(getResources().getString(R.string.txt_Downloading));
+            dimAmount.setCancellable(false);
+            dimAmount.setMaxProgress(100);
             this.downloadProgress = dimAmount;
         }
-        if (AppUtils.isTrueString(ConfigStore.getString("banner_ads_enable_for_detail"))) {
+        if (AppUtils.isTrueString(PrefsManager.getInstance(AnimeApplication.instance).getString("banner_ads_enable_for_detail"))) {
             loadHighBanner(null);
         }
         // Mode 1 is LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES, which exists only from API 28.
@@ -440,8 +437,8 @@ public class WallpaperDetailActivity extends LocalizedBaseActivity {
         WeakReference<Activity> weakReference = this.activityRef;
         if (weakReference != null && weakReference.get() != null && !this.activityRef.get().isFinishing()) {
             KProgressHUD kProgressHUD = this.downloadProgress;
-            if (kProgressHUD != null && kProgressHUD.b()) {
-                this.downloadProgress.a();
+            if (kProgressHUD != null && kProgressHUD.isShowing()) {
+                this.downloadProgress.dismiss();
             }
         }
     }
@@ -456,8 +453,8 @@ public class WallpaperDetailActivity extends LocalizedBaseActivity {
 
         @Override
         public int getItemViewType(int position) {
-            if (wallpapers.get(position).isNativeAd) {
-                return NativeAdHelper.getNativeAdViewType(wallpapers.get(position).adViewType);
+            if (wallpapers.get(position).isAd) {
+                return NativeAdHelper.getNativeAdViewType(wallpapers.get(position).adType);
             }
             return 2;
         }
@@ -469,9 +466,7 @@ public class WallpaperDetailActivity extends LocalizedBaseActivity {
             if (holder instanceof WallpaperViewHolder) {
                 final WallpaperViewHolder viewHolder = (WallpaperViewHolder) holder;
 
-                RequestBuilder thumbRequest = (RequestBuilder) Glide.c(WallpaperDetailActivity.this).d(WallpaperDetailActivity.this).l(wallpaper.url).b();
-                thumbRequest.G = com.bumptech.glide.a_2.b();
-                thumbRequest.u(viewHolder.thumbView);
+                Glide.with(WallpaperDetailActivity.this).load(wallpaper.url).centerCrop().into(viewHolder.thumbView);
                 viewHolder.setButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -512,8 +507,8 @@ public class WallpaperDetailActivity extends LocalizedBaseActivity {
                                         }
                                         String tmpFile = out2.getAbsolutePath() + "/" + imgpack.getFileName();
                                         AnalyticsLogger.logEvent("Detail_Page", "Action", "Downloaded");
-                                        downloadProgress.g();
-                                        downloadProgress.e(5);
+                                        downloadProgress.show();
+                                        downloadProgress.setProgress(5);
                                         DownloadHelper.download(WallpaperDetailActivity.this, imgpack.url, out2.getAbsolutePath(), imgpack.getFileName(), new WallpaperDownloadListener(WallpaperDetailActivity.this, tmpFile, outFile, imgpack));
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -537,10 +532,10 @@ public class WallpaperDetailActivity extends LocalizedBaseActivity {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             NativeAdViewHolder nativeAdViewHolder = null;
             if (viewType != 400 && viewType != 500) {
-                return new WallpaperViewHolder(androidx.activity.result.a_2.a(parent, (int) R.layout.item_full, parent, false));
+                return new WallpaperViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_full, parent, false));
             }
             if (viewType == 500 || viewType == 501) {
-                nativeAdViewHolder = new NativeAdViewHolder(androidx.activity.result.a_2.a(parent, (int) R.layout.google_native_ad_full, parent, false));
+                nativeAdViewHolder = new NativeAdViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.google_native_ad_full, parent, false));
             }
             return nativeAdViewHolder;
         }

@@ -1,14 +1,15 @@
 package app.belrotra.livewallpaper.video.wally.Background.UI.Activities;
 
+import com.bumptech.glide.Glide;
 import callbacks.WallpaperObserver;
 import app.belrotra.livewallpaper.video.wally.Background.AnimeApplication;
 import app.belrotra.livewallpaper.video.wally.Background.R;
 import app.review.AppUtils;
 import analytics.AnalyticsLogger;
 import ads.CustomAdsHelper;
-import viewmodel.WallpaperViewModel;
+import viewmodels.WallpaperViewModel;
 import prefs.PrefsManager;
-import model.Wallpaper;
+import models.Wallpaper;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -163,7 +164,7 @@ public class WallpaperSetSuccessfullyActivity extends LocalizedBaseActivity {
         mWallpaperViewModel.load();
         // Results arrive through the lifecycle-bound observer. Until packages is filled,
         // getItemCount returns 0.
-        mWallpaperViewModel.data.d(this, new WallpaperObserver(this));
+        mWallpaperViewModel.pageData.observe(this, new WallpaperObserver(this));
     }
 
     @Override
@@ -399,12 +400,7 @@ public class WallpaperSetSuccessfullyActivity extends LocalizedBaseActivity {
                 Log.i("Adapter", "onBindViewHolder :: " + position);
                 Log.i("Adapter", "onBindViewHolder :: Value : " + value);
 
-                com.bumptech.glide.g_2 glideRequest = (com.bumptech.glide.g_2) com.bumptech.glide.b_2.c(WallpaperSetSuccessfullyActivity.this)
-                        .d(WallpaperSetSuccessfullyActivity.this)
-                        .l(wallpaper.thumbnailUrl)
-                        .b();
-                glideRequest.G = com.bumptech.glide.a_2.b();
-                glideRequest.u(holder.thumbnail);
+                Glide.with(WallpaperSetSuccessfullyActivity.this).load(wallpaper.thumbnailUrl).centerCrop().into(holder.thumbnail);
                 // The detail screen is opened with the wallpaper as "pkg", routed through
                 // CustomAdsHelper.showAd instead of startActivity.
                 holder.itemView.setOnClickListener(v -> {

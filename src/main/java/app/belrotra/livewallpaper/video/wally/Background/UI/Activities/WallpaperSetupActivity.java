@@ -1,6 +1,10 @@
 package app.belrotra.livewallpaper.video.wally.Background.UI.Activities;
 
+import androidx.core.content.FileProvider;
+import prefs.PrefsManager;
+import com.bumptech.glide.Glide;
 import callbacks.DownloadCallback;
+import com.kaopiz.kprogresshud.KProgressHUD;
 import callbacks.WallpaperTarget;
 import app.belrotra.livewallpaper.video.wally.Background.AnimeApplication;
 import app.belrotra.livewallpaper.video.wally.Background.R;
@@ -8,8 +12,8 @@ import app.review.AppUtils;
 import app.review.DownloadHelper;
 import analytics.AnalyticsLogger;
 import ads.CustomAdsHelper;
-import options.ImageOptions;
-import model.Wallpaper;
+import imageoptions.ImageOptions;
+import models.Wallpaper;
 
 import android.app.Activity;
 import android.content.Context;
@@ -50,8 +54,8 @@ public class WallpaperSetupActivity extends app.belrotra.livewallpaper.video.wal
     public int targetGallery = 5;
     public int targetLock = 2;
     public static final int UNUSED_FLAG = 0;
-    public com.kaopiz.kprogresshud.e applyProgress;
-    public com.kaopiz.kprogresshud.e downloadProgress;
+    public KProgressHUD applyProgress;
+    public KProgressHUD downloadProgress;
     public WeakReference<Activity> activityRef;
 
 
@@ -77,8 +81,8 @@ public class WallpaperSetupActivity extends app.belrotra.livewallpaper.video.wal
      * field makes a second call do nothing.
      */
     public static void dismissApplyProgress(WallpaperSetupActivity mySelf) {
-        if (mySelf.activityRef != null && mySelf.activityRef.get() != null && !mySelf.activityRef.get().isFinishing() && mySelf.applyProgress != null && mySelf.applyProgress.b()) {
-            mySelf.applyProgress.a();
+        if (mySelf.activityRef != null && mySelf.activityRef.get() != null && !mySelf.activityRef.get().isFinishing() && mySelf.applyProgress != null && mySelf.applyProgress.isShowing()) {
+            mySelf.applyProgress.dismiss();
             mySelf.applyProgress = null;
         }
     }
@@ -91,12 +95,12 @@ public class WallpaperSetupActivity extends app.belrotra.livewallpaper.video.wal
         if (target == mySelf.targetHome || target == mySelf.targetLock || target == mySelf.targetBoth) {
             if (mySelf.activityRef != null && mySelf.activityRef.get() != null && !mySelf.activityRef.get().isFinishing()) {
                 Context context = mySelf.activityRef.get();
-                com.kaopiz.kprogresshud.e hud = new com.kaopiz.kprogresshud.e(context);
-                hud.f(1);
-                hud.c(false);
-                hud.d("Applying Wallpaper...");
+                KProgressHUD hud = new KProgressHUD(context);
+                hud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+                hud.setCancellable(false);
+                hud.setLabel("Applying Wallpaper...");
                 mySelf.applyProgress = hud;
-                hud.g();
+                hud.show();
             }
             ImageOptions imageOptions = new ImageOptions();
             // Screen-sized options are used only when the application instance exists; otherwise
@@ -121,16 +125,8 @@ public class WallpaperSetupActivity extends app.belrotra.livewallpaper.video.wal
 
             AnimeApplication.setWallpaperSetType(0);
             // Decode the file as a bitmap and hand it to the listener
-            com.bumptech.glide.g_2 glideRequest = com.bumptech.glide.b_2.c(mySelf)
-                    .d(mySelf)
-                    .a();
-            glideRequest.H = filePath;
-            glideRequest.J = true;
-            com.bumptech.glide.g_2 optionsRequest = (com.bumptech.glide.g_2) glideRequest.s(imageOptions).b();
             WallpaperTarget wallpaperTarget = new WallpaperTarget(mySelf, target);
-            optionsRequest.I = null;
-            (optionsRequest.I = new ArrayList<>()).add(wallpaperTarget);
-            optionsRequest.x();
+            Glide.with(mySelf).asBitmap().load(filePath).apply(imageOptions).centerCrop().listener(wallpaperTarget).submit();
         } else if (target == mySelf.targetSystemDefault) {
             try {
                 Intent attachIntent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -159,7 +155,7 @@ public class WallpaperSetupActivity extends app.belrotra.livewallpaper.video.wal
                     // The authority is this package name plus ".provider". If this branch also
                     // fails, the error is swallowed and no chooser opens.
                     String authority = mySelf.getPackageName() + ".provider";
-                    Uri imageUri = b0.b_2.a(mySelf, authority).b(new File(filePath));
+                    Uri imageUri = FileProvider.getUriForFile(mySelf, authority, new File(filePath));
 
                     Intent attachIntent = new Intent(Intent.ACTION_ATTACH_DATA);
                     attachIntent.addCategory(Intent.CATEGORY_DEFAULT);
@@ -194,15 +190,15 @@ public class WallpaperSetupActivity extends app.belrotra.livewallpaper.video.wal
         wallpaper = (Wallpaper) getIntent().getSerializableExtra("wallPkg");
         if (activityRef != null && activityRef.get() != null && !activityRef.get().isFinishing()) {
             Context context = activityRef.get();
-            com.kaopiz.kprogresshud.e hud = new com.kaopiz.kprogresshud.e(context);
-            hud.f(4);
-            hud.b = 0.5F;
-            hud.d(getResources().getString(R.string.txt_Downloading));
-            hud.c(false);
-            hud.g = 100;
+            KProgressHUD hud = new KProgressHUD(context);
+            hud.setStyle(KProgressHUD.Style.BAR_DETERMINATE);
+            hud.setDimAmount(0.5F);
+            hud.setLabel(getResources().getString(R.string.txt_Downloading));
+            hud.setCancellable(false);
+            hud.setMaxProgress(100);
             downloadProgress = hud;
         }
-        String pkgDetailBanner = ConfigStore.getString("banner_ads_enable_for_detail");
+        String pkgDetailBanner = PrefsManager.getInstance(AnimeApplication.instance).getString("banner_ads_enable_for_detail");
         if (AppUtils.isTrueString(pkgDetailBanner)) {
             loadHighBanner(null);
         }
@@ -245,8 +241,8 @@ public class WallpaperSetupActivity extends app.belrotra.livewallpaper.video.wal
                     String fileName = tempFolder.getAbsolutePath() + "/" + wallpaper1.getFileName();
 
                     AnalyticsLogger.logEvent("Detail_Page", "Action", "Downloaded");
-                    downloadProgress.g();
-                    downloadProgress.e(5);
+                    downloadProgress.show();
+                    downloadProgress.setProgress(5);
                     DownloadHelper.download(this, wallpaper.downloadUrl,
                             tempFolder.getAbsolutePath(),
                             wallpaper.getFileName(),
@@ -269,13 +265,7 @@ public class WallpaperSetupActivity extends app.belrotra.livewallpaper.video.wal
         // The preview is loaded from the saved pictures path, not from downloadUrl.
         String option = new File(AppUtils.getPicturesDirectory()).getAbsolutePath() + "/" + wallpaper.getFileName();
         ImageView imgWallpaper = findViewById(R.id.ivWallpaper);
-        com.bumptech.glide.g_2 glideRequest = (com.bumptech.glide.g_2) com.bumptech.glide.b_2.c(this)
-                .d(this)
-                .l(option)
-                .b();
-        glideRequest.G = com.bumptech.glide.a_2.b();
-        glideRequest.s(new ImageOptions().forPreview())
-                .u(imgWallpaper);
+        Glide.with(this).load(option).centerCrop().apply(new ImageOptions().forPreview()).into(imgWallpaper);
     }
 
 
@@ -284,17 +274,17 @@ public class WallpaperSetupActivity extends app.belrotra.livewallpaper.video.wal
         try {
             // A missing key or a read error counts as disabled; only the exact string "1" enables
             // the option.
-            downloadAds = ConfigStore.getString("download_ad_enable").equals("1");
+            downloadAds = PrefsManager.getInstance(AnimeApplication.instance).getString("download_ad_enable").equals("1");
         } catch (Exception ignored) {
         }
 
         boolean downloadAdNeverClose = false;
         try {
-            downloadAdNeverClose = ConfigStore.getString("download_ad_enable_for_every").equals("1");
+            downloadAdNeverClose = PrefsManager.getInstance(AnimeApplication.instance).getString("download_ad_enable_for_every").equals("1");
         } catch (Exception ignored) {
         }
 
-        String setReview = ConfigStore.getString("key_set_review");
+        String setReview = PrefsManager.getInstance(AnimeApplication.instance).getString("key_set_review");
         // The rating prompt takes priority over everything else. With MainActivity alive, no
         // pending ad and an empty "key_set_review", the sheet is not shown, and adPending is set
         // so this branch is skipped while it stays true.
@@ -374,8 +364,8 @@ public class WallpaperSetupActivity extends app.belrotra.livewallpaper.video.wal
     public final void dismissDownloadProgress() {
         // This uses the same guard as dismissApplyProgress, but keeps the field so the same HUD
         // can be shown again for a later download.
-        if (activityRef != null && activityRef.get() != null && !activityRef.get().isFinishing() && downloadProgress != null && downloadProgress.b()) {
-            downloadProgress.a();
+        if (activityRef != null && activityRef.get() != null && !activityRef.get().isFinishing() && downloadProgress != null && downloadProgress.isShowing()) {
+            downloadProgress.dismiss();
         }
     }
 

@@ -15,13 +15,13 @@ public final class DelayedAdRunnable implements Runnable {
 
         // The HUD is left alone if the activity is finishing or has none.
         if (!activity.isFinishing() && activity.progressHud != null) {
-            activity.progressHud.a();
+            activity.progressHud.dismiss();
         }
 
         CustomAdsHelper.resetAdClick();
         CustomAdsHelper.lastAdTime = 0L;
 
-        CustomAdsHelper.getInstance(this.activity).adClosedListener =
+        CustomAdsHelper.getInstance(this.activity).closeListener =
                 new CustomAdsHelper.AdClosedListener() {
                     @Override
                     public final void onAdClosed() {
@@ -29,7 +29,7 @@ public final class DelayedAdRunnable implements Runnable {
                         // second time.
                         CustomAdsHelper
                                 .getInstance(DelayedAdRunnable.this.activity)
-                                .adClosedListener = null;
+                                .closeListener = null;
 
                         DelayedAdRunnable.this.activity.openNextScreen();
                     }

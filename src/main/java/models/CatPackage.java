@@ -6,7 +6,6 @@ import java.io.Serializable;
 public class CatPackage implements Serializable {
     public String name;
     public String iconPath;
-    public String imageUrl;
     public boolean isAd;
     public String adDetails;
 }

@@ -114,6 +114,8 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (tv != null) {
                 tv.setText(title);
             }
+            // The row shows the lists as they are now, not the placeholders it was created with.
+            row.bind(row.viewType == 1 ? featuredWallpaperItems : wallpaperRowItems, ringtoneItems);
         }
         else if (holder instanceof AdViewHolder) {
             AdViewHolder ad = (AdViewHolder) holder;
@@ -224,7 +226,24 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             progressBar = (ProgressBar) view.findViewById(R.id.pb);
             titleView = (TextView) view.findViewById(R.id.tvName);
             categoryContainer = (LinearLayout) view.findViewById(R.id.llStockCategoryParent);
+            bind(bannerItems, catPackages);
 
+            // Type 2 opens the wallpaper tab, type 1 the live wallpaper tab; other rows hide the
+            // button.
+            if (viewAllButton != null) {
+                if (this.viewType == 2) {
+                    viewAllButton.setVisibility(View.VISIBLE);
+                    viewAllButton.setOnClickListener(new ViewAllClickListener());
+                } else if (this.viewType == 1) {
+                    viewAllButton.setVisibility(View.VISIBLE);
+                    viewAllButton.setOnClickListener(new ViewAllCategoryClickListener());
+                } else {
+                    viewAllButton.setVisibility(View.GONE);
+                }
+            }
+        }
+
+        public void bind(ArrayList<Wallpaper> bannerItems, ArrayList<CatPackage> catPackages) {
             // Layouts without llStockCategoryParent only show the progress bar.
             if (categoryContainer == null) {
                 progressBar.setVisibility(View.VISIBLE);
@@ -244,32 +263,14 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // viewType is passed on as the WallpaperAdapter listType, where 1 marks the
                 // play-icon strip.
                 if (viewType == 6) {
-                    if (recyclerView.getAdapter() == null) {
-                        RingtoneAdapter adapter = new RingtoneAdapter(activity, catPackages);
-                        recyclerView.setAdapter(adapter);
-                    }
+                    RingtoneAdapter adapter = new RingtoneAdapter(activity, catPackages);
+                    recyclerView.setAdapter(adapter);
                 } else if (viewType == 1 || viewType == 2) {
-                    if (recyclerView.getAdapter() == null) {
-                        WallpaperAdapter adapter = new WallpaperAdapter(activity, bannerItems, this.viewType);
-                        recyclerView.setAdapter(adapter);
-                    }
+                    WallpaperAdapter adapter = new WallpaperAdapter(activity, bannerItems, this.viewType);
+                    recyclerView.setAdapter(adapter);
                 }
             } else {
                 categoryContainer.setVisibility(View.GONE);
-            }
-
-            // Type 2 opens the wallpaper tab, type 1 the live wallpaper tab; other rows hide the
-            // button.
-            if (viewAllButton != null) {
-                if (this.viewType == 2) {
-                    viewAllButton.setVisibility(View.VISIBLE);
-                    viewAllButton.setOnClickListener(new ViewAllClickListener());
-                } else if (this.viewType == 1) {
-                    viewAllButton.setVisibility(View.VISIBLE);
-                    viewAllButton.setOnClickListener(new ViewAllCategoryClickListener());
-                } else {
-                    viewAllButton.setVisibility(View.GONE);
-                }
             }
         }
     }

@@ -66,8 +66,8 @@ public final class RingtoneAdapter extends RecyclerView.Adapter {
         } else {
             Log.i("Adapter", "onBindViewHolder :: " + position);
             // Entries with an empty image URL get no image and no click listener.
-            if (!TextUtils.isEmpty(ringtone.imageUrl)) {
-                AppUtils.loadImage(activity, ringtone.imageUrl, holder1.iconView);
+            if (!TextUtils.isEmpty(ringtone.iconPath)) {
+                AppUtils.loadImage(activity, ringtone.iconPath, holder1.iconView);
                 holder1.itemView.setOnClickListener(new RingtoneClickListener(this, position, ringtone));
             }
         }

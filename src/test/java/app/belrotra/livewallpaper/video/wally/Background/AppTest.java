@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.util.function.BooleanSupplier;
@@ -16,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import app.belrotra.livewallpaper.video.wally.Background.UI.Activities.ActivitySplash;
 import app.belrotra.livewallpaper.video.wally.Background.UI.Activities.MainActivity;
@@ -37,6 +41,7 @@ public abstract class AppTest {
         }
         System.setProperty("api.base.url", server.baseUrl());
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-device");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     /** Runs the main looper until the condition holds (background threads keep going meanwhile). */
@@ -67,6 +72,14 @@ public abstract class AppTest {
     /** The next screen of that type the activity started, created and shown. */
     static <T extends Activity> T next(Activity from, Class<T> type) {
         return Robolectric.buildActivity(type, started(from, type)).setup().get();
+    }
+
+    /** Taps the list's row at that position, once the list shows it. */
+    static void tap(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        waitFor(() -> true);
     }
 
     /** Launches the splash and follows it to the main screen. */

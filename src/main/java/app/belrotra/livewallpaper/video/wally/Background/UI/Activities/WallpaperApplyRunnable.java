@@ -1,6 +1,7 @@
 package app.belrotra.livewallpaper.video.wally.Background.UI.Activities;
 
 import android.app.WallpaperManager;
+import android.content.Intent;
 import android.graphics.Bitmap;
 
 import app.review.AppUtils;
@@ -46,6 +47,7 @@ public final class WallpaperApplyRunnable implements Runnable {
         activity.runOnUiThread(() -> {
             WallpaperDetailActivity.dismissApplyProgress(activity);
             AppUtils.showToast(activity, "Wallpaper apply successfully", false);
+            activity.startActivity(new Intent(activity, WallpaperSetSuccessfullyActivity.class));
         });
     }
 

@@ -7,6 +7,7 @@ import android.view.View;
 import app.belrotra.livewallpaper.video.wally.Background.R;
 import app.belrotra.livewallpaper.video.wally.Background.UI.Activities.ActivityRingtoneDetails;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -91,10 +92,10 @@ public final class PlayPauseClickListener implements View.OnClickListener {
             if (!TextUtils.isEmpty((CharSequence) null)) {
                 lastPathSegment = ".null";
             }
-            // Only content type 3 is accepted. Any other type throws IllegalStateException out of
-            // onClick, after the progress text is already showing.
+            // Only plain files (C.TYPE_OTHER) are accepted. Any other type throws
+            // IllegalStateException out of onClick, after the progress text is already showing.
             int contentType = Util.inferContentType(lastPathSegment);
-            if (contentType != 3) {
+            if (contentType != C.TYPE_OTHER) {
                 throw new IllegalStateException("Unsupported type: " + contentType);
             }
             // The same bandwidth meter feeds the player and both source factories.

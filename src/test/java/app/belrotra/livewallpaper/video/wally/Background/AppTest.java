@@ -11,7 +11,10 @@ import android.provider.Settings;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import android.service.wallpaper.WallpaperService;
+
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -20,9 +23,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.belrotra.livewallpaper.video.wally.Background.UI.Activities.ActivitySplash;
+import app.belrotra.livewallpaper.video.wally.Background.Services.AutoWallService;
 import app.belrotra.livewallpaper.video.wally.Background.UI.Activities.MainActivity;
+import app.belrotra.livewallpaper.video.wally.Background.VideoLiveWallpapers.VideoWallpaperService;
 import server.ApiServer;
 
 /**
@@ -42,6 +48,10 @@ public abstract class AppTest {
         System.setProperty("api.base.url", server.baseUrl());
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-device");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // The app's statics outlive a test; each test starts with no screen or service running.
+        MainActivity.currentInstance = null;
+        VideoWallpaperService.instance = null;
+        AutoWallService.instance = null;
     }
 
     /** Runs the main looper until the condition holds (background threads keep going meanwhile). */
@@ -80,6 +90,21 @@ public abstract class AppTest {
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         waitFor(() -> true);
+    }
+
+    /**
+     * The system's part for a wallpaper engine: the connection record a bound engine reads
+     * isPreview from (Robolectric binds no wallpaper service), then the engine's onCreate.
+     */
+    static void attach(WallpaperService.Engine engine, boolean preview) throws Exception {
+        Field unsafeField = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+        unsafeField.setAccessible(true);
+        Object unsafe = unsafeField.get(null);
+        Class<?> wrapperType = Class.forName("android.service.wallpaper.WallpaperService$IWallpaperEngineWrapper");
+        Object wrapper = unsafe.getClass().getMethod("allocateInstance", Class.class).invoke(unsafe, wrapperType);
+        ReflectionHelpers.setField(wrapper, "mIsPreview", preview);
+        ReflectionHelpers.setField(engine, "mIWallpaperEngine", wrapper);
+        engine.onCreate(engine.getSurfaceHolder());
     }
 
     /** Launches the splash and follows it to the main screen. */

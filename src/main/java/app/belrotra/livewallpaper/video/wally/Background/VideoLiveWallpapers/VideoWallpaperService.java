@@ -60,7 +60,8 @@ public class VideoWallpaperService extends WallpaperService {
     public String videoPath;
 
     /**
-     * Any type other than 3 throws IllegalStateException, which setupPlayer catches and logs.
+     * Any type other than a plain file (C.TYPE_OTHER) throws IllegalStateException, which
+     * setupPlayer catches and logs.
      */
     public static MediaSource buildMediaSource(VideoWallpaperService mContext, Uri uri) {
         if (mContext.mediaSourceFactory == null) {
@@ -74,7 +75,7 @@ public class VideoWallpaperService extends WallpaperService {
         String lastPathSegment = !TextUtils.isEmpty(null) ? ".null" : uri.getLastPathSegment();
         int type = Util.inferContentType(lastPathSegment);
         switch (type) {
-            case 3:
+            case C.TYPE_OTHER:
                 return new ProgressiveMediaSource.Factory(mContext.dataSourceFactory, new DefaultExtractorsFactory())
                         .createMediaSource(MediaItem.fromUri(uri));
             default:

@@ -283,8 +283,8 @@ public class ActivityVideoDetail extends LocalizedBaseActivity implements View.O
             }
             String.valueOf(info.getComponent().getClassName());
             // Returns when the class is unchanged from the one recorded in onCreate, or when the
-            // new one is not VideoWallpaperService. If none was recorded, this check is skipped.
-            if (currentWallpaper != null && (currentWallpaper.getComponent().getClassName().equals(info.getComponent().getClassName()) || !info.getComponent().getClassName().equals(VideoWallpaperService.class.getCanonicalName()))) {
+            // new one is not VideoWallpaperService.
+            if ((currentWallpaper != null && currentWallpaper.getComponent().getClassName().equals(info.getComponent().getClassName())) || !info.getComponent().getClassName().equals(VideoWallpaperService.class.getCanonicalName())) {
                 return;
             }
             videoPath = this.VideoPath;

@@ -26,6 +26,7 @@ import ads.nativead.NativeAdManager;
 
 import com.kaopiz.kprogresshud.KProgressHUD;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -283,7 +284,7 @@ public class CatRingtonesListActivity extends LocalizedBaseActivity {
 
                                 // reject media types other than plain files
                                 int type = Util.inferContentType(TextUtils.isEmpty(filePath) ? vdUri.getLastPathSegment() : "." + filePath);
-                                if (type != 3) {
+                                if (type != C.TYPE_OTHER) {
                                     throw new IllegalStateException("Unsupported type: " + type);
                                 }
 

@@ -1,0 +1,53 @@
+package app.belrotra.livewallpaper.video.wally.Background;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.WallpaperManager;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.belrotra.livewallpaper.video.wally.Background.UI.Activities.DoubleWallDetail;
+import app.belrotra.livewallpaper.video.wally.Background.UI.Activities.MainActivity;
+import dialogs.SuccessDialog;
+import model.WallpaperItem;
+
+/** J10: the Double tab's pairs, and DoubleWallDetail setting lock = first image, home = second. */
+public class DoubleTest extends AppTest {
+
+    @Test
+    public void pairOpensItsDetailWhichSetsLockAndHome() {
+        MainActivity main = launchToMain();
+        waitFor(() -> main.doubleWallpaperFragment.items.size() == 3);
+        main.viewPager.setCurrentItem(main.doubleWallpaperTabIndex);
+        RecyclerView pager = main.doubleWallpaperFragment.pager;
+        pager.scrollToPosition(1);
+        waitFor(() -> pager.findViewHolderForAdapterPosition(1) != null);
+        pager.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_confirm).performClick();
+        DoubleWallDetail detail = next(main, DoubleWallDetail.class);
+        assertEquals("pair2", ((WallpaperItem) detail.getIntent().getSerializableExtra("pkg")).name);
+
+        waitFor(() -> detail.firstBitmap != null && detail.secondBitmap != null);
+        detail.findViewById(R.id.btn_confirm).performClick();
+        WallpaperManager wallpapers = WallpaperManager.getInstance(detail);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SuccessDialog);
+        assertSame(detail.firstBitmap, shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_LOCK));
+        assertSame(detail.secondBitmap, shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM));
+    }
+
+    @Test
+    public void serverFailureLeavesTheTabEmptyAndStopsLoading() {
+        System.setProperty("api.base.url", server.baseUrl() + "missing/");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View loading = main.doubleWallpaperFragment.getView().findViewById(R.id.pdLoading);
+        waitFor(() -> loading.getVisibility() == View.GONE);
+        assertTrue(main.doubleWallpaperFragment.items.isEmpty());
+    }
+}

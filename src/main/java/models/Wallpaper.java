@@ -16,7 +16,6 @@ public class Wallpaper implements Serializable {
     public String fullUrl;
     public String downloadUrl;
     public String thumbnailUrl;
-    public String thumbUrl;
     public String thumbPath;
     public String imagePath;
     public String imageUrl;

@@ -43,13 +43,15 @@ public final class RingtoneScanListener implements MediaScannerConnection.OnScan
 
       values.put(MediaStore.MediaColumns.MIME_TYPE, mimeType);
       values.put(MediaStore.MediaColumns.SIZE, file.length());
-      values.put(MediaStore.MediaColumns.ARTIST, R.string.app_name);
+      values.put(MediaStore.MediaColumns.ARTIST, context.getString(R.string.app_name));
       values.put(MediaStore.Audio.AudioColumns.IS_RINGTONE, RingtoneManager.TYPE_RINGTONE == ringtoneType);
       values.put(MediaStore.Audio.AudioColumns.IS_NOTIFICATION, RingtoneManager.TYPE_NOTIFICATION == ringtoneType);
       values.put(MediaStore.Audio.AudioColumns.IS_ALARM, RingtoneManager.TYPE_ALARM == ringtoneType);
       values.put(MediaStore.Audio.AudioColumns.IS_MUSIC, false);
-
       // newUri is the Uri the scanner gave the file; it can be null if the scan did not add it.
+      if (newUri != null) {
+         context.getContentResolver().update(newUri, values, null, null);
+      }
       RingtoneManager.setActualDefaultRingtoneUri(context, ringtoneType, newUri);
       // Reads the default back so the result task can check that the setting took effect.
       Uri actualUri = RingtoneManager.getActualDefaultRingtoneUri(context, ringtoneType);

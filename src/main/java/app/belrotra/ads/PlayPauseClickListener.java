@@ -57,7 +57,7 @@ public final class PlayPauseClickListener implements View.OnClickListener {
         }
         // savedPath must not be null here, since new File(null) throws. A saved file that exists
         // wins over the remote url.
-        String str2 = this.audioItem.url;
+        String str2 = this.audioItem.filePath;
         if (new File(this.activity.savedPath).exists()) {
             str2 = this.activity.savedPath;
         }

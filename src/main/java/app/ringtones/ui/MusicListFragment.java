@@ -202,6 +202,8 @@ public class MusicListFragment extends Fragment {
                 JSONObject jsonObject = new JSONObject(response);
                 JSONArray result = jsonObject.getJSONArray(KEY_WALLPAPERS);
                 ArrayList<CatPackage> categoryList = new ArrayList<>();
+                // A reload replaces the strip rather than appending to it.
+                categories.clear();
                 for (int i = 0; i < result.length(); i++) {
                     JSONObject jsonObject1 = result.getJSONObject(i);
                     String catIcon = jsonObject1.getString("cat_icon_path");

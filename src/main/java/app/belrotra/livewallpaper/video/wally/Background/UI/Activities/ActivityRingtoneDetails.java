@@ -127,7 +127,7 @@ public class ActivityRingtoneDetails extends LocalizedBaseActivity {
         this.activityRef = new WeakReference<>(this);
         AnalyticsLogger.logEvent("Ringtone_Detail_Page", "Action", "Open");
         getIntent().getIntExtra("pos", 0);
-        // Must carry a Wallpaper under "pkg"; its url is dereferenced below without a null check.
+        // Must carry a Wallpaper under "pkg"; its filePath is dereferenced below without a null check.
         Wallpaper ringtoneModel = (Wallpaper) getIntent().getSerializableExtra("pkg");
         ((ImageView) findViewById(R.id.ivBack)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -137,7 +137,7 @@ public class ActivityRingtoneDetails extends LocalizedBaseActivity {
         });
         this.downloadStatus = (TextView) findViewById(R.id.tvDownloadingStatus);
 
-        String cachedPathUr = ringtoneModel.url;
+        String cachedPathUr = ringtoneModel.filePath;
         MusicListFragment fragment = MusicListFragment.instance;
         // Last path segment, e.g. ".../tones/my_tone.ogg" gives "my_tone.ogg". With no '/',
         // lastIndexOf returns -1 and the whole url is kept.
@@ -170,7 +170,7 @@ public class ActivityRingtoneDetails extends LocalizedBaseActivity {
                     ActivityRingtoneDetails.this.downloadStatus.setText("0% Downloading");
                     // Only spaces are escaped; any other unsafe characters in the url pass through
                     // unchanged.
-                    DownloadHelper.download(ActivityRingtoneDetails.this, ringtoneModel.url.replaceAll(" ", "%20"), tempDir.getAbsolutePath(), ActivityRingtoneDetails.this.fileName, new DownloadListener(ActivityRingtoneDetails.this, cachedPath));
+                    DownloadHelper.download(ActivityRingtoneDetails.this, ringtoneModel.filePath.replaceAll(" ", "%20"), tempDir.getAbsolutePath(), ActivityRingtoneDetails.this.fileName, new DownloadListener(ActivityRingtoneDetails.this, cachedPath));
                     if (!AnimeApplication.isRectBannerAdEnabled()) {
                         ActivityRingtoneDetails.this.findViewById(R.id.rlRectangleMain).setVisibility(8);
                     } else {
@@ -200,9 +200,9 @@ public class ActivityRingtoneDetails extends LocalizedBaseActivity {
             }
         });
         ImageView ringtoneImageView = (ImageView) findViewById(R.id.ivMusicicon_det);
-        AppUtils.loadImage(this, ringtoneModel.thumbUrl, ringtoneImageView);
+        AppUtils.loadImage(this, ringtoneModel.imagePath, ringtoneImageView);
         this.songTitleView = (TextView) findViewById(R.id.tvmusic_txt_det);
-        ((TextView) findViewById(R.id.tvmusic_name_det)).setText(ringtoneModel.name);
+        ((TextView) findViewById(R.id.tvmusic_name_det)).setText(ringtoneModel.title);
         // E.g. "my_tone.ogg" becomes "my tone" before title-casing. ".ogg" is removed wherever it
         // occurs in the name.
         String finalTitle = AppUtils.toTitleCase(this.fileName.replace(".ogg", "").replace("_", " "));

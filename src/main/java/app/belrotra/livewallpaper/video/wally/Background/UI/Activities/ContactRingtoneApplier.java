@@ -48,7 +48,7 @@ public final class ContactRingtoneApplier implements Runnable {
                     values.put("mime_type", "audio/ogg");
                     values.put("is_ringtone", Boolean.valueOf(true));
                     values.put("is_music", Boolean.valueOf(true));
-                    Uri contactEntryUri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, phones.getString(phones.getColumnIndexOrThrow("_id")));
+                    Uri contactEntryUri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, phones.getString(phones.getColumnIndexOrThrow("contact_id")));
                     values = new ContentValues();
                     values.put("_id", id);
                     values.put("custom_ringtone", contactUri.toString());
@@ -68,6 +68,7 @@ public final class ContactRingtoneApplier implements Runnable {
                     container.dismissProgress();
                     AppUtils.showShortToast(container, "Error in setting Ringtone. Please try again later");
                 }
+                container.dismissProgress();
                 return;
             } else if (phones != null && phones.getCount() > 0 && phones.moveToFirst()) {
                 phones.moveToFirst();

@@ -30,6 +30,7 @@ import app.belrotra.livewallpaper.video.wally.Background.UI.Activities.ActivityS
 import app.belrotra.livewallpaper.video.wally.Background.Services.AutoWallService;
 import app.belrotra.livewallpaper.video.wally.Background.UI.Activities.MainActivity;
 import app.belrotra.livewallpaper.video.wally.Background.VideoLiveWallpapers.VideoWallpaperService;
+import prefs.PrefsManager;
 import server.ApiServer;
 
 /**
@@ -49,7 +50,9 @@ public abstract class AppTest {
         System.setProperty("api.base.url", server.baseUrl());
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-device");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // The app's statics outlive a test; each test starts with no screen or service running.
+        // The app's statics outlive a test; each test starts with fresh settings and no screen or
+        // service running.
+        ReflectionHelpers.setStaticField(PrefsManager.class, "instance", null);
         MainActivity.currentInstance = null;
         VideoWallpaperService.instance = null;
         AutoWallService.instance = null;

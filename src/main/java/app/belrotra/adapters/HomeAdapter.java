@@ -202,9 +202,8 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * The strip's layout manager, adapter and list are fixed once here; onBindViewHolder only sets
-     * the title. Reassigning the HomeAdapter list fields later does not reach holders that already
-     * exist.
+     * The strip's layout manager is set once here; bind gives the strip the list it is handed, at
+     * creation and again on every onBindViewHolder, so lists reassigned later reach the row.
      */
     public final class HomeRowViewHolder extends RecyclerView.ViewHolder {
 

@@ -2,18 +2,8 @@
 package com.applovin.mediation;
 
 public interface MaxError {
-    int getCode();
-
     String getMessage();
 
     /** The answer every load gets here. */
-    MaxError NO_FILL = new MaxError() {
-        public int getCode() {
-            return 204;
-        }
-
-        public String getMessage() {
-            return "No Fill";
-        }
-    };
+    MaxError NO_FILL = () -> "No Fill";
 }

@@ -21,7 +21,10 @@ public class AppStart extends AppTest {
     @Test
     public void start() throws Exception {
         MainActivity main = launchToMain();
-        waitFor(() -> main.homeFragment.adapter != null);
+        waitFor(() -> main.homeFragment.adapter != null && main.homeFragment.adapter.wallpaperRowItems.size() == 5
+                && main.homeFragment.adapter.featuredWallpaperItems.size() == 4 && main.homeFragment.adapter.ringtoneItems.size() == 2);
+        long settled = System.currentTimeMillis() + 3000;
+        waitFor(() -> System.currentTimeMillis() > settled); // thumbnails arrive meanwhile
         View screen = main.getWindow().getDecorView();
         screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         screen.layout(0, 0, 1080, 1920);

@@ -89,13 +89,13 @@ public class WallpaperDetailActivity extends LocalizedBaseActivity {
 
     /**
      * The bitmap must be non-null. If it has zero width or height, nothing is applied and only the
-     * download progress is closed. Applying runs on a new thread so it never blocks the UI thread.
+     * apply progress is closed. Applying runs on a new thread so it never blocks the UI thread.
      */
     public static void imageChanged(WallpaperDetailActivity activity, Bitmap bitmap, int applyType) {
         if (bitmap.getWidth() > 0 && bitmap.getHeight() > 0) {
             new Thread(new WallpaperApplyRunnable(activity, applyType, bitmap)).start();
         } else {
-            activity.dismissDownloadProgress();
+            dismissApplyProgress(activity);
         }
     }
 

@@ -64,13 +64,13 @@ public class WallpaperSetupActivity extends app.belrotra.livewallpaper.video.wal
 
     /**
      * Applying runs on a new background thread. A bitmap with zero width or height is dropped, and
-     * only the download progress is closed.
+     * only the apply progress is closed.
      */
     public static void applyBitmap(final WallpaperSetupActivity mySelf, final Bitmap bitmap, final int target) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         if (width <= 0 || height <= 0) {
-            mySelf.dismissDownloadProgress();
+            dismissApplyProgress(mySelf);
             return;
         }
         new Thread(new WallpaperSetupApplyRunnable(mySelf, target, bitmap)).start();

@@ -105,7 +105,8 @@ public class WallpapersTest extends AppTest {
         waitFor(() -> shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_LOCK) != null
                 && shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
         waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
-        next(detail, WallpaperSetSuccessfullyActivity.class);
+        WallpaperSetSuccessfullyActivity success = next(detail, WallpaperSetSuccessfullyActivity.class);
+        waitFor(() -> success.packages.size() == 4); // its strip of live wallpapers
     }
 
     @Test

@@ -1,7 +1,10 @@
 package app.belrotra.livewallpaper.video.wally.Background;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,12 +33,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.sun.net.httpserver.HttpServer;
 
 import app.belrotra.livewallpaper.video.wally.Background.Services.AutoWallService;
 import app.belrotra.livewallpaper.video.wally.Background.UI.Activities.MainActivity;
 import app.review.AppUtils;
 import app.ringtones.ui.AutoWallFragment;
 import prefs.PrefsManager;
+import server.ApiServer;
 
 /** J11: the auto changer's Start to the applied state, its in-place update, and AutoWallService. */
 public class AutoChangerTest extends AppTest {
@@ -76,16 +83,52 @@ public class AutoChangerTest extends AppTest {
         assertEquals(2, prefs.preferences.getInt("time_duration_index", 0));
     }
 
+    static void writeImage(File file) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+
+    /** A running engine over the saved image, its refresh every interval of that index. */
+    static AutoWallService.WallpaperEngine runningEngine(File image, int durationIndex) throws Exception {
+        PrefsManager prefs = PrefsManager.getInstance(RuntimeEnvironment.getApplication());
+        writeImage(image);
+        prefs.putString("images", image.getAbsolutePath());
+        prefs.putInt(durationIndex, "time_duration_index");
+        AutoWallService service = Robolectric.buildService(AutoWallService.class).create().get();
+        assertEquals(service, AutoWallService.instance);
+        AutoWallService.WallpaperEngine engine = (AutoWallService.WallpaperEngine) service.onCreateEngine();
+        attach(engine, false);
+        assertEquals(1, engine.bitmaps.size());
+        return engine;
+    }
+
+    static boolean refreshPending(AutoWallService.WallpaperEngine engine) {
+        return engine.handler.hasCallbacks(ReflectionHelpers.getField(engine, "refresh"));
+    }
+
     @Test
-    public void runningChangerIsUpdatedInPlaceAfterConfirming() {
+    public void runningChangerIsUpdatedInPlaceAfterConfirming() throws Exception {
         MainActivity main = launchToMain();
         AutoWallFragment tab = autoTab(main);
-        AutoWallService.instance = Robolectric.buildService(AutoWallService.class).create().get();
+        File auto = new File(AppUtils.getAutoDirectory(), "Auto.jpg");
+        AutoWallService.WallpaperEngine engine = runningEngine(auto, 0);
+        ((Spinner) tab.getView().findViewById(R.id.spinner_frame_duration)).setSelection(1);
         tab.getView().findViewById(R.id.btnStartAuto).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> "Wallpaper Updated.".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(new File(AppUtils.getAutoDirectory(), "Auto.jpg").getAbsolutePath(), PrefsManager.getInstance(main).getString("images"));
+        assertEquals(auto.getAbsolutePath(), PrefsManager.getInstance(main).getString("images"));
+
+        // Back on the home screen the engine shows the new image, and refreshes every 3 hours from the update.
+        engine.onVisibilityChanged(true);
+        Bitmap updated = engine.bitmaps.get(0);
+        assertNotEquals(8, updated.getWidth());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AppUtils.intervalsMillis[0]));
+        assertTrue(refreshPending(engine));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AppUtils.intervalsMillis[1] - AppUtils.intervalsMillis[0]));
+        assertFalse(refreshPending(engine));
+        waitFor(() -> engine.bitmaps.get(0) != updated && !engine.saving && refreshPending(engine));
     }
 
     @Test
@@ -99,21 +142,26 @@ public class AutoChangerTest extends AppTest {
 
     @Test
     public void engineShowsTheSavedImageAndRefreshesAfterItsInterval() throws Exception {
-        File saved = new File(AppUtils.getAutoDirectory(), "Saved.jpg");
-        try (FileOutputStream out = new FileOutputStream(saved)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        PrefsManager prefs = PrefsManager.getInstance(RuntimeEnvironment.getApplication());
-        prefs.putString("images", saved.getAbsolutePath());
-        prefs.putInt(0, "time_duration_index");
-        AutoWallService service = Robolectric.buildService(AutoWallService.class).create().get();
-        assertEquals(service, AutoWallService.instance);
-        AutoWallService.WallpaperEngine engine = (AutoWallService.WallpaperEngine) service.onCreateEngine();
-        attach(engine, false);
-        assertEquals(1, engine.bitmaps.size());
+        AutoWallService.WallpaperEngine engine = runningEngine(new File(AppUtils.getAutoDirectory(), "Saved.jpg"), 0);
+        AutoWallService service = engine.service;
         Bitmap first = engine.bitmaps.get(0);
 
+        // A refresh whose image can't be loaded: the changer goes on, the next refresh one interval later.
+        // (A folder named like an image: the server lists it, and answers 404 for it.)
+        File brokenRoot = new File(AppUtils.getAutoDirectory(), "broken");
+        new File(brokenRoot, "media/static/gone.jpg").mkdirs();
+        ApiServer broken = new ApiServer(brokenRoot);
+        HttpServer brokenServer = broken.start(0);
+        System.setProperty("api.base.url", broken.baseUrl());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AppUtils.intervalsMillis[0]));
+        assertFalse(refreshPending(engine));
+        waitFor(() -> refreshPending(engine) && !engine.saving);
+        brokenServer.stop(0);
+        assertSame(first, engine.bitmaps.get(0));
+
+        System.setProperty("api.base.url", server.baseUrl());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AppUtils.intervalsMillis[0]));
+        PrefsManager prefs = PrefsManager.getInstance(service);
         waitFor(() -> new File(AppUtils.getAutoDirectory(), "Auto.jpg").getAbsolutePath().equals(prefs.getString("images")) && !engine.saving);
         assertNotSame(first, engine.bitmaps.get(0));
         engine.onDestroy();

@@ -89,11 +89,7 @@ public class AutoWallService extends WallpaperService {
         public void onCreate(SurfaceHolder surfaceHolder) {
             super.onCreate(surfaceHolder);
             wallpaperController = new WallpaperController(this);
-            String path = wallpaperController.prefs.getString("images", "");
-            if (isPreview() && !TextUtils.isEmpty(wallpaperController.prefs.getString("images_temp", ""))) {
-                path = wallpaperController.prefs.getString("images_temp", "");
-            }
-            showImage(path);
+            showImage(imagePath());
             if (!isPreview()) {
                 wallpaperController.prefs.registerOnSharedPreferenceChangeListener(wallpaperController);
                 wallpaperController.onWallpaperUpdated();
@@ -107,10 +103,20 @@ public class AutoWallService extends WallpaperService {
             super.onDestroy();
         }
 
+        /** The saved image's path: "images", or "images_temp" in the chooser's preview. */
+        String imagePath() {
+            String path = wallpaperController.prefs.getString("images", "");
+            if (isPreview() && !TextUtils.isEmpty(wallpaperController.prefs.getString("images_temp", ""))) {
+                path = wallpaperController.prefs.getString("images_temp", "");
+            }
+            return path;
+        }
+
+        /** Shown again, the engine reads its image file anew: the changer's update replaces it under the same path. */
         @Override
         public void onVisibilityChanged(boolean visible) {
             if (visible) {
-                updateWallpaper();
+                showImage(imagePath());
             }
         }
 
@@ -126,8 +132,8 @@ public class AutoWallService extends WallpaperService {
                 bitmaps.clear();
                 bitmaps.add(bitmap);
                 frameIndex = 0;
-                updateWallpaper();
             }
+            updateWallpaper();
         }
 
         /** Draws the current frame over the whole surface, cropped to fill it. */
@@ -171,11 +177,13 @@ public class AutoWallService extends WallpaperService {
                 handler.postDelayed(refresh, AppUtils.intervalsMillis[index]);
             }
 
-            /** The app applied a new image in place (the changer's update): show it. */
+            /** The app applied a new image (show it) or a new interval (the next refresh follows it). */
             @Override
             public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
                 if ("images".equals(key) && !saving) {
                     showImage(sharedPreferences.getString("images", ""));
+                    onWallpaperUpdated();
+                } else if ("time_duration_index".equals(key)) {
                     onWallpaperUpdated();
                 }
             }

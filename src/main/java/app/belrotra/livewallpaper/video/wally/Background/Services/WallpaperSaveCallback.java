@@ -24,6 +24,14 @@ public final class WallpaperSaveCallback extends CustomTarget<Bitmap> {
     public final void onLoadCleared(Drawable placeholder) {
     }
 
+    /** The image could not be loaded: this refresh ends, and the next one still comes one interval later. */
+    @Override
+    public final void onLoadFailed(Drawable errorDrawable) {
+        this.owner.service.lastSaveTime = 0L;
+        this.owner.saving = false;
+        this.owner.wallpaperController.onWallpaperUpdated();
+    }
+
     @Override
     public final void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
         try {

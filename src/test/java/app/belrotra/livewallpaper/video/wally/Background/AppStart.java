@@ -7,6 +7,7 @@ import android.view.View;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import app.belrotra.livewallpaper.video.wally.Background.UI.Activities.MainActivity;
@@ -16,6 +17,7 @@ import app.belrotra.livewallpaper.video.wally.Background.UI.Activities.MainActiv
  * against the stub server, lets it settle, prints the screen it reaches and saves its picture.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 screen, drawn at the size it is laid out
 public class AppStart extends AppTest {
 
     @Test
@@ -26,9 +28,7 @@ public class AppStart extends AppTest {
         long settled = System.currentTimeMillis() + 3000;
         waitFor(() -> System.currentTimeMillis() > settled); // thumbnails arrive meanwhile
         View screen = main.getWindow().getDecorView();
-        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 1080, 1920);
-        Bitmap picture = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(picture));
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);

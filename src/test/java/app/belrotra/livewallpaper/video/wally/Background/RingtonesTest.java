@@ -160,7 +160,7 @@ public class RingtonesTest extends AppTest {
     @Test
     public void downloadedRingtoneIsSetAsRingtoneNotificationAndAlarm() {
         canWrite(true);
-        ActivityRingtoneDetails details = downloaded(tone("Classic/tone2.mp3"));
+        ActivityRingtoneDetails details = downloaded(tone("Classic/tone2.ogg"));
         assertTrue(details.savedPath.contains("AnimeLiveWallpapers"));
         int[][] actions = {{R.id.Call, RingtoneManager.TYPE_RINGTONE}, {R.id.Notifications, RingtoneManager.TYPE_NOTIFICATION}, {R.id.ll_alarm, RingtoneManager.TYPE_ALARM}};
         for (int[] action : actions) {
@@ -177,7 +177,7 @@ public class RingtonesTest extends AppTest {
     @Test
     public void withoutWriteSettingsTheSettingsScreenIsAskedForFirst() {
         canWrite(false);
-        ActivityRingtoneDetails details = downloaded(tone("Electronic/beep1.mp3"));
+        ActivityRingtoneDetails details = downloaded(tone("Electronic/beep1.ogg"));
         details.findViewById(R.id.Call).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> true);
@@ -193,7 +193,7 @@ public class RingtonesTest extends AppTest {
     public void contactGetsTheRingtoneOnItsContactRow() {
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
-        ActivityRingtoneDetails details = downloaded(tone("Electronic/beep2.mp3"));
+        ActivityRingtoneDetails details = downloaded(tone("Electronic/beep2.ogg"));
         details.findViewById(R.id.Conctact).performClick();
         Intent pick = shadowOf(details).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -208,7 +208,7 @@ public class RingtonesTest extends AppTest {
 
     @Test
     public void failedDownloadToastsTheError() {
-        Robolectric.buildActivity(ActivityRingtoneDetails.class, new Intent().putExtra("pkg", tone("Classic/gone.mp3"))).setup();
+        Robolectric.buildActivity(ActivityRingtoneDetails.class, new Intent().putExtra("pkg", tone("Classic/gone.ogg"))).setup();
         waitFor(() -> "Error in downloading Wallpaper".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -3,9 +3,10 @@ package app.belrotra.ads;
 import android.app.Activity;
 import android.content.DialogInterface;
 
+import app.belrotra.livewallpaper.video.wally.Background.UI.Activities.MainActivity;
 import app.review.AppUtils;
 
-/** The update dialog's "Update Now": opens the update link. */
+/** The update dialog's "Update Now": opens the update link; a forced update shows again on return. */
 public final class UpdateNowClickListener implements DialogInterface.OnClickListener {
     public final Activity activity;
     public final String link;
@@ -17,6 +18,7 @@ public final class UpdateNowClickListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
+        MainActivity.updateDialog = null;
         AppUtils.openUrl(activity, link);
     }
 }

@@ -177,6 +177,7 @@ public class DoubleWallFragment extends Fragment {
         }
 
         if (!prefs.preferences.getBoolean("double_hint_shown", false)) {
+            lottie.setVisibility(View.VISIBLE);
             lottie.playAnimation();
             prefs.putBoolean("double_hint_shown", true);
 

@@ -6,18 +6,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.WallpaperManager;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.belrotra.livewallpaper.video.wally.Background.UI.Activities.DoubleWallDetail;
 import app.belrotra.livewallpaper.video.wally.Background.UI.Activities.MainActivity;
 import dialogs.SuccessDialog;
 import model.WallpaperItem;
+import prefs.PrefsManager;
 
 /** J10: the Double tab's pairs, and DoubleWallDetail setting lock = first image, home = second. */
 public class DoubleTest extends AppTest {
@@ -26,7 +31,15 @@ public class DoubleTest extends AppTest {
     public void pairOpensItsDetailWhichSetsLockAndHome() {
         MainActivity main = launchToMain();
         waitFor(() -> main.doubleWallpaperFragment.items.size() == 3);
+        // The hint loops: its frames follow the looper clock, else they never let the looper idle.
+        ShadowChoreographer.setPaused(true);
         main.viewPager.setCurrentItem(main.doubleWallpaperTabIndex);
+        // The one-time swipe hint shows while it plays, then hides after its 4 seconds.
+        View hint = main.doubleWallpaperFragment.getView().findViewById(R.id.lottieAnimationView);
+        waitFor(() -> hint.getVisibility() == View.VISIBLE);
+        assertTrue(PrefsManager.getInstance(main).preferences.getBoolean("double_hint_shown", false));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(View.GONE, hint.getVisibility());
         RecyclerView pager = main.doubleWallpaperFragment.pager;
         pager.scrollToPosition(1);
         waitFor(() -> pager.findViewHolderForAdapterPosition(1) != null);

@@ -56,7 +56,7 @@ public class LiveTest extends AppTest {
         assertEquals(main.doubleWallpaperTabIndex, main.viewPager.getCurrentItem());
     }
 
-    ActivityVideoDetail downloaded(Wallpaper wallpaper) {
+    static ActivityVideoDetail downloaded(Wallpaper wallpaper) {
         new File(ActivityVideoDetail.getCachePath(RuntimeEnvironment.getApplication()), wallpaper.id + ".mp4").delete();
         ActivityVideoDetail detail = Robolectric.buildActivity(ActivityVideoDetail.class, new Intent().putExtra("pkg", wallpaper)).setup().get();
         waitFor(() -> detail.progressDialog.okButton.getVisibility() == View.VISIBLE);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.PowerManager;
 import android.provider.Settings;
@@ -15,8 +16,11 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.belrotra.livewallpaper.video.wally.Background.UI.Activities.MainActivity;
@@ -50,10 +54,17 @@ public class MainScreenTest extends AppTest {
         PrefsManager prefs = PrefsManager.getInstance(first);
         prefs.putString("version_code", "9");
         prefs.putString("needToForceUpdate", "1");
-        Robolectric.buildActivity(MainActivity.class).create();
+        ActivityController<MainActivity> forced = Robolectric.buildActivity(MainActivity.class).create();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("App Update Alert", ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
         assertFalse(shadowOf(dialog).isCancelable());
+        // "Update Now" opens the store; back from it, the forced update shows again.
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> true);
+        assertEquals(Intent.ACTION_VIEW, shadowOf(forced.get()).getNextStartedActivity().getAction());
+        assertFalse(dialog.isShowing());
+        forced.start().resume();
+        assertTrue(ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing());
 
         prefs.putString("needToForceUpdate", "0");
         // Only created: the button's blink loops for as long as the screen lives.

@@ -51,8 +51,11 @@ public class PushTest extends AppTest {
         String media = server.baseUrl().replace("AnimeWallpapers/APIs/v1/", "media/live/");
         MainActivity main = mainFromPush(new Intent().putExtra("google.message_id", "1").putExtra("img_name", "ocean.jpg")
                 .putExtra("video_name", "ocean.mp4").putExtra("video_path", media).putExtra("video_thumb_path", media));
-        Intent detail = started(main, ActivityVideoDetail.class);
-        assertEquals(media + "ocean.mp4", ((Wallpaper) detail.getSerializableExtra("pkg")).videoUrl);
+        Wallpaper pushed = (Wallpaper) started(main, ActivityVideoDetail.class).getSerializableExtra("pkg");
+        assertEquals(media + "ocean.mp4", pushed.videoUrl);
+        // Named as the server's item, the pushed video downloads and can be set as from the Live tab.
+        assertEquals("ocean", pushed.id);
+        LiveTest.downloaded(pushed);
     }
 
     @Test

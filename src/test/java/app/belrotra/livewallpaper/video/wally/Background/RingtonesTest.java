@@ -24,6 +24,7 @@ import android.os.Process;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -155,6 +156,12 @@ public class RingtonesTest extends AppTest {
         assertEquals(1, list.playingPosition);
         assertNotNull(list.player);
         waitFor(() -> list.progressHud == null);
+        // A row opens its details under the category's name, as the Ringtone tab's rows do.
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitFor(() -> true);
+        ActivityRingtoneDetails details = next(list, ActivityRingtoneDetails.class);
+        assertEquals("Classic", ((TextView) details.findViewById(R.id.tvmusic_name_det)).getText().toString());
+        assertTrue(details.songTitleView.getText().toString().matches("Tone\\d"));
     }
 
     @Test

@@ -467,6 +467,8 @@ public class ActivitySplash extends BaseActivity {
                         post.imagePath = "";
                         post.thumbPath = thumbImgPath;
                         post.videoUrl = videoPath;
+                        // The id names the detail's cache file: the video's name, as the server's items have it.
+                        post.id = mVideoName.replaceFirst("\\.[^.]*$", "");
 
                         // The push extras are replaced, so MainActivity receives only "post".
                         bundle = new Bundle();

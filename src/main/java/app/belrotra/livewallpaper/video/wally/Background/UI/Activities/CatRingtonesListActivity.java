@@ -414,6 +414,7 @@ public class CatRingtonesListActivity extends LocalizedBaseActivity {
                             wallpaper.filePath = filepath;
                             wallpaper.imagePath = imgpath;
                             wallpaper.catName = catName;
+                            wallpaper.title = catName;
                             fileList.add(wallpaper);
 
                         }

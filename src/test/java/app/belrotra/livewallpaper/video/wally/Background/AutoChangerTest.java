@@ -83,18 +83,14 @@ public class AutoChangerTest extends AppTest {
         assertEquals(2, prefs.preferences.getInt("time_duration_index", 0));
     }
 
-    static void writeImage(File file) throws Exception {
-        try (FileOutputStream out = new FileOutputStream(file)) {
+    /** A running engine over the saved image, its refresh every hour. */
+    static AutoWallService.WallpaperEngine runningEngine(File image) throws Exception {
+        PrefsManager prefs = PrefsManager.getInstance(RuntimeEnvironment.getApplication());
+        try (FileOutputStream out = new FileOutputStream(image)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-    }
-
-    /** A running engine over the saved image, its refresh every interval of that index. */
-    static AutoWallService.WallpaperEngine runningEngine(File image, int durationIndex) throws Exception {
-        PrefsManager prefs = PrefsManager.getInstance(RuntimeEnvironment.getApplication());
-        writeImage(image);
         prefs.putString("images", image.getAbsolutePath());
-        prefs.putInt(durationIndex, "time_duration_index");
+        prefs.putInt(0, "time_duration_index");
         AutoWallService service = Robolectric.buildService(AutoWallService.class).create().get();
         assertEquals(service, AutoWallService.instance);
         AutoWallService.WallpaperEngine engine = (AutoWallService.WallpaperEngine) service.onCreateEngine();
@@ -112,7 +108,7 @@ public class AutoChangerTest extends AppTest {
         MainActivity main = launchToMain();
         AutoWallFragment tab = autoTab(main);
         File auto = new File(AppUtils.getAutoDirectory(), "Auto.jpg");
-        AutoWallService.WallpaperEngine engine = runningEngine(auto, 0);
+        AutoWallService.WallpaperEngine engine = runningEngine(auto);
         ((Spinner) tab.getView().findViewById(R.id.spinner_frame_duration)).setSelection(1);
         tab.getView().findViewById(R.id.btnStartAuto).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -142,7 +138,7 @@ public class AutoChangerTest extends AppTest {
 
     @Test
     public void engineShowsTheSavedImageAndRefreshesAfterItsInterval() throws Exception {
-        AutoWallService.WallpaperEngine engine = runningEngine(new File(AppUtils.getAutoDirectory(), "Saved.jpg"), 0);
+        AutoWallService.WallpaperEngine engine = runningEngine(new File(AppUtils.getAutoDirectory(), "Saved.jpg"));
         AutoWallService service = engine.service;
         Bitmap first = engine.bitmaps.get(0);
 

@@ -375,12 +375,15 @@ public final class CustomAdsHelper implements AdsListener {
             return;
         }
         // Negative while the cooldown set by skipAds is still running. For example, skipAds at
-        // 1000 ms sets 31000, so a call at 20000 gives -11000 and skips again.
+        // 1000 ms sets 31000, so a call at 20000 gives -11000 and skips again, keeping the end at
+        // 31000.
         long timeLeft = Calendar.getInstance().getTimeInMillis() - skipAdsUntil;
         if (timeLeft < 0) {
             String str2 = TAG;
             Log.i(str2, str2 + "SkipAds difference : " + timeLeft);
+            long cooldownEnd = skipAdsUntil;
             skipAds();
+            skipAdsUntil = cooldownEnd;
             return;
         }
 

@@ -25,10 +25,11 @@ public final class NativeAdLoadListener implements NativeAd.OnNativeAdLoadedList
         // placeholder already gone.
         try {
             Activity activity = this.holder.activity;
-            // The ad can arrive after the user has left. In that case no view is touched and a
-            // separate event is logged.
+            // The ad can arrive after the user has left. In that case no view is touched, the ad
+            // is released and a separate event is logged.
             if (activity == null || activity.isFinishing()) {
                 AnalyticsLogger.logEvent("ExitNative", "ExitNative", "NativeLoadedButFinish");
+                nativeAd.destroy();
                 return;
             }
             AnalyticsLogger.logEvent("ExitNative", "ExitNative", "NativeLoaded");

@@ -520,8 +520,8 @@ public final class NativeAdManager {
             mainAdId = mainAdIds[pos];
         } catch (Exception ignored) {
         }
-        // With no id at this position the chain ends quietly: adType is left as it is and
-        // listeners are not called.
+        // With no id at this position the chain ends with the ads it holds, as if every request
+        // had finished.
         if (!TextUtils.isEmpty(mainAdId)) {
             AdLoader.Builder builder = new AdLoader.Builder(context, mainAdId);
             builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
@@ -574,6 +574,9 @@ public final class NativeAdManager {
                     checkAdxReady(NativeAdManager.this, pos);
                 }
             }).build().loadAd(new AdRequest.Builder().build());
+        } else {
+            loadCount = getShowCount();
+            checkAdxReady(this, pos);
         }
     }
 
@@ -640,6 +643,9 @@ public final class NativeAdManager {
 
                 }
             }).build().loadAd(new AdRequest.Builder().build());
+        } else {
+            loadCount = getShowCount();
+            checkAdmobReady(this, pos);
         }
     }
 

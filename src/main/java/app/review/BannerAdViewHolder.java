@@ -28,9 +28,12 @@ public final class BannerAdViewHolder extends RecyclerView.ViewHolder {
       if(TextUtils.isEmpty(details)) {
          details = prefs.getString("qureka_banner_ads_details");
       }
-      // Details are stored as "imageUrl#clickUrl"
+      // Details are stored as "imageUrl#clickUrl"; without them the slot stays empty.
+      if (TextUtils.isEmpty(details) || details.split("#").length < 2) {
+         view.setOnClickListener(null);
+         return;
+      }
       String imageUrl = details.split("#")[0];
-      // details must contain '#' with text after it, or this index throws.
       final String clickUrl = details.split("#")[1];
       AppUtils.loadImage(context, imageUrl, view);
       view.setOnClickListener(new View.OnClickListener() {

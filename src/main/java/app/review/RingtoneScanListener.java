@@ -48,11 +48,12 @@ public final class RingtoneScanListener implements MediaScannerConnection.OnScan
       values.put(MediaStore.Audio.AudioColumns.IS_NOTIFICATION, RingtoneManager.TYPE_NOTIFICATION == ringtoneType);
       values.put(MediaStore.Audio.AudioColumns.IS_ALARM, RingtoneManager.TYPE_ALARM == ringtoneType);
       values.put(MediaStore.Audio.AudioColumns.IS_MUSIC, false);
-      // newUri is the Uri the scanner gave the file; it can be null if the scan did not add it.
+      // newUri is the Uri the scanner gave the file; it can be null if the scan did not add it,
+      // and then the default is left as it is.
       if (newUri != null) {
          context.getContentResolver().update(newUri, values, null, null);
+         RingtoneManager.setActualDefaultRingtoneUri(context, ringtoneType, newUri);
       }
-      RingtoneManager.setActualDefaultRingtoneUri(context, ringtoneType, newUri);
       // Reads the default back so the result task can check that the setting took effect.
       Uri actualUri = RingtoneManager.getActualDefaultRingtoneUri(context, ringtoneType);
 

@@ -14,7 +14,9 @@ import executor.TaskExecutor;
 import trackers.ConstraintTracker;
 import work.Logger;
 
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 
 /**
  * Holds all the {@link ConstraintController}s and tells whether a piece of work
@@ -74,6 +76,31 @@ public final class WorkConstraintsTracker implements ConstraintController.OnCons
                 }
             }
             return true;
+        }
+    }
+
+    /** Hands the listener the ids among these that no controller holds back any more. */
+    @Override
+    public void onConstraintMet(List<String> workSpecIds) {
+        synchronized (mLock) {
+            List<String> unconstrainedWorkSpecIds = new ArrayList<>();
+            for (String workSpecId : workSpecIds) {
+                if (canRunWork(workSpecId)) {
+                    unconstrainedWorkSpecIds.add(workSpecId);
+                }
+            }
+            if (mListener != null) {
+                mListener.onAllConstraintsMet(unconstrainedWorkSpecIds);
+            }
+        }
+    }
+
+    @Override
+    public void onConstraintNotMet(List<String> workSpecIds) {
+        synchronized (mLock) {
+            if (mListener != null) {
+                mListener.onAllConstraintsNotMet(workSpecIds);
+            }
         }
     }
 

@@ -33,4 +33,7 @@ public class MaxAdView extends FrameLayout {
             new Handler(Looper.getMainLooper()).post(() -> listener.onAdLoadFailed(adUnitId, MaxError.NO_FILL));
         }
     }
+
+    public void destroy() {
+    }
 }

@@ -46,6 +46,8 @@ public final class RingtoneAdapter extends RecyclerView.Adapter {
         RingtoneViewHolder holder1 = (RingtoneViewHolder) holder;
 
         CatPackage ringtone = ringtones.get(position);
+        // A recycled tile drops the category listener of its last binding.
+        holder1.itemView.setOnClickListener(null);
 
         if (ringtone.isAd) {
 

@@ -73,6 +73,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
 
             // Items with an empty URL get no image and no click listener.
+            holder1.itemView.setOnClickListener(null);
             if (!TextUtils.isEmpty(url)) {
                 Log.i("Adapter", "onBindViewHolder :: " + position);
                 Log.i("Adapter", "onBindViewHolder :: Value : " + url);

@@ -492,9 +492,9 @@ public class DoubleWallFragment extends Fragment {
 
         @Override
         public final void onPostExecute(String xml) {
-            // If the activity is finishing, the method returns early and the loading indicator is
-            // left as it is.
-            if (isActivityGone()) return;
+            // If the activity is finishing or this page's view is gone, the method returns early
+            // and the loading indicator is left as it is.
+            if (isActivityGone() || getView() == null) return;
 
             if (!TextUtils.isEmpty(response)) {
                 Log.i("response", "response ::: " + response);

@@ -155,9 +155,8 @@ public class LiveFragment extends Fragment {
         Application application = getActivity().getApplication();
         WallpaperViewModel model = new WallpaperViewModel(application);
         model.load();
-        // Observed against the activity's lifecycle, so updates continue for as long as the
-        // activity does.
-        model.pageData.observe(getActivity(), new LiveDataObserver(this));
+        // Observed against this view's lifecycle, so updates stop when the view is destroyed.
+        model.pageData.observe(getViewLifecycleOwner(), new LiveDataObserver(this));
     }
 
     public final class LiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

@@ -22,9 +22,9 @@ public final class LiveRefreshListener implements NativeAdManager.AdsListener {
         // Rebuild the list with native ads unless ads were already inserted
         if (!fragment.hasNewAds && fragment.adapter != null && fragment.adapter.getItemCount() > 0) {
             try {
-                // The leading double wallpaper button is removed so that insertAds sees only
-                // content rows. A header row is added back below.
-                if (this.liveFragment.items != null && this.liveFragment.items.size() > 0 && this.liveFragment.items.get(0).isDoubleWallButton) {
+                // The leading double wallpaper button or top banner is removed so that insertAds
+                // sees only content rows. A header row is added back below.
+                if (this.liveFragment.items != null && this.liveFragment.items.size() > 0 && (this.liveFragment.items.get(0).isDoubleWallButton || this.liveFragment.items.get(0).adType == 600)) {
                     this.liveFragment.items.remove(0);
                 }
             } catch (Exception ignored) {

@@ -157,9 +157,8 @@ public class MusicListFragment extends Fragment {
                 rectViewWallpaper.isAd = true;
                 rectViewWallpaper.adView = adView;
 
-                // Inserted at index 6, so it shows as the seventh row. The list needs at least 6
-                // entries; with fewer, add throws IndexOutOfBoundsException.
-                wallpapers.add(6, rectViewWallpaper);
+                // Inserted at index 6, so it shows as the seventh row. A shorter list gets it last.
+                wallpapers.add(Math.min(6, wallpapers.size()), rectViewWallpaper);
             } else if (!TextUtils.isEmpty(adxID)) {
                 AdManagerAdView adView = new AdManagerAdView(getActivity());
                 adView.setAdUnitId(adxID);
@@ -170,7 +169,7 @@ public class MusicListFragment extends Fragment {
                 rectViewWallpaper.isAd = true;
                 rectViewWallpaper.adView = adView;
 
-                wallpapers.add(6, rectViewWallpaper);
+                wallpapers.add(Math.min(6, wallpapers.size()), rectViewWallpaper);
             } else if (!TextUtils.isEmpty(rectAlId)) {
                 if (AppLovinSdk.getInstance(getActivity()).isInitialized()) {
                     String keyAlBanner = rectAlId;
@@ -180,7 +179,7 @@ public class MusicListFragment extends Fragment {
                     list.isAd = true;
                     list.adView = mrecAd;
 
-                    wallpapers.add(6, list);
+                    wallpapers.add(Math.min(6, wallpapers.size()), list);
                 }
             }
         }

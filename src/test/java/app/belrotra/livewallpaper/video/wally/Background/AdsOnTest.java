@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.belrotra.livewallpaper.video.wally.Background.UI.Activities.MainActivity;
 import app.belrotra.livewallpaper.video.wally.Background.UI.Activities.WallpaperDetailActivity;
+import ads.CustomAdsHelper;
 import app.review.AppUtils;
 import server.ApiServer;
 
@@ -50,5 +51,13 @@ public class AdsOnTest extends AppTest {
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         WallpaperDetailActivity detail = next(main, WallpaperDetailActivity.class);
         assertEquals(main.wallpaperFragment.ringtones.get(0).id, detail.wallpapers.get(0).id);
+
+        // Within the 30 s after every network failed, a new request keeps the cooldown's end.
+        CustomAdsHelper ads = CustomAdsHelper.getInstance(main);
+        waitFor(() -> ads.skipAdsUntil > 0);
+        long cooldownEnd = ads.skipAdsUntil;
+        Thread.sleep(10);
+        ads.loadAds(main);
+        assertEquals(cooldownEnd, ads.skipAdsUntil);
     }
 }

@@ -12,14 +12,18 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import app.belrotra.livewallpaper.video.wally.Background.UI.Activities.DoubleWallDetail;
 import app.belrotra.livewallpaper.video.wally.Background.UI.Activities.MainActivity;
+import app.ringtones.ui.DoubleWallFragment;
 import dialogs.SuccessDialog;
 import model.WallpaperItem;
 import prefs.PrefsManager;
@@ -62,5 +66,18 @@ public class DoubleTest extends AppTest {
         View loading = main.doubleWallpaperFragment.getView().findViewById(R.id.pdLoading);
         waitFor(() -> loading.getVisibility() == View.GONE);
         assertTrue(main.doubleWallpaperFragment.items.isEmpty());
+    }
+
+    @Test
+    public void listArrivingAfterThePageWasDroppedIsLeftAlone() {
+        // The tab's load is held until its page has been dropped, as the pager does far from it.
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DoubleWallFragment page = main.doubleWallpaperFragment;
+        main.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        loads.forEach(Runnable::run);
+        waitFor(() -> true);
+        assertTrue(page.items.isEmpty());
     }
 }

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.belrotra.livewallpaper.video.wally.Background.UI.Activities.ActivityVideoDetail;
 import app.belrotra.livewallpaper.video.wally.Background.UI.Activities.MainActivity;
 import app.belrotra.livewallpaper.video.wally.Background.VideoLiveWallpapers.VideoWallpaperService;
+import app.ringtones.ui.LiveFragment;
 import com.google.android.exoplayer2.Player;
 import dialogs.ConfirmationDialog;
 import dialogs.SuccessDialog;
@@ -54,6 +55,23 @@ public class LiveTest extends AppTest {
 
         tap(grid, 0);
         assertEquals(main.doubleWallpaperTabIndex, main.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void topBannerWithoutItsDetailsShowsOnceAndEmpty() {
+        MainActivity main = launchToMain();
+        LiveFragment live = main.liveWallpaperFragment;
+        waitFor(() -> live.items.size() == 5);
+        // The top banner is switched on before any banner details have come.
+        PrefsManager.getInstance(main).putString("qureka_ads_active", "1");
+        live.applyData(LiveFragment.lastData);
+        main.viewPager.setCurrentItem(main.liveWallpaperTabIndex);
+        RecyclerView grid = live.getView().findViewById(R.id.rvmain);
+        waitFor(() -> grid.findViewHolderForAdapterPosition(0) != null);
+        // Native ads come in: the list is rebuilt with its one header row.
+        live.refreshListener.onAdsReady();
+        assertEquals(5, live.items.size());
+        assertEquals(1, live.items.stream().filter(item -> item.adType == 600).count());
     }
 
     static ActivityVideoDetail downloaded(Wallpaper wallpaper) {

@@ -75,6 +75,11 @@ public class MainScreenTest extends AppTest {
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals(prefs.getString("update_redirect_link"), open.getDataString());
+
+        // A version that is not a number counts as no update.
+        prefs.putString("version_code", "9a");
+        MainActivity unparsed = Robolectric.buildActivity(MainActivity.class).create().get();
+        assertEquals(View.GONE, unparsed.findViewById(R.id.tvUpdateNow).getVisibility());
     }
 
     @Test

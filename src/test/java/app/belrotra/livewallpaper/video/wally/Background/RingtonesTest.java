@@ -32,6 +32,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
 import java.time.Duration;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -124,7 +127,7 @@ public class RingtonesTest extends AppTest {
     }
 
     @Test
-    public void tabListsRingtonesAndCategoriesAndOpensThem() {
+    public void tabListsRingtonesAndCategoriesAndOpensThem() throws Exception {
         MainActivity main = launchToMain();
         MusicListFragment tab = tab(main);
         assertEquals(2, tab.categories.size());
@@ -138,6 +141,18 @@ public class RingtonesTest extends AppTest {
         assertEquals(tab.ringtones.get(4).filePath, opened.filePath);
         tap(tab.getView().findViewById(R.id.rvmusic_cat), 0);
         assertEquals("Classic", ((CatPackage) started(main, CatRingtonesListActivity.class).getSerializableExtra("pkg")).name);
+
+        // With a rectangle ad configured, a list shorter than six gets the ad last.
+        PrefsManager prefs = PrefsManager.getInstance(main);
+        JSONObject response = new JSONObject(prefs.getString("music_response"));
+        JSONArray tones = response.getJSONArray("ringtone_list");
+        response.put("ringtone_list", new JSONArray().put(tones.get(0)).put(tones.get(1)));
+        prefs.putString("ad_disable", "0");
+        prefs.putString("admob_rect_banner_id", "rect1");
+        tab.loadMusicFromJson(response.toString());
+        assertEquals(3, tab.ringtones.size());
+        assertTrue(tab.ringtones.get(2).isAd);
+        assertEquals(response.toString(), prefs.getString("music_response"));
     }
 
     @Test
@@ -209,6 +224,7 @@ public class RingtonesTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         waitFor(() -> "Ringtone set successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "42"), Contacts.updated);
+        assertEquals("42", Contacts.values.getAsString("_id"));
         assertTrue(Contacts.values.getAsString("custom_ringtone").startsWith(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI.toString()));
         assertNull(details.progressDialog);
     }

@@ -2,6 +2,7 @@ package app.belrotra.livewallpaper.video.wally.Background;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import app.belrotra.livewallpaper.video.wally.Background.UI.Activities.MainActiv
 import app.belrotra.livewallpaper.video.wally.Background.UI.Activities.WallpaperDetailActivity;
 import app.belrotra.livewallpaper.video.wally.Background.UI.Activities.WallpaperSetSuccessfullyActivity;
 import app.belrotra.livewallpaper.video.wally.Background.UI.Activities.WallpaperSetupActivity;
+import app.belrotra.adapters.RingtoneAdapter;
 import app.review.AppUtils;
 import models.CatPackage;
 import models.Wallpaper;
@@ -59,8 +61,15 @@ public class WallpapersTest extends AppTest {
         assertEquals(main.homeFragment.adapter.featuredWallpaperItems.get(0).videoUrl,
                 ((Wallpaper) started(main, ActivityVideoDetail.class).getSerializableExtra("pkg")).videoUrl);
 
-        tap(homeRow(main, 2), 1);
+        RecyclerView tones = homeRow(main, 2);
+        tap(tones, 1);
         assertEquals("Electronic", ((CatPackage) started(main, CatRingtonesListActivity.class).getSerializableExtra("pkg")).name);
+        // The first tile, recycled for a category that came without an icon, opens nothing.
+        RecyclerView.ViewHolder tile = tones.findViewHolderForAdapterPosition(0);
+        ((RingtoneAdapter) tones.getAdapter()).ringtones.get(1).iconPath = "";
+        tones.getAdapter().onBindViewHolder(tile, 1);
+        tile.itemView.performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
 
         RecyclerView strip = homeRow(main, 1);
         strip.scrollToPosition(5);
@@ -85,6 +94,8 @@ public class WallpapersTest extends AppTest {
         MainActivity main = launchToMain();
         PrefsManager.getInstance(main).putString("key_set_review", "true");
         waitFor(() -> main.wallpaperFragment.ringtones.size() == 6);
+        // Native ads come in and the grid gets its top banner row, which the detail pages through too.
+        main.wallpaperFragment.refreshListener.onAdsReady();
         main.viewPager.setCurrentItem(main.wallpaperTabIndex);
         tap(main.wallpaperFragment.recyclerView, 3);
         WallpaperDetailActivity detail = next(main, WallpaperDetailActivity.class);
@@ -107,6 +118,8 @@ public class WallpapersTest extends AppTest {
         waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
         WallpaperSetSuccessfullyActivity success = next(detail, WallpaperSetSuccessfullyActivity.class);
         waitFor(() -> success.packages.size() == 4); // its strip of live wallpapers
+        pager.scrollToPosition(0);
+        waitFor(() -> pager.findViewHolderForAdapterPosition(0) != null);
     }
 
     @Test

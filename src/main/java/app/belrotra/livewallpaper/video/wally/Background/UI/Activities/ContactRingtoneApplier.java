@@ -37,7 +37,7 @@ public final class ContactRingtoneApplier implements Runnable {
         Uri contactUri1 = data.getData();
         String id = contactUri1.getLastPathSegment();
 
-        // If the saved file is missing, only a "File Not Found" toast is shown.
+        // If the saved file is missing, the progress closes and a "File Not Found" toast is shown.
         if (fileObj.exists()) {
             Cursor phones = container.getContentResolver().query(contactUri1, null, null, null, null);
             // From Android 10 the contact row is updated directly; older versions go through a phone number lookup.
@@ -50,7 +50,7 @@ public final class ContactRingtoneApplier implements Runnable {
                     values.put("is_music", Boolean.valueOf(true));
                     Uri contactEntryUri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, phones.getString(phones.getColumnIndexOrThrow("contact_id")));
                     values = new ContentValues();
-                    values.put("_id", id);
+                    values.put("_id", contactEntryUri.getLastPathSegment());
                     values.put("custom_ringtone", contactUri.toString());
                     // Success requires exactly one updated row.
                     int p = container.getContentResolver().update(contactEntryUri, values, null, null);
@@ -68,6 +68,7 @@ public final class ContactRingtoneApplier implements Runnable {
                     container.dismissProgress();
                     AppUtils.showShortToast(container, "Error in setting Ringtone. Please try again later");
                 }
+                phones.close();
                 container.dismissProgress();
                 return;
             } else if (phones != null && phones.getCount() > 0 && phones.moveToFirst()) {
@@ -116,6 +117,7 @@ public final class ContactRingtoneApplier implements Runnable {
                     AppUtils.showShortToast(container, "Error in setting Ringtone. Please try again later");
                     return;
                 }
+                phones.close();
                 container.dismissProgress();
                 AppUtils.showShortToast(container, "Please select valid mobile number and try again");
                 return;
@@ -125,6 +127,7 @@ public final class ContactRingtoneApplier implements Runnable {
                 return;
             }
         }
+        container.dismissProgress();
         Toast.makeText(container.getApplicationContext(), "File Not Found", 0).show();
     }
 }

@@ -21,11 +21,11 @@ public class LocalizedBaseActivity extends BaseAdsActivity {
   public PrefsManager preferences;
 
   /**
-   * On API 34 and above no storage permission is requested. The callback fires at once, on the
+   * On API 33 and above no storage permission is requested. The callback fires at once, on the
    * calling thread.
    */
   public static void requestStoragePermissions(Context context, Wallpaper wallpaper, PermissionCallback callback) {
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
       callback.onPermissionGranted(wallpaper);
     } else {
       String[] permissions = new String[]{
@@ -33,7 +33,7 @@ public class LocalizedBaseActivity extends BaseAdsActivity {
         "android.permission.READ_EXTERNAL_STORAGE"
       };
 
-      // Below API 34, both read and write storage must be granted before onPermissionGranted runs.
+      // Below API 33, both read and write storage must be granted before onPermissionGranted runs.
       Dexter.withContext(context).withPermissions(
         permissions
       ).withListener(new PermissionsCheckedListener(callback, wallpaper)).check();

@@ -319,7 +319,8 @@ public class MainActivity extends LocalizedBaseActivity {
         boolean forceUpdateRequest = false;
         // The update UI appears only when the stored version_code exceeds the installed
         // versionCode, for example 42 over 41. needToForceUpdate must be exactly "1" to force it.
-        // If the package lookup or a pref throws, the catch treats it as no forced update.
+        // If the number, the package lookup or a pref throws, the catch treats it as no forced
+        // update.
         String versionCodeStr = preferences.getString("version_code");
         if (!TextUtils.isEmpty(versionCodeStr)) {
             try {

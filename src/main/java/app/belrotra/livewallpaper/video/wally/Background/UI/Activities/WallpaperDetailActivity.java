@@ -239,6 +239,7 @@ public class WallpaperDetailActivity extends LocalizedBaseActivity {
                     theIntrinsic.setInput(tmpIn);
                     theIntrinsic.forEach(tmpOut);
                     tmpOut.copyTo(outputBitmap);
+                    rs.destroy();
                     // Blur a second time for a softer background
                     if (outputBitmap != null) {
                         try {
@@ -254,6 +255,7 @@ public class WallpaperDetailActivity extends LocalizedBaseActivity {
                                 theIntrinsic2.setInput(tmpIn2);
                                 theIntrinsic2.forEach(tmpOut2);
                                 tmpOut2.copyTo(outputBitmap2);
+                                rs2.destroy();
                                 outputBitmap = outputBitmap2;
                             }
                         } catch (Exception | Error e) {
@@ -445,7 +447,8 @@ public class WallpaperDetailActivity extends LocalizedBaseActivity {
 
     /**
      * Native-ad entries take their view type from NativeAdHelper, and wallpapers use 2. Any type
-     * other than 400 or 500 inflates item_full, and 500 inflates the full-size native ad layout.
+     * other than 400 or 500 inflates item_full, and 400 and 500 inflate the full-size native ad
+     * layout.
      */
     public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         WallpaperAdapter() {
@@ -534,7 +537,7 @@ public class WallpaperDetailActivity extends LocalizedBaseActivity {
             if (viewType != 400 && viewType != 500) {
                 return new WallpaperViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_full, parent, false));
             }
-            if (viewType == 500 || viewType == 501) {
+            if (viewType == 400 || viewType == 500 || viewType == 501) {
                 nativeAdViewHolder = new NativeAdViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.google_native_ad_full, parent, false));
             }
             return nativeAdViewHolder;

@@ -79,8 +79,8 @@ public class WallpaperNotWorkingActivity extends LocalizedBaseActivity {
                     AnimeApplication.mainHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            // The dialog is touched only while the activity reference still holds.
-                            if(activityRef!=null && activityRef.get() != null)
+                            // The dialog is touched only while the activity is still there and not destroyed.
+                            if(activityRef!=null && activityRef.get() != null && !isDestroyed())
                             {
                                 if(dialog!=null && dialog.isShowing())
                                 {

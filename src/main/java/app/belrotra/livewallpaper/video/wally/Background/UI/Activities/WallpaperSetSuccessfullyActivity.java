@@ -170,9 +170,11 @@ public class WallpaperSetSuccessfullyActivity extends LocalizedBaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        // Teardown only drops the references, and the catch blocks keep it from ever throwing.
+        // Teardown destroys the banners and drops the references, and the catch blocks keep it
+        // from ever throwing.
         try {
             if (admobAdView != null) {
+                admobAdView.destroy();
                 admobAdView = null;
             }
         } catch (Exception | Error ignored) {
@@ -180,6 +182,7 @@ public class WallpaperSetSuccessfullyActivity extends LocalizedBaseActivity {
 
         try {
             if (applovinAdView != null) {
+                applovinAdView.destroy();
                 applovinAdView = null;
             }
         } catch (Exception | Error ignored) {

@@ -553,6 +553,8 @@ public class MusicListFragment extends Fragment {
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
             CategoryViewHolder viewHolder = (CategoryViewHolder) holder;
             final CatPackage category = categories.get(position);
+            // A recycled tile drops the category listener of its last binding.
+            viewHolder.itemView.setOnClickListener(null);
 
             // An ad tile uses its own details and falls back to "qureka_square_ads_details" when
             // they are empty.

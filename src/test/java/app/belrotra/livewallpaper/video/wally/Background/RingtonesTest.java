@@ -141,6 +141,17 @@ public class RingtonesTest extends AppTest {
         assertEquals(tab.ringtones.get(4).filePath, opened.filePath);
         tap(tab.getView().findViewById(R.id.rvmusic_cat), 0);
         assertEquals("Classic", ((CatPackage) started(main, CatRingtonesListActivity.class).getSerializableExtra("pkg")).name);
+        // The first tile, recycled for a square ad tile, opens no category.
+        CatPackage square = new CatPackage();
+        square.isAd = true;
+        square.adDetails = "square.jpg#https://example.org/";
+        tab.categories.add(square);
+        RecyclerView strip = tab.getView().findViewById(R.id.rvmusic_cat);
+        RecyclerView.ViewHolder tile = strip.findViewHolderForAdapterPosition(0);
+        strip.getAdapter().onBindViewHolder(tile, 2);
+        shadowOf(main).clearNextStartedActivities();
+        tile.itemView.performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
 
         // With a rectangle ad configured, a list shorter than six gets the ad last.
         PrefsManager prefs = PrefsManager.getInstance(main);

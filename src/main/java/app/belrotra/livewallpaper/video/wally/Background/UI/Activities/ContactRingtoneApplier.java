@@ -123,6 +123,9 @@ public final class ContactRingtoneApplier implements Runnable {
                 return;
             } else {
                 // With no readable contact row, only the progress is dismissed, with no message.
+                if (phones != null) {
+                    phones.close();
+                }
                 container.dismissProgress();
                 return;
             }

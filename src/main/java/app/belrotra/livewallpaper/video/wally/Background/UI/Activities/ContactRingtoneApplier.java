@@ -67,9 +67,10 @@ public final class ContactRingtoneApplier implements Runnable {
                     }
                     container.dismissProgress();
                     AppUtils.showShortToast(container, "Error in setting Ringtone. Please try again later");
+                } else {
+                    phones.close();
+                    container.dismissProgress();
                 }
-                phones.close();
-                container.dismissProgress();
                 return;
             } else if (phones != null && phones.getCount() > 0 && phones.moveToFirst()) {
                 phones.moveToFirst();

@@ -323,12 +323,12 @@ public final class AppUtils {
     }
 
     /**
-     * True when adSdkManager is ready, without checking the network. Also true when the
+     * True when networkMonitor has seen a network, without checking it now. Also true when the
      * connectivity check throws, so false only means no connected, available network was found.
      */
     public static boolean isNetworkAvailable(Context context) {
         try {
-            if (AnimeApplication.instance.adSdkManager.connected) {
+            if (AnimeApplication.instance.networkMonitor.connected) {
                 return true;
             }
         } catch (Exception e) {

@@ -26,7 +26,7 @@ public final class OkListener implements View.OnClickListener {
         // commit() writes synchronously, so the running service reads the new path.
         activity.preferences2.preferences.edit().putString("video_wallpaper", activity.VideoPath).commit();
         AnimeApplication.setWallpaperSetType(AnimeApplication.typeLive);
-        AnimeApplication.adShowing = true;
+        AnimeApplication.wallpaperJustSet = true;
         Toast.makeText(activity, "Wallpaper Set successfully.", Toast.LENGTH_SHORT).show();
         AnimeApplication.mainHandler.post(new VideoDetailShowDialogRunnable(activity));
     }

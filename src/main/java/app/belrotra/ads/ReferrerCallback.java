@@ -31,7 +31,7 @@ public final class ReferrerCallback implements InstallReferrerStateListener {
         try {
             String str;
             try {
-                str = this.splash.adsHelper.getInstallReferrer().getInstallReferrer();
+                str = this.splash.referrerClient.getInstallReferrer().getInstallReferrer();
             } catch (Exception unused) {
                 break readReferrer;
             }
@@ -53,7 +53,7 @@ public final class ReferrerCallback implements InstallReferrerStateListener {
                 }
                 // The connection is ended whether or not a referrer was found, unless something
                 // above threw.
-                this.splash.adsHelper.endConnection();
+                this.splash.referrerClient.endConnection();
             } catch (Exception unused2) {
             }
         } catch (Error unused3) {

@@ -20,8 +20,8 @@ public final class ReferrerCheckRunnable implements Runnable {
                 // With no stored ReferrerId, asks for the install referrer first. Once one is
                 // stored, or if anything throws, goes straight to fetchServerResponse.
                 if (TextUtils.isEmpty(activitySplash.prefs.preferences.getString("ReferrerId", ""))) {
-                    activitySplash.adsHelper = InstallReferrerClient.newBuilder(activitySplash).build();
-                    activitySplash.adsHelper.startConnection(new ReferrerCallback(activitySplash));
+                    activitySplash.referrerClient = InstallReferrerClient.newBuilder(activitySplash).build();
+                    activitySplash.referrerClient.startConnection(new ReferrerCallback(activitySplash));
                 } else {
                     activitySplash.fetchServerResponse();
                 }

@@ -35,8 +35,8 @@ public class AnimeApplication extends Application {
      */
     public static AnimeApplication instance;
     public CustomAppOpenManager appOpenManager;
-    public static boolean loggingEnabled = false;
-    public static boolean adShowing = false;
+    public static boolean successDialogPosted = false;
+    public static boolean wallpaperJustSet = false;
     public static boolean initialized;
     /**
      * Bound to the main looper at class load, so work posted here always runs on the UI thread.
@@ -49,7 +49,7 @@ public class AnimeApplication extends Application {
     public static int typeStatic = 2;
     public FirebaseAnalytics firebaseAnalytics;
     public boolean adPending = false;
-    public NetworkMonitor adSdkManager;
+    public NetworkMonitor networkMonitor;
     public ArrayList<Wallpaper> banners = new ArrayList<Wallpaper>();
 
     static {
@@ -164,9 +164,9 @@ public class AnimeApplication extends Application {
     @Override
     public final void onCreate() {
         instance = this;
-        adSdkManager = new NetworkMonitor(instance);
+        networkMonitor = new NetworkMonitor(instance);
         try {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 String processName = null;
                 // If the lookup fails or finds no match, processName stays null.
                 try {
@@ -189,7 +189,7 @@ public class AnimeApplication extends Application {
                 }
             }
         } catch (Exception e) {}
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             NotificationChannel notificationChannel = new NotificationChannel("AnimeChannel", "Anime Wallpaper", NotificationManager.IMPORTANCE_LOW);
             notificationChannel.enableLights(false);

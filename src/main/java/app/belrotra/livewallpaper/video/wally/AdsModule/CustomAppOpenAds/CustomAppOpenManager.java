@@ -228,35 +228,35 @@ public class CustomAppOpenManager
       }
       currentAdId = adTypeUpdate;
       //parse adId
-      String freqTimeSS = "";
+      String sourceTag = "";
       if (!TextUtils.isEmpty(adConfig)) {
         // Index 0 is the text before the first "_", e.g. "ADM_x" gives "ADM".
-        String[] configSS = adTypeUpdate.split("_");
+        String[] parts = adTypeUpdate.split("_");
         try {
-          freqTimeSS = configSS[0];
+          sourceTag = parts[0];
         } catch (Exception e) {
           e.printStackTrace();
         }
       }
       String adId = parseAdId(currentAdId);
-      admManager.loadAd(this, adId, freqTimeSS);
+      admManager.loadAd(this, adId, sourceTag);
     } else if (adTypeUpdate.startsWith("1ADM")) {
       if (admManager == null) {
         admManager = new AdMobAppOpenLoader(application);
       }
       currentAdId = adTypeUpdate;
       //parse adId
-      String freqTimeSS = "";
+      String sourceTag = "";
       if (!TextUtils.isEmpty(adConfig)) {
-        String[] configSS = adTypeUpdate.split("_");
+        String[] parts = adTypeUpdate.split("_");
         try {
-          freqTimeSS = configSS[0];
+          sourceTag = parts[0];
         } catch (Exception e) {
           e.printStackTrace();
         }
       }
       String adId = parseAdId(currentAdId);
-      admManager.loadAd(this, adId, freqTimeSS);
+      admManager.loadAd(this, adId, sourceTag);
     }
   }
 
@@ -311,16 +311,16 @@ public class CustomAppOpenManager
    * or the type has no "_", since the index error is caught.
    */
   public final String parseAdId(String adTypeUpdate) {
-    String adIdSS = "";
+    String adId = "";
     if (!TextUtils.isEmpty(adConfig)) {
-      String[] configSS = adTypeUpdate.split("_");
+      String[] parts = adTypeUpdate.split("_");
       try {
-        adIdSS = configSS[1];
+        adId = parts[1];
       } catch (Exception e) {
         e.printStackTrace();
       }
     }
-    return adIdSS;
+    return adId;
   }
 
   public final boolean isOwnActivity() {

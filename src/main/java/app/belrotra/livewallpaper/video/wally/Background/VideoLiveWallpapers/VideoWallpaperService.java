@@ -32,7 +32,6 @@ import com.google.android.exoplayer2.util.Util;
 
 import java.net.CookieManager;
 import java.net.CookiePolicy;
-import java.util.Objects;
 
 import prefs.PrefsManager;
 
@@ -54,7 +53,7 @@ public class VideoWallpaperService extends WallpaperService {
     public PrefsManager prefs;
     public DefaultTrackSelector trackSelector;
     public DefaultBandwidthMeter bandwidthMeter;
-    public EventLogger mediaSourceFactory;
+    public EventLogger eventLogger;
     public DefaultDataSourceFactory dataSourceFactory;
     public Handler handler = new Handler();
     public String videoPath;
@@ -63,20 +62,16 @@ public class VideoWallpaperService extends WallpaperService {
      * Any type other than a plain file (C.TYPE_OTHER) throws IllegalStateException, which
      * setupPlayer catches and logs.
      */
-    public static MediaSource buildMediaSource(VideoWallpaperService mContext, Uri uri) {
-        if (mContext.mediaSourceFactory == null) {
-            mContext.mediaSourceFactory =
-                    new EventLogger(
-                            mContext.trackSelector
-                    );
+    public static MediaSource buildMediaSource(VideoWallpaperService service, Uri uri) {
+        if (service.eventLogger == null) {
+            service.eventLogger = new EventLogger(service.trackSelector);
         }
-        // TextUtils.isEmpty(null) is true, so this is always the URI's last path segment. That
-        // segment is null for a URI with no path.
-        String lastPathSegment = !TextUtils.isEmpty(null) ? ".null" : uri.getLastPathSegment();
+        // The segment is null for a URI with no path.
+        String lastPathSegment = uri.getLastPathSegment();
         int type = Util.inferContentType(lastPathSegment);
         switch (type) {
             case C.TYPE_OTHER:
-                return new ProgressiveMediaSource.Factory(mContext.dataSourceFactory, new DefaultExtractorsFactory())
+                return new ProgressiveMediaSource.Factory(service.dataSourceFactory, new DefaultExtractorsFactory())
                         .createMediaSource(MediaItem.fromUri(uri));
             default:
                 throw new IllegalStateException("Unsupported type: " + type);
@@ -125,19 +120,17 @@ public class VideoWallpaperService extends WallpaperService {
          * exception stops setup at that step and is only logged.
          */
         public final void setupPlayer() {
-            VideoWallpaperService context = VideoWallpaperService.this;
-            if (context.prefs == null) {
-                context.prefs = PrefsManager.getInstance(context);
+            VideoWallpaperService service = VideoWallpaperService.this;
+            if (service.prefs == null) {
+                service.prefs = PrefsManager.getInstance(service);
             }
             try {
                 // In preview a non-empty temp path wins. Otherwise the saved path is used, and an
                 // empty one ends setup.
                 if (previewMode && !TextUtils.isEmpty(VideoWallpaperService.this.prefs.preferences.getString("video_wallpaper_temp", ""))) {
-                    context = VideoWallpaperService.this;
-                    context.videoPath = context.prefs.preferences.getString("video_wallpaper_temp", "");
+                    service.videoPath = service.prefs.preferences.getString("video_wallpaper_temp", "");
                 } else {
-                    context = VideoWallpaperService.this;
-                    context.videoPath = context.prefs.preferences.getString("video_wallpaper", "");
+                    service.videoPath = service.prefs.preferences.getString("video_wallpaper", "");
                     if (TextUtils.isEmpty(VideoWallpaperService.this.videoPath)) {
                         // Player stays null here, so every later visible event calls setupPlayer
                         // again.
@@ -145,27 +138,24 @@ public class VideoWallpaperService extends WallpaperService {
                     }
                 }
 
-                context = VideoWallpaperService.this;
-
                 // One bandwidth meter is shared by all engines of this service.
-                if (context.bandwidthMeter == null) {
-                    context.bandwidthMeter = new DefaultBandwidthMeter.Builder(context).build();
+                if (service.bandwidthMeter == null) {
+                    service.bandwidthMeter = new DefaultBandwidthMeter.Builder(service).build();
                 }
 
                 AdaptiveTrackSelection.Factory factory = new AdaptiveTrackSelection.Factory();
-                // Replaced on every setup, but mediaSourceFactory keeps the selector it was first
+                // Replaced on every setup, but eventLogger keeps the selector it was first
                 // built with.
-                context.trackSelector = new DefaultTrackSelector(context, factory);
+                service.trackSelector = new DefaultTrackSelector(service, factory);
 
                 DefaultAllocator allocator = new DefaultAllocator(true, 65536);
                 DefaultLoadControl loadControl = new DefaultLoadControl.Builder().setAllocator(allocator).build();
                 SimpleExoPlayer player = new SimpleExoPlayer.Builder(VideoWallpaperService.this.getApplicationContext())
                         .setTrackSelector(VideoWallpaperService.this.trackSelector).setLoadControl(loadControl)
-                        .setBandwidthMeter(context.bandwidthMeter).build();
+                        .setBandwidthMeter(service.bandwidthMeter).build();
                 this.player = player;
-                // volume is always 0
-                float volume = Math.max(0.0f, Math.min(0.0f, 1.0f));
-                player.setVolume(volume);
+                // always muted
+                player.setVolume(0f);
                 player.setRepeatMode(Player.REPEAT_MODE_ALL);
 
                 // Relies on surfaceWrapper having been set by onSurfaceCreated.
@@ -177,11 +167,11 @@ public class VideoWallpaperService extends WallpaperService {
                 // The source is attached last, after the surface and renderer settings. An
                 // unsupported type throws here, and the player is left without a source.
                 MediaSource mediaSource = buildMediaSource(VideoWallpaperService.this, Uri.parse(VideoWallpaperService.this.videoPath));
-                this.player.addAnalyticsListener(VideoWallpaperService.this.mediaSourceFactory);
+                this.player.addAnalyticsListener(VideoWallpaperService.this.eventLogger);
                 this.player.setMediaSource(mediaSource);
                 this.player.prepare();
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
@@ -193,24 +183,22 @@ public class VideoWallpaperService extends WallpaperService {
         public final void onSurfaceCreated(final SurfaceHolder surfaceHolder) {
             super.onSurfaceCreated(surfaceHolder);
             try {
-                VideoWallpaperService.this.prefs.preferences.getString("video_wallpaper", "");
-                isPreview();
                 // Set before setupPlayer because it decides whether the temp path is used.
                 previewMode = isPreview();
-                surfaceHolder.setType(3);
+                surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
                 surfaceWrapper = surfaceHolder;
-                VideoWallpaperService context = VideoWallpaperService.this;
-                if (context.bandwidthMeter == null) {
-                    context.bandwidthMeter = new DefaultBandwidthMeter.Builder(context).build();
+                VideoWallpaperService service = VideoWallpaperService.this;
+                if (service.bandwidthMeter == null) {
+                    service.bandwidthMeter = new DefaultBandwidthMeter.Builder(service).build();
                 }
-                DefaultBandwidthMeter bandwidthMeter = context.bandwidthMeter;
-                Context applicationContext = context.getApplicationContext();
-                String userAgent = Util.getUserAgent(context.getApplicationContext(), "AnimeWallpapers");
+                DefaultBandwidthMeter bandwidthMeter = service.bandwidthMeter;
+                Context applicationContext = service.getApplicationContext();
+                String userAgent = Util.getUserAgent(service.getApplicationContext(), "AnimeWallpapers");
                 DefaultHttpDataSource.Factory factory = new DefaultHttpDataSource.Factory().setUserAgent(userAgent).setTransferListener(bandwidthMeter);
-                context.dataSourceFactory = new DefaultDataSourceFactory(applicationContext, bandwidthMeter, factory);
+                service.dataSourceFactory = new DefaultDataSourceFactory(applicationContext, bandwidthMeter, factory);
                 setupPlayer();
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
 
         }
@@ -226,10 +214,9 @@ public class VideoWallpaperService extends WallpaperService {
 
         @Override
         public final void onSurfaceChanged(final SurfaceHolder holder, final int format, final int width, final int height) {
-            WindowManager systemService = (WindowManager) VideoWallpaperService.this.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
+            WindowManager windowManager = (WindowManager) VideoWallpaperService.this.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
             DisplayMetrics displayMetrics = new DisplayMetrics();
-            systemService.getDefaultDisplay().getMetrics(displayMetrics);
-            isPreview();
+            windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         }
 
         /**
@@ -272,8 +259,8 @@ public class VideoWallpaperService extends WallpaperService {
                     try {
                         player.release();
                         player = null;
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
 
                     setupPlayer();
@@ -283,8 +270,6 @@ public class VideoWallpaperService extends WallpaperService {
             } else if (player != null) {
                 player.setPlayWhenReady(false);
             }
-            isPreview();
-            Objects.toString(player);
         }
     }
 }

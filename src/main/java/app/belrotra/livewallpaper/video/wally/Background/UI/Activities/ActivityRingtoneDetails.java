@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaScannerConnection;
+import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -12,6 +13,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -121,21 +123,21 @@ public class ActivityRingtoneDetails extends LocalizedBaseActivity {
         super.onCreate(savedInstanceState);
         applyLanguage();
         setContentView(R.layout.ringtones_details);
-        // 128 is FLAG_KEEP_SCREEN_ON, so the screen stays on while this page is open.
-        getWindow().addFlags(128);
-        this.playIcon = (ImageView) findViewById(R.id.ivPlayicon_det);
+        // The screen stays on while this page is open.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        this.playIcon = findViewById(R.id.ivPlayicon_det);
         this.activityRef = new WeakReference<>(this);
         AnalyticsLogger.logEvent("Ringtone_Detail_Page", "Action", "Open");
         getIntent().getIntExtra("pos", 0);
         // Must carry a Wallpaper under "pkg"; its filePath is dereferenced below without a null check.
         Wallpaper ringtoneModel = (Wallpaper) getIntent().getSerializableExtra("pkg");
-        ((ImageView) findViewById(R.id.ivBack)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.ivBack).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ActivityRingtoneDetails.this.onBackPressed();
             }
         });
-        this.downloadStatus = (TextView) findViewById(R.id.tvDownloadingStatus);
+        this.downloadStatus = findViewById(R.id.tvDownloadingStatus);
 
         String cachedPathUr = ringtoneModel.filePath;
         MusicListFragment fragment = MusicListFragment.instance;
@@ -165,30 +167,29 @@ public class ActivityRingtoneDetails extends LocalizedBaseActivity {
                         Log.e("getReceiveFilePath :: ", "Problem creating Image folder");
                     }
                     String cachedPath = tempDir.getAbsolutePath() + "/" + ActivityRingtoneDetails.this.fileName;
-                    // 0 is View.VISIBLE; 8, used below, is View.GONE.
-                    ActivityRingtoneDetails.this.findViewById(R.id.llDownloadStatus).setVisibility(0);
+                    ActivityRingtoneDetails.this.findViewById(R.id.llDownloadStatus).setVisibility(View.VISIBLE);
                     ActivityRingtoneDetails.this.downloadStatus.setText("0% Downloading");
                     // Only spaces are escaped; any other unsafe characters in the url pass through
                     // unchanged.
                     DownloadHelper.download(ActivityRingtoneDetails.this, ringtoneModel.filePath.replaceAll(" ", "%20"), tempDir.getAbsolutePath(), ActivityRingtoneDetails.this.fileName, new DownloadListener(ActivityRingtoneDetails.this, cachedPath));
                     if (!AnimeApplication.isRectBannerAdEnabled()) {
-                        ActivityRingtoneDetails.this.findViewById(R.id.rlRectangleMain).setVisibility(8);
+                        ActivityRingtoneDetails.this.findViewById(R.id.rlRectangleMain).setVisibility(View.GONE);
                     } else {
                         String adUnitId = PrefsManager.getInstance(ActivityRingtoneDetails.this).getString("adx_banner_id");
                         ActivityRingtoneDetails.this.adView2 = new AdManagerAdView(ActivityRingtoneDetails.this);
                         ActivityRingtoneDetails.this.adView2.setAdUnitId(adUnitId);
                         ActivityRingtoneDetails.this.adView2.setAdSize(AdSize.MEDIUM_RECTANGLE);
-                        ActivityRingtoneDetails.this.findViewById(R.id.tvLoadingAds).setVisibility(0);
-                        FrameLayout adContainer = (FrameLayout) ActivityRingtoneDetails.this.findViewById(R.id.AdContainer);
+                        ActivityRingtoneDetails.this.findViewById(R.id.tvLoadingAds).setVisibility(View.VISIBLE);
+                        FrameLayout adContainer = ActivityRingtoneDetails.this.findViewById(R.id.AdContainer);
                         adContainer.removeAllViews();
                         adContainer.addView(ActivityRingtoneDetails.this.adView2);
                         ActivityRingtoneDetails.this.adView2.setAdListener(new AdLoadListener(ActivityRingtoneDetails.this));
                         ActivityRingtoneDetails.this.adView2.loadAd(new AdRequest.Builder().build());
                     }
-                    ((LinearLayout) ActivityRingtoneDetails.this.findViewById(R.id.ll_alarm)).setOnClickListener(new SetAlarmClickListener(ActivityRingtoneDetails.this));
-                    ((LinearLayout) ActivityRingtoneDetails.this.findViewById(R.id.Call)).setOnClickListener(new SetRingtoneClickListener(ActivityRingtoneDetails.this));
-                    ((LinearLayout) ActivityRingtoneDetails.this.findViewById(R.id.Conctact)).setOnClickListener(new ContactPickClickListener(ActivityRingtoneDetails.this));
-                    ((LinearLayout) ActivityRingtoneDetails.this.findViewById(R.id.Notifications)).setOnClickListener(new SetNotificationClickListener(ActivityRingtoneDetails.this));
+                    ActivityRingtoneDetails.this.findViewById(R.id.ll_alarm).setOnClickListener(new SetAlarmClickListener(ActivityRingtoneDetails.this));
+                    ActivityRingtoneDetails.this.findViewById(R.id.Call).setOnClickListener(new SetRingtoneClickListener(ActivityRingtoneDetails.this));
+                    ActivityRingtoneDetails.this.findViewById(R.id.Conctact).setOnClickListener(new ContactPickClickListener(ActivityRingtoneDetails.this));
+                    ActivityRingtoneDetails.this.findViewById(R.id.Notifications).setOnClickListener(new SetNotificationClickListener(ActivityRingtoneDetails.this));
                     ActivityRingtoneDetails.this.playIcon.setOnClickListener(new PlayPauseClickListener(ActivityRingtoneDetails.this, ringtoneModel));
                 }
             }
@@ -199,9 +200,9 @@ public class ActivityRingtoneDetails extends LocalizedBaseActivity {
                 ActivityRingtoneDetails.this.finish();
             }
         });
-        ImageView ringtoneImageView = (ImageView) findViewById(R.id.ivMusicicon_det);
+        ImageView ringtoneImageView = findViewById(R.id.ivMusicicon_det);
         AppUtils.loadImage(this, ringtoneModel.imagePath, ringtoneImageView);
-        this.songTitleView = (TextView) findViewById(R.id.tvmusic_txt_det);
+        this.songTitleView = findViewById(R.id.tvmusic_txt_det);
         ((TextView) findViewById(R.id.tvmusic_name_det)).setText(ringtoneModel.title);
         // E.g. "my_tone.ogg" becomes "my tone" before title-casing. ".ogg" is removed wherever it
         // occurs in the name.
@@ -257,9 +258,9 @@ public class ActivityRingtoneDetails extends LocalizedBaseActivity {
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK; 999 must match the request code of the activity started for a result.
+        // 999 must match the request code of the activity started for a result.
         // Scanning savedPath leads into the contact flow via RingtoneScanListener.
-        if (resultCode == -1 && requestCode == 999) {
+        if (resultCode == RESULT_OK && requestCode == 999) {
             try {
                 File file = new File(this.savedPath);
                 Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
@@ -309,20 +310,20 @@ public class ActivityRingtoneDetails extends LocalizedBaseActivity {
     public final void dismissProgress() {
         // Acts only while the activity is alive and the dialog is showing. Clearing the field lets
         // the next showProgress create a fresh dialog.
-        if (this.activityRef != null && this.activityRef.get() != null && !((Activity) this.activityRef.get()).isFinishing() && this.progressDialog != null && this.progressDialog.isShowing()) {
+        if (this.activityRef != null && this.activityRef.get() != null && !this.activityRef.get().isFinishing() && this.progressDialog != null && this.progressDialog.isShowing()) {
             this.progressDialog.dismiss();
             this.progressDialog = null;
         }
     }
 
     public final void applyRingtone() {
-        // Needs both a title and a uri. Type 4 is alarm, 2 is notification, any other positive
-        // value is ringtone. 0 or below, as mode, does nothing.
+        // Needs both a title and a uri. Any positive type other than alarm and notification is
+        // ringtone. 0 or below, as mode, does nothing.
         if (TextUtils.isEmpty(this.ringtoneTitle) || this.ringtoneUri == null) {
             return;
         }
         if (this.ringtoneType > 0) {
-            showProgress(this.ringtoneType == 4 ? "Setting Alarm Ringtone" : this.ringtoneType == 2 ? "Setting Notification Ringtone" : "Setting Ringtone");
+            showProgress(this.ringtoneType == RingtoneManager.TYPE_ALARM ? "Setting Alarm Ringtone" : this.ringtoneType == RingtoneManager.TYPE_NOTIFICATION ? "Setting Notification Ringtone" : "Setting Ringtone");
             // Applied 1.5 seconds after the progress dialog is shown. showAdsThenExit then
             // dismisses the dialog or hands off to the ad.
             AnimeApplication.mainHandler.postDelayed(new Runnable() {
@@ -362,7 +363,7 @@ public class ActivityRingtoneDetails extends LocalizedBaseActivity {
     public final void showProgress(String message) {
         // Nothing is shown once the activity is gone or finishing; progressDialog is then left as
         // it was.
-        if (!(this.activityRef == null || this.activityRef.get() == null || ((Activity) this.activityRef.get()).isFinishing())) {
+        if (!(this.activityRef == null || this.activityRef.get() == null || this.activityRef.get().isFinishing())) {
             Context context = (Context) this.activityRef.get();
             KProgressHUD kprogressDialog = new KProgressHUD(context);
             kprogressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);

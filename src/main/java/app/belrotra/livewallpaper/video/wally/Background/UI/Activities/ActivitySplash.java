@@ -38,7 +38,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
@@ -115,7 +114,6 @@ public class ActivitySplash extends BaseActivity {
         // not written at all.
         if (showBottom) {
             int navHeight = AppUtils.getScreenHeight(this);
-            DisplayMetrics dm = new DisplayMetrics();
             navHeight -= getResources().getDisplayMetrics().heightPixels;
             showBottom = (navHeight > 10);
             if (navHeight > 20) {
@@ -145,7 +143,6 @@ public class ActivitySplash extends BaseActivity {
         AnimeApplication.setAdPending(false);
         CustomAdsHelper.clearObjects();
 
-        boolean lgWcuAvl = getResources().getBoolean(R.bool.legacy_value);
         // Move files from the old folder into the pictures directory
         try {
             File location = new File(Environment.getExternalStorageDirectory(), "AnimeLiveWallpapers");
@@ -193,7 +190,7 @@ public class ActivitySplash extends BaseActivity {
                     consentManager.requestConsent(this, new ConsentRequestListener(this, 0));
                 }
             } catch (Exception e) {
-                // Any consent failure is handed to ConsentFailRunnable on the UI thread.
+                // Any consent failure is handed to ConsentRunnable on the UI thread.
                 if (!isFinishing()) {
                     runOnUiThread(new ConsentRunnable(ActivitySplash.this));
                 }
@@ -226,21 +223,21 @@ public class ActivitySplash extends BaseActivity {
         }
 
         try {
-            TextView progressbar = findViewById(R.id.tvloading);
-            String buffRate = "Anime Wallpapers";
-            progressbar.setText(buffRate);
-            float measureText = progressbar.getPaint().measureText(buffRate);
+            TextView tvLoading = findViewById(R.id.tvloading);
+            String title = "Anime Wallpapers";
+            tvLoading.setText(title);
+            float measureText = tvLoading.getPaint().measureText(title);
             // The gradient spans the measured text width horizontally and the text size
             // vertically. With null positions the five colors are spaced evenly, and CLAMP repeats
             // the end colors beyond the span.
-            Shader textShader = new LinearGradient(0.0F, 0.0F, measureText, progressbar.getTextSize(),
+            Shader textShader = new LinearGradient(0.0F, 0.0F, measureText, tvLoading.getTextSize(),
                     new int[]{this.getResources().getColor(R.color.intro_gradient_color1),
                             this.getResources().getColor(R.color.intro_gradient_color2),
                             this.getResources().getColor(R.color.intro_gradient_color3),
                             this.getResources().getColor(R.color.intro_gradient_color4),
                             this.getResources().getColor(R.color.intro_gradient_color5)
                     }, (float[]) null, Shader.TileMode.CLAMP);
-            progressbar.getPaint().setShader(textShader);
+            tvLoading.getPaint().setShader(textShader);
         } catch (Exception e) {
         }
 
@@ -323,7 +320,6 @@ public class ActivitySplash extends BaseActivity {
                             PrefsManager prefs = PrefsManager.getInstance(ActivitySplash.this);
                             for (String key : map.keySet()) {
                                 Log.i("Splash Screen", "Firebase ::: key : " + key);
-                                String r = map.get(key).asString();
                                 if (map.get(key) != null) {
                                     prefs.putString(key, map.get(key).asString());
                                 }
@@ -435,8 +431,7 @@ public class ActivitySplash extends BaseActivity {
         launched = true;
         Intent mainIntent = new Intent(ActivitySplash.this, MainActivity.class);
 
-        Bundle bundle = null;
-        bundle = getIntent().getExtras();
+        Bundle bundle = getIntent().getExtras();
 
         // Only extras carrying "google.message_id" (a push message) are translated. Any other
         // extras go to MainActivity unchanged.
@@ -519,14 +514,10 @@ public class ActivitySplash extends BaseActivity {
     public ConsentManager consentManager;
 
 
-    public static final int TAG;
-
-    static {
-        TAG = 0;
-    }
+    public static final int TAG = 0;
 
 
-    public InstallReferrerClient adsHelper;
+    public InstallReferrerClient referrerClient;
 
     /**
      * The result callback is registered at construction, which satisfies the AndroidX rule that
@@ -620,7 +611,7 @@ public class ActivitySplash extends BaseActivity {
         }
 
         @Override
-        public final String doInBackground(String... arg0) {
+        public final String doInBackground(String... params) {
             String res = null;
             try {
 

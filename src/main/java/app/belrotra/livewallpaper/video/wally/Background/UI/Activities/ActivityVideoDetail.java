@@ -15,7 +15,6 @@ import prefs.PrefsManager;
 import models.Wallpaper;
 
 import android.app.Activity;
-import android.app.DownloadManager;
 import android.app.WallpaperInfo;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
@@ -87,9 +86,8 @@ public class ActivityVideoDetail extends LocalizedBaseActivity implements View.O
             // copied.
             if (progress.equals("100%")) {
                 dialog.detailMode = true;
-                // 8 is View.GONE.
-                textView.setVisibility(8);
-                dialog.progressBar.setVisibility(8);
+                textView.setVisibility(View.GONE);
+                dialog.progressBar.setVisibility(View.GONE);
                 dialog.messageView.setText(dialog.activity.getResources().getString(R.string.txt_download_completed));
                 dialog.okButton.setVisibility(View.VISIBLE);
             }
@@ -110,8 +108,8 @@ public class ActivityVideoDetail extends LocalizedBaseActivity implements View.O
         // The flags are reset only on a fresh start, not when the activity is recreated from saved
         // state.
         if (savedInstanceState == null) {
-            AnimeApplication.adShowing = false;
-            AnimeApplication.loggingEnabled = false;
+            AnimeApplication.wallpaperJustSet = false;
+            AnimeApplication.successDialogPosted = false;
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -128,8 +126,6 @@ public class ActivityVideoDetail extends LocalizedBaseActivity implements View.O
             videoItem = (Wallpaper) bundle.getSerializable("pkg");
         }
         preferences2 = PrefsManager.getInstance(getApplicationContext());
-        DownloadManager downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
-        String videoPath = preferences2.preferences.getString("video_wallpaper", "");
 
         // getWallpaperInfo is null while a static wallpaper is set. This snapshot taken at
         // creation is what onClick and onActivityResult compare against.
@@ -138,7 +134,7 @@ public class ActivityVideoDetail extends LocalizedBaseActivity implements View.O
             currentWallpaper = manager.getWallpaperInfo();
         } catch (Exception e) {
         }
-        bannerImage = (ImageView) findViewById(R.id.img_banner);
+        bannerImage = findViewById(R.id.img_banner);
         findViewById(R.id.fab_set_wallpaper).setOnClickListener(this);
         findViewById(R.id.rl_photos).setOnClickListener(this);
 
@@ -162,7 +158,7 @@ public class ActivityVideoDetail extends LocalizedBaseActivity implements View.O
             }
         });
 
-        final RelativeLayout detailMain = (RelativeLayout) findViewById(R.id.rlDetailMain);
+        final RelativeLayout detailMain = findViewById(R.id.rlDetailMain);
         detailMain.post(() -> {
             try {
                 if (isFinishing()) {
@@ -186,7 +182,7 @@ public class ActivityVideoDetail extends LocalizedBaseActivity implements View.O
         // Native Ads ID Retrieve
         String nativeAdId = PrefsManager.getInstance(this).getString("admanager_native_id_live");
         Log.i("ShowNativeAds", "Show Native Ads nativeAdId:" + nativeAdId);
-        if (!TextUtils.isEmpty(nativeAdId) && !TextUtils.isEmpty(nativeAdId)) {
+        if (!TextUtils.isEmpty(nativeAdId)) {
 
             final AdLoader.Builder builder = new AdLoader.Builder(getApplicationContext(), nativeAdId);
             builder.forNativeAd(new NativeAdLoadedListener(this));
@@ -262,49 +258,44 @@ public class ActivityVideoDetail extends LocalizedBaseActivity implements View.O
         String videoPath;
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 and 0 are RESULT_OK and RESULT_CANCELED. On cancel, the picker may still have applied
-        // a wallpaper, so the live wallpaper now in place is checked instead.
-        if (resultCode == -1) {
-            AnimeApplication.adShowing = true;
+        // On cancel, the picker may still have applied a wallpaper, so the live wallpaper now in
+        // place is checked instead.
+        if (resultCode == RESULT_OK) {
+            AnimeApplication.wallpaperJustSet = true;
             videoPath = this.VideoPath;
             // commit() writes synchronously, so the stored path is on disk before this method
             // returns.
             this.preferences2.preferences.edit().putString("video_wallpaper", videoPath).commit();
             AnimeApplication.setWallpaperSetType(AnimeApplication.typeLive);
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this, "Wallpaper Set successfully.", 0).show();
-        } else if (resultCode == 0) {
+            Toast.makeText(this, "Wallpaper Set successfully.", Toast.LENGTH_SHORT).show();
+        } else if (resultCode == RESULT_CANCELED) {
             WallpaperInfo info = WallpaperManager.getInstance(this).getWallpaperInfo();
             if (info == null) {
                 return;
             }
-            if (currentWallpaper != null) {
-                String.valueOf(currentWallpaper.getComponent().getClassName());
-            }
-            String.valueOf(info.getComponent().getClassName());
             // Returns when the class is unchanged from the one recorded in onCreate, or when the
             // new one is not VideoWallpaperService.
             if ((currentWallpaper != null && currentWallpaper.getComponent().getClassName().equals(info.getComponent().getClassName())) || !info.getComponent().getClassName().equals(VideoWallpaperService.class.getCanonicalName())) {
                 return;
             }
             videoPath = this.VideoPath;
-            AnimeApplication.adShowing = true;
+            AnimeApplication.wallpaperJustSet = true;
             this.preferences2.preferences.edit().putString("video_wallpaper", videoPath).commit();
             AnimeApplication.setWallpaperSetType(AnimeApplication.typeLive);
-            Toast.makeText(this, "Wallpaper Set successfully.", 0).show();
+            Toast.makeText(this, "Wallpaper Set successfully.", Toast.LENGTH_SHORT).show();
         }
     }
 
 
     @Override
     public final void onBackPressed() {
-        // While AnimeApplication.adShowing is set, the stored setting is overridden, so an ad is
-        // considered on every back press.
-        String sharedPrefManagerStringF = preferences2.getString("video_back_press_ads_everytime");
-        if (AnimeApplication.adShowing){
-            sharedPrefManagerStringF = "1";
+        // While AnimeApplication.wallpaperJustSet is set, the stored setting is overridden, so an ad
+        // is considered on every back press.
+        String adsEverytime = preferences2.getString("video_back_press_ads_everytime");
+        if (AnimeApplication.wallpaperJustSet){
+            adsEverytime = "1";
         }
-        if (CustomAdsHelper.clickCount != 0  && (AppUtils.isTrueString(sharedPrefManagerStringF))) {
+        if (CustomAdsHelper.clickCount != 0  && (AppUtils.isTrueString(adsEverytime))) {
             if (CustomAdsHelper.getInstance(this).isAdLoaded()) {
                 CustomAdsHelper.resetAdClick();
                 CustomAdsHelper.lastAdTime = 0L;
@@ -328,10 +319,10 @@ public class ActivityVideoDetail extends LocalizedBaseActivity implements View.O
         if (view.getId() == R.id.fab_set_wallpaper) {
             // If our service is already the live wallpaper or is running, a confirmation dialog is
             // shown instead of the system picker.
-            boolean isGifLiveHolder = currentWallpaper != null &&
+            boolean serviceActive = currentWallpaper != null &&
                     currentWallpaper.getComponent().getClassName().equals(VideoWallpaperService.class.getCanonicalName());
-            isGifLiveHolder = isGifLiveHolder || VideoWallpaperService.instance != null;
-            if (isGifLiveHolder) {
+            serviceActive = serviceActive || VideoWallpaperService.instance != null;
+            if (serviceActive) {
                 try {
                     this.setWallpaperDialog = new ConfirmationDialog(this, new OkListener(this));
                     this.setWallpaperDialog.setCancelable(true);
@@ -374,9 +365,8 @@ public class ActivityVideoDetail extends LocalizedBaseActivity implements View.O
         }
 
         @Override
-        public final String doInBackground(final String... array) {
+        public final String doInBackground(final String... params) {
             Log.i("Info: path", this.url);
-            final Uri parse = Uri.parse(this.url);
             try {
                 final URL url = new URL(this.url);
                 final URLConnection openConnection = url.openConnection();
@@ -389,15 +379,15 @@ public class ActivityVideoDetail extends LocalizedBaseActivity implements View.O
                 final OutputStream outputStream = new FileOutputStream(outputFile);
                 final InputStream inputStream = openConnection.getInputStream();
                 // Progress is published after every 512-byte chunk.
-                final byte[] array2 = new byte[512];
+                final byte[] buffer = new byte[512];
                 int total = 0;
                 while (true) {
-                    int read = inputStream.read(array2);
+                    int read = inputStream.read(buffer);
                     if (read == -1) {
                         break;
                     }
                     total += read;
-                    outputStream.write(array2, 0, read);
+                    outputStream.write(buffer, 0, read);
                     // progress is estimated against a fixed length of 2000000 bytes and held below 100%
                     int capped = 1999000;
                     if (total < 1999000) {
@@ -426,9 +416,9 @@ public class ActivityVideoDetail extends LocalizedBaseActivity implements View.O
         }
 
         @Override
-        public final void onProgressUpdate(String... array) {
+        public final void onProgressUpdate(String... values) {
             try {
-                ActivityVideoDetail.updateProgress(ActivityVideoDetail.this, Integer.parseInt(array[0]) + "%");
+                ActivityVideoDetail.updateProgress(ActivityVideoDetail.this, Integer.parseInt(values[0]) + "%");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -465,8 +455,8 @@ public class ActivityVideoDetail extends LocalizedBaseActivity implements View.O
                             return;
                         }
                         try {
-                            boolean isNetworkAvailableF = AppUtils.isNetworkAvailable(ActivityVideoDetail.this);
-                            if (!isNetworkAvailableF) {
+                            boolean networkAvailable = AppUtils.isNetworkAvailable(ActivityVideoDetail.this);
+                            if (!networkAvailable) {
                                 Toast.makeText(ActivityVideoDetail.this, "Network not available", Toast.LENGTH_SHORT).show();
                                 ActivityVideoDetail.this.finish();
                                 return;
@@ -494,12 +484,11 @@ public class ActivityVideoDetail extends LocalizedBaseActivity implements View.O
     public static String getCachePath(final Context context) {
         // This is the app's internal cache directory. A mkdirs failure is only logged, and the
         // path is still returned.
-        File externalFilesDir = new File(context.getCacheDir().getAbsolutePath());
-        if (!externalFilesDir.exists() && !externalFilesDir.mkdirs()) {
+        File cacheDir = new File(context.getCacheDir().getAbsolutePath());
+        if (!cacheDir.exists() && !cacheDir.mkdirs()) {
             Log.e("getReceiveFilePath :: ", "Problem creating Image folder");
         }
-        externalFilesDir.getAbsolutePath();
-        return externalFilesDir.getAbsolutePath();
+        return cacheDir.getAbsolutePath();
     }
 
     public DownloadTask downloadTask;
@@ -538,12 +527,12 @@ public class ActivityVideoDetail extends LocalizedBaseActivity implements View.O
                 downloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
 
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             try {
                 Toast.makeText(this, "Unable to Download", Toast.LENGTH_SHORT).show();
-            } catch (Exception e3) {
-                e3.printStackTrace();
+            } catch (Exception ex) {
+                ex.printStackTrace();
             }
         }
     }
@@ -667,13 +656,13 @@ public class ActivityVideoDetail extends LocalizedBaseActivity implements View.O
         }
         // After a wallpaper has been set, at most one prompt is posted per pending cycle.
         // adPending blocks repeats.
-        if (AnimeApplication.adShowing) {
+        if (AnimeApplication.wallpaperJustSet) {
             AnimeApplication application = AnimeApplication.instance;
             if (application != null && !application.adPending) {
                 AnimeApplication.setAdPending(true);
                 try {
                     // With no stored review key, the rate prompt is shown after 100 ms. Otherwise
-                    // the dialog runnable is posted, guarded by loggingEnabled.
+                    // the dialog runnable is posted, guarded by successDialogPosted.
                     boolean isReview = TextUtils.isEmpty(this.preferences2.getString("key_set_review"));
                     if (isReview) {
                         AnimeApplication.mainHandler.postDelayed(new Runnable() {
@@ -692,22 +681,22 @@ public class ActivityVideoDetail extends LocalizedBaseActivity implements View.O
                                     AppUtils.rateApp(false, ActivityVideoDetail.this);
 
 
-                                } catch (Exception e2) {
-                                    e2.printStackTrace();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
                                 }
                             }
                         }, 100);
-                    } else if (!ActivityVideoDetail.this.isFinishing() && !AnimeApplication.loggingEnabled) {
-                        AnimeApplication.loggingEnabled = true;
+                    } else if (!ActivityVideoDetail.this.isFinishing() && !AnimeApplication.successDialogPosted) {
+                        AnimeApplication.successDialogPosted = true;
                         AnimeApplication.mainHandler.post(new VideoDetailShowDialogRunnable(this));
                     }
-                } catch (Exception e22) {
-                    e22.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
 
 
-            } else if (++this.resumeCount < 2 && !isFinishing() && !AnimeApplication.loggingEnabled) {
-                AnimeApplication.loggingEnabled = true;
+            } else if (++this.resumeCount < 2 && !isFinishing() && !AnimeApplication.successDialogPosted) {
+                AnimeApplication.successDialogPosted = true;
                 AnimeApplication.mainHandler.post(new VideoDetailShowDialogRunnable(this));
             }
         }

@@ -102,7 +102,7 @@ public class CatRingtonesListActivity extends LocalizedBaseActivity {
             }
         });
 
-        recyclerView = (RecyclerView) findViewById(R.id.rvmusic);
+        recyclerView = findViewById(R.id.rvmusic);
         recyclerView.setHasFixedSize(true);
 
         // use a linear layout manager

@@ -41,7 +41,7 @@ public final class ContactRingtoneApplier implements Runnable {
         if (fileObj.exists()) {
             Cursor phones = container.getContentResolver().query(contactUri1, null, null, null, null);
             // From Android 10 the contact row is updated directly; older versions go through a phone number lookup.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 if (phones.moveToFirst()) {
                     ContentValues values = new ContentValues();
                     values.put("title", fileObj.getName());

@@ -31,7 +31,7 @@ public final class DoubleWallDialogRunnable implements Runnable {
             // An ad is shown only if one is loaded and the preference string passes isTrueString.
             // Its flags and time are reset first.
             if (CustomAdsHelper.getInstance(detail).isAdLoaded() && AppUtils.isTrueString(showAdsAfterLive)) {
-                AnimeApplication.adShowing = false;
+                AnimeApplication.wallpaperJustSet = false;
                 CustomAdsHelper.resetAdClick();
                 CustomAdsHelper.lastAdTime = 0L;
                 CustomAdsHelper.showAd(detail, null, true);

@@ -24,7 +24,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.ContextThemeWrapper;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -279,31 +278,31 @@ public class MainActivity extends LocalizedBaseActivity {
         viewPager.setOffscreenPageLimit(mainPagerAdapter.getCount());
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // The double-wallpaper tab is told on every page change whether it is the selected
                 // page.
                 if (doubleWallpaperFragment != null) {
-                    if (arg0 == doubleWallpaperTabIndex) {
+                    if (position == doubleWallpaperTabIndex) {
                         doubleWallpaperFragment.updateAnimation(true);
                     } else {
                         doubleWallpaperFragment.updateAnimation(false);
                     }
                 }
                 if (autoWallpaperFragment != null) {
-                    if (arg0 == autoWallpaperTabIndex) {
+                    if (position == autoWallpaperTabIndex) {
                         autoWallpaperFragment.startImageAnimation();
                     } else {
                         // Leaving the auto-wallpaper tab stops its banner animation.
                         if (autoWallpaperFragment.host != null && !autoWallpaperFragment.host.isFinishing()) {
-                            ((ImageView) autoWallpaperFragment.getView().findViewById(R.id.img_banner)).clearAnimation();
+                            autoWallpaperFragment.getView().findViewById(R.id.img_banner).clearAnimation();
                         }
                     }
                 }

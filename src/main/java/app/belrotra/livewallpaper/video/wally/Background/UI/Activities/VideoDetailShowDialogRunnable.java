@@ -32,7 +32,7 @@ public final class VideoDetailShowDialogRunnable implements Runnable {
             // An ad is shown only when one is already loaded and the stored preference string
             // passes isTrueString.
             if (CustomAdsHelper.getInstance(detail).isAdLoaded() && AppUtils.isTrueString(showAdsAfterLive)) {
-                AnimeApplication.adShowing = false;
+                AnimeApplication.wallpaperJustSet = false;
                 // The ad state is reset first so that showAd is not held back by an earlier click
                 // or the time of the last ad.
                 CustomAdsHelper.resetAdClick();

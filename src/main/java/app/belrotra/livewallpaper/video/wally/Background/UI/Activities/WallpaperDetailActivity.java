@@ -27,6 +27,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -126,9 +127,8 @@ public class WallpaperDetailActivity extends LocalizedBaseActivity {
                     intent.addCategory("android.intent.category.DEFAULT");
                     intent.setDataAndType(Uri.fromFile(new File(filePath)), "image/*");
                     intent.putExtra("mimeType", "image/*");
-                    // Flags 1 and 2 grant the receiving app read and write access to the URI.
-                    intent.addFlags(1);
-                    intent.addFlags(2);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     activity.startActivity(Intent.createChooser(intent, "Set as:"));
                     AnimeApplication.setWallpaperSetType(0);
                 } catch (Exception e) {
@@ -141,8 +141,8 @@ public class WallpaperDetailActivity extends LocalizedBaseActivity {
                         intent2.addCategory("android.intent.category.DEFAULT");
                         intent2.setDataAndType(uri, "image/*");
                         intent2.putExtra("mimeType", "image/*");
-                        intent2.addFlags(1);
-                        intent2.addFlags(2);
+                        intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        intent2.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         activity.startActivity(Intent.createChooser(intent2, "Set as:"));
                         AnimeApplication.setWallpaperSetType(0);
                     } catch (Exception ignored) {
@@ -192,19 +192,19 @@ public class WallpaperDetailActivity extends LocalizedBaseActivity {
     public final void loadFullImage(Wallpaper imgpack) {
         if (imgpack.isAd) {
             if (!isFinishing()) {
-                LinearLayout adView = (LinearLayout) findViewById(R.id.AdContainer1);
-                adView.setVisibility(4);
+                LinearLayout adView = findViewById(R.id.AdContainer1);
+                adView.setVisibility(View.INVISIBLE);
                 return;
             }
             return;
         }
         if (!isFinishing()) {
-            LinearLayout adView = (LinearLayout) findViewById(R.id.AdContainer1);
+            LinearLayout adView = findViewById(R.id.AdContainer1);
             if (adView.getVisibility() == 4) {
                 adView.setVisibility(View.VISIBLE);
             }
         }
-        ImageView imageView = (ImageView) findViewById(R.id.ivFullImg);
+        ImageView imageView = findViewById(R.id.ivFullImg);
         Context context = getApplicationContext();
         Glide.with(context).asBitmap().load(imgpack.fullUrl).listener(new ImageLoadListener(imageView)).submit();
     }
@@ -306,12 +306,12 @@ public class WallpaperDetailActivity extends LocalizedBaseActivity {
             AppUtils.rateApp(false, this);
         } else if (alreadySaved || !downloadAdEnabled || !CustomAdsHelper.getInstance(this).isAdLoaded()) {
             BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(this, 0);
-            bottomSheetDialog.setContentView((int) R.layout.layout_bottom_sheet);
-            final LinearLayout btnSaveToGallery = (LinearLayout) bottomSheetDialog.findViewById(R.id.llSaveToGallery);
-            final LinearLayout btnHomeScreen = (LinearLayout) bottomSheetDialog.findViewById(R.id.llHomeScreen);
-            final LinearLayout btnSystemDefault = (LinearLayout) bottomSheetDialog.findViewById(R.id.llSystemDefault);
-            final LinearLayout btnHomeAndLockScreen = (LinearLayout) bottomSheetDialog.findViewById(R.id.llHomeAndLockScreen);
-            LinearLayout btnLockScreen = (LinearLayout) bottomSheetDialog.findViewById(R.id.llLockScreen);
+            bottomSheetDialog.setContentView(R.layout.layout_bottom_sheet);
+            final LinearLayout btnSaveToGallery = bottomSheetDialog.findViewById(R.id.llSaveToGallery);
+            final LinearLayout btnHomeScreen = bottomSheetDialog.findViewById(R.id.llHomeScreen);
+            final LinearLayout btnSystemDefault = bottomSheetDialog.findViewById(R.id.llSystemDefault);
+            final LinearLayout btnHomeAndLockScreen = bottomSheetDialog.findViewById(R.id.llHomeAndLockScreen);
+            LinearLayout btnLockScreen = bottomSheetDialog.findViewById(R.id.llLockScreen);
             btnHomeAndLockScreen.setOnClickListener(new ApplyOptionAClickListener(this, bottomSheetDialog, filePath));
             btnLockScreen.setOnClickListener(new ApplyOptionBClickListener(this, bottomSheetDialog, filePath));
             btnHomeScreen.setOnClickListener(new ApplyOptionCClickListener(this, bottomSheetDialog, filePath));
@@ -337,14 +337,14 @@ public class WallpaperDetailActivity extends LocalizedBaseActivity {
 
     /**
      * Without recorded ad clicks, or when the back-press ad flag is off, the screen closes
-     * directly. A showing ad forces the flag on. When an ad is loaded, it is shown instead and the
-     * activity is not finished here.
+     * directly. A wallpaper just set forces the flag on. When an ad is loaded, it is shown instead
+     * and the activity is not finished here.
      */
     @Override
     public final void onBackPressed() {
         boolean noClicks = true;
         String adsEverytime = PrefsManager.getInstance(AnimeApplication.instance).getString("wallpaper_back_press_ads_everytime");
-        if (AnimeApplication.adShowing) {
+        if (AnimeApplication.wallpaperJustSet) {
             adsEverytime = "1";
         }
         if (CustomAdsHelper.clickCount != 0) {
@@ -368,9 +368,9 @@ public class WallpaperDetailActivity extends LocalizedBaseActivity {
         super.onCreate(bundle);
         applyLanguage();
         current = this;
-        // 128 is FLAG_KEEP_SCREEN_ON, so the display stays awake while this screen is open.
-        getWindow().addFlags(128);
-        setContentView((int) R.layout.wall_detail);
+        // The display stays awake while this screen is open.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        setContentView(R.layout.wall_detail);
         this.activityRef = new WeakReference<>(this);
         // "pos" must index into the list, because wallpapers.get below throws otherwise.
         position = getIntent().getIntExtra("pos", 0);
@@ -387,7 +387,7 @@ public class WallpaperDetailActivity extends LocalizedBaseActivity {
             finish();
             return;
         }
-        RecyclerViewPager recyclerViewPager = (RecyclerViewPager) findViewById(R.id.rvmain);
+        RecyclerViewPager recyclerViewPager = findViewById(R.id.rvmain);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
 
         recyclerViewPager.setLayoutManager(linearLayoutManager);
@@ -416,10 +416,10 @@ public class WallpaperDetailActivity extends LocalizedBaseActivity {
         if (AppUtils.isTrueString(PrefsManager.getInstance(AnimeApplication.instance).getString("banner_ads_enable_for_detail"))) {
             loadHighBanner(null);
         }
-        // Mode 1 is LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES, which exists only from API 28.
-        if (Build.VERSION.SDK_INT >= 28) {
+        // The cutout mode exists only from API 28.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
-                getWindow().getAttributes().layoutInDisplayCutoutMode = 1;
+                getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             } catch (Exception ignored) {
             }
         }
@@ -555,10 +555,10 @@ public class WallpaperDetailActivity extends LocalizedBaseActivity {
             public WallpaperViewHolder(View itemView) {
                 super(itemView);
 
-                this.thumbView = (ImageView) itemView.findViewById(R.id.ivWallicon);
-                this.setButton = (ImageView) itemView.findViewById(R.id.ivSetWallpaper);
+                this.thumbView = itemView.findViewById(R.id.ivWallicon);
+                this.setButton = itemView.findViewById(R.id.ivSetWallpaper);
 
-                TextView tvId = (TextView) itemView.findViewById(R.id.tvId);
+                TextView tvId = itemView.findViewById(R.id.tvId);
             }
         }
     }

@@ -42,10 +42,10 @@ public class WallpaperNotWorkingActivity extends LocalizedBaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         applyLanguage();
-        setContentView((int) R.layout.wallpaper_not_working_screen);
-        disableButton = (Button) findViewById(R.id.btnDisableOptimization);
+        setContentView(R.layout.wallpaper_not_working_screen);
+        disableButton = findViewById(R.id.btnDisableOptimization);
         activityRef = new WeakReference<>(this);
-        ((ImageView) findViewById(R.id.ivBackArrow)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.ivBackArrow).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -156,8 +156,8 @@ public class WallpaperNotWorkingActivity extends LocalizedBaseActivity {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        // 16908332 is android.R.id.home, the toolbar's up button.
-        if (item.getItemId() == 16908332) {
+        // The toolbar's up button.
+        if (item.getItemId() == android.R.id.home) {
             finish();
             return true;
         }

@@ -203,7 +203,7 @@ public class WallpaperSetupActivity extends app.belrotra.livewallpaper.video.wal
             loadHighBanner(null);
         }
         try {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
                 // From API 28, this lets the window extend into the display cutout on the short
                 // edges. Any failure keeps the default cutout behaviour.

@@ -8,7 +8,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * One of five sheet buttons that differ only in the mode passed to applyAction. This one passes
- * modeHomeScreen.
+ * modeBothScreens.
  */
 public final class ApplyOptionAClickListener implements View.OnClickListener {
     public final WallpaperDetailActivity activity;
@@ -20,7 +20,7 @@ public final class ApplyOptionAClickListener implements View.OnClickListener {
         // The sheet is cancelled before applying, so it is already closed when the action starts.
         this.sheet.cancel();
         WallpaperDetailActivity wallpaperDetailActivity = this.activity;
-        WallpaperDetailActivity.applyAction(wallpaperDetailActivity, this.url, wallpaperDetailActivity.modeHomeScreen);
+        WallpaperDetailActivity.applyAction(wallpaperDetailActivity, this.url, wallpaperDetailActivity.modeBothScreens);
     }
 
     public ApplyOptionAClickListener(WallpaperDetailActivity wallpaperDetailActivity, BottomSheetDialog bottomSheetDialog, String str) {

@@ -74,10 +74,10 @@ public final class PlayPauseClickListener implements View.OnClickListener {
         }
         if (!activityRingtoneDetails2.isFinishing()) {
             activityRingtoneDetails2.showProgress("Loading...");
-            if (activityRingtoneDetails2.adHelper == null) {
-                activityRingtoneDetails2.adHelper = new DefaultBandwidthMeter.Builder(activityRingtoneDetails2).build();
+            if (activityRingtoneDetails2.bandwidthMeter == null) {
+                activityRingtoneDetails2.bandwidthMeter = new DefaultBandwidthMeter.Builder(activityRingtoneDetails2).build();
             }
-            DefaultBandwidthMeter bandwidthTracker = activityRingtoneDetails2.adHelper;
+            DefaultBandwidthMeter bandwidthTracker = activityRingtoneDetails2.bandwidthMeter;
             AdaptiveTrackSelection.Factory selectionFactory = new AdaptiveTrackSelection.Factory();
             DefaultTrackSelector trackChooser = new DefaultTrackSelector(activityRingtoneDetails2, selectionFactory);
             DefaultLoadControl bufferControl = new DefaultLoadControl.Builder().setAllocator(new DefaultAllocator(true, 65536)).build();
@@ -85,8 +85,8 @@ public final class PlayPauseClickListener implements View.OnClickListener {
                     .setTrackSelector(trackChooser).setLoadControl(bufferControl).setBandwidthMeter(bandwidthTracker).build();
             activityRingtoneDetails2.player.setPlayWhenReady(true);
             Uri parse = Uri.parse(str2);
-            if (activityRingtoneDetails2.settingsHelper == null) {
-                activityRingtoneDetails2.settingsHelper = new EventLogger(trackChooser);
+            if (activityRingtoneDetails2.eventLogger == null) {
+                activityRingtoneDetails2.eventLogger = new EventLogger(trackChooser);
             }
             String lastPathSegment = parse.getLastPathSegment();
             if (!TextUtils.isEmpty((CharSequence) null)) {
@@ -99,11 +99,11 @@ public final class PlayPauseClickListener implements View.OnClickListener {
                 throw new IllegalStateException("Unsupported type: " + contentType);
             }
             // The same bandwidth meter feeds the player and both source factories.
-            MediaSource mediaSource = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(activityRingtoneDetails2, activityRingtoneDetails2.adHelper,
-                    new DefaultHttpDataSource.Factory().setUserAgent(Util.getUserAgent(activityRingtoneDetails2, "AnimeWallpapers")).setTransferListener(activityRingtoneDetails2.adHelper)),
+            MediaSource mediaSource = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(activityRingtoneDetails2, activityRingtoneDetails2.bandwidthMeter,
+                    new DefaultHttpDataSource.Factory().setUserAgent(Util.getUserAgent(activityRingtoneDetails2, "AnimeWallpapers")).setTransferListener(activityRingtoneDetails2.bandwidthMeter)),
                     new DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(parse));
             SimpleExoPlayer audioPlayer4 = activityRingtoneDetails2.player;
-            audioPlayer4.addAnalyticsListener(activityRingtoneDetails2.settingsHelper);
+            audioPlayer4.addAnalyticsListener(activityRingtoneDetails2.eventLogger);
             RingtonePlayerListener playerListener = new RingtonePlayerListener(activityRingtoneDetails2);
             // The listener is attached before prepare so it sees the state changes that preparing
             // starts.

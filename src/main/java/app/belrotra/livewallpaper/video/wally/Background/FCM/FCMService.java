@@ -30,7 +30,7 @@ import app.review.AppUtils;
  */
 public class FCMService extends FirebaseMessagingService {
 
-    private static final String NOTIFICATION_CHANNEL_ID_10 = "X_IconEditor";
+    private static final String NOTIFICATION_CHANNEL_ID = "X_IconEditor";
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage){
@@ -69,32 +69,32 @@ public class FCMService extends FirebaseMessagingService {
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
-                    NotificationChannel notificationChannel_10 = new NotificationChannel(NOTIFICATION_CHANNEL_ID_10, context.getResources().getString(R.string.app_name_display),
+                    NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, context.getResources().getString(R.string.app_name_display),
                             NotificationManager.IMPORTANCE_HIGH);
 
-                    mBuilder = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID_10);
+                    mBuilder = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID);
 
 
-                    notificationChannel_10.setDescription(context.getResources().getString(R.string.app_name_display));
+                    notificationChannel.setDescription(context.getResources().getString(R.string.app_name_display));
                     // Runs on every message. Creating a channel whose ID already exists keeps the
                     // importance and settings the user already has.
-                    notificationManager.createNotificationChannel(notificationChannel_10);
+                    notificationManager.createNotificationChannel(notificationChannel);
                 }
 
 
-                Intent notificationIntent_10 = new Intent(context, ActivitySplash.class);
+                Intent notificationIntent = new Intent(context, ActivitySplash.class);
                 // With CLEAR_TOP and SINGLE_TOP, a splash activity already on top is reused rather
                 // than a second one being pushed.
-                notificationIntent_10.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+                notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                         | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
                 // set intent so it does not start a new activity
 
-                PendingIntent intent_10 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+                PendingIntent pendingIntent = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
                         ? PendingIntent.getActivity(context, 989898,
-                        notificationIntent_10, PendingIntent.FLAG_IMMUTABLE) :
+                        notificationIntent, PendingIntent.FLAG_IMMUTABLE) :
                         PendingIntent.getActivity(context, 989898,
-                                notificationIntent_10, PendingIntent.FLAG_UPDATE_CURRENT);
+                                notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                 Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
@@ -112,13 +112,12 @@ public class FCMService extends FirebaseMessagingService {
                 mBuilder.setColor(0x454544)
                         .setSmallIcon(R.mipmap.icon_launcher_round)
                         .setLargeIcon(icon)
-                        .setSmallIcon(R.mipmap.icon_launcher_round)
                         .setContentTitle(text)
                         .setContentText(body)
                         .setAutoCancel(true)
                         .setDefaults(Notification.DEFAULT_VIBRATE)
                         .setSound(alarmSound)
-                        .setContentIntent(intent_10)
+                        .setContentIntent(pendingIntent)
                         .setStyle(new NotificationCompat.BigTextStyle().bigText(body));
 
                 notificationManager.notify(989898 /* ID of notification */, mBuilder.build());

@@ -136,8 +136,7 @@ public class MainIntroPageNew extends LocalizedBaseActivity {
         @Override
         public Parcelable saveState() {
             // Returning null means the adapter saves no fragment state.
-            Bundle bundle = null;
-            return bundle;
+            return null;
         }
 
         public void addFragment(IntroFragment fragment, String title) {

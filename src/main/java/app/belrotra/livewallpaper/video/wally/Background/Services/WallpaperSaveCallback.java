@@ -15,8 +15,8 @@ import com.bumptech.glide.request.transition.Transition;
 public final class WallpaperSaveCallback extends CustomTarget<Bitmap> {
     public final AutoWallService.WallpaperEngine owner;
 
-    public WallpaperSaveCallback(AutoWallService.WallpaperEngine wallpaperEngine, int i, int i2) {
-        super(i, i2);
+    public WallpaperSaveCallback(AutoWallService.WallpaperEngine wallpaperEngine, int width, int height) {
+        super(width, height);
         this.owner = wallpaperEngine;
     }
 

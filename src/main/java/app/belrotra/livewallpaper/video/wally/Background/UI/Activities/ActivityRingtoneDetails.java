@@ -42,7 +42,6 @@ import app.review.AppUtils;
 import app.review.DownloadHelper;
 import app.review.RingtoneUtils;
 
-import app.ringtones.ui.MusicListFragment;
 
 import prefs.PrefsManager;
 
@@ -69,14 +68,14 @@ import java.net.CookiePolicy;
  * also offers alarm, call, contact and notification assignment.
  */
 public class ActivityRingtoneDetails extends LocalizedBaseActivity {
-    public static final int mode;
+    public static final int mode = 0;
     public AlertDialog alertDialog;
     public WeakReference<Activity> activityRef;
     public AdManagerAdView adView2;
     public boolean adShown = false;
 
 
-    public EventLogger settingsHelper;
+    public EventLogger eventLogger;
     public SimpleExoPlayer player;
     public String fileName;
     public TextView downloadStatus;
@@ -89,10 +88,9 @@ public class ActivityRingtoneDetails extends LocalizedBaseActivity {
 
     public ImageView playIcon;
     public KProgressHUD progressDialog;
-    public DefaultBandwidthMeter adHelper;
+    public DefaultBandwidthMeter bandwidthMeter;
 
     static {
-        mode = 0;
         // The manager is only created with this policy; it is not installed as the default.
         new CookieManager().setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
     }
@@ -128,7 +126,6 @@ public class ActivityRingtoneDetails extends LocalizedBaseActivity {
         this.playIcon = findViewById(R.id.ivPlayicon_det);
         this.activityRef = new WeakReference<>(this);
         AnalyticsLogger.logEvent("Ringtone_Detail_Page", "Action", "Open");
-        getIntent().getIntExtra("pos", 0);
         // Must carry a Wallpaper under "pkg"; its filePath is dereferenced below without a null check.
         Wallpaper ringtoneModel = (Wallpaper) getIntent().getSerializableExtra("pkg");
         findViewById(R.id.ivBack).setOnClickListener(new View.OnClickListener() {
@@ -139,11 +136,10 @@ public class ActivityRingtoneDetails extends LocalizedBaseActivity {
         });
         this.downloadStatus = findViewById(R.id.tvDownloadingStatus);
 
-        String cachedPathUr = ringtoneModel.filePath;
-        MusicListFragment fragment = MusicListFragment.instance;
+        String ringtoneUrl = ringtoneModel.filePath;
         // Last path segment, e.g. ".../tones/my_tone.ogg" gives "my_tone.ogg". With no '/',
         // lastIndexOf returns -1 and the whole url is kept.
-        this.fileName = cachedPathUr.substring(cachedPathUr.lastIndexOf('/') + 1);
+        this.fileName = ringtoneUrl.substring(ringtoneUrl.lastIndexOf('/') + 1);
         // The download, the banner and all action listeners are set up only after a grant. A
         // denial closes the page.
         LocalizedBaseActivity.requestStoragePermissions(this, ringtoneModel, new PermissionCallback() {
@@ -155,13 +151,13 @@ public class ActivityRingtoneDetails extends LocalizedBaseActivity {
                     if (!musicDir.exists()) {
                         musicDir.mkdirs();
                     }
-                    File musicDir1 = AppUtils.getPublicDirectory(Environment.DIRECTORY_MUSIC);
-                    if (!musicDir1.exists() && !musicDir1.mkdirs()) {
+                    File publicMusicDir = AppUtils.getPublicDirectory(Environment.DIRECTORY_MUSIC);
+                    if (!publicMusicDir.exists() && !publicMusicDir.mkdirs()) {
                         Log.e("getReceiveFilePath :: ", "Problem creating Image folder");
                     }
                     // The contact flow later media-scans this public music path, not the temp path
                     // the download writes to.
-                    ActivityRingtoneDetails.this.savedPath = musicDir1.getAbsolutePath() + "/" + ActivityRingtoneDetails.this.fileName;
+                    ActivityRingtoneDetails.this.savedPath = publicMusicDir.getAbsolutePath() + "/" + ActivityRingtoneDetails.this.fileName;
                     File tempDir = new File(AppUtils.getTempDirectory());
                     if (!tempDir.exists() && !tempDir.mkdirs()) {
                         Log.e("getReceiveFilePath :: ", "Problem creating Image folder");
@@ -364,14 +360,14 @@ public class ActivityRingtoneDetails extends LocalizedBaseActivity {
         // Nothing is shown once the activity is gone or finishing; progressDialog is then left as
         // it was.
         if (!(this.activityRef == null || this.activityRef.get() == null || this.activityRef.get().isFinishing())) {
-            Context context = (Context) this.activityRef.get();
-            KProgressHUD kprogressDialog = new KProgressHUD(context);
-            kprogressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-            kprogressDialog.setCancellable(true);
-            kprogressDialog.setDimAmount(0.5f);
-            kprogressDialog.setLabel(message);
-            this.progressDialog = kprogressDialog;
-            kprogressDialog.show();
+            Context context = this.activityRef.get();
+            KProgressHUD hud = new KProgressHUD(context);
+            hud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+            hud.setCancellable(true);
+            hud.setDimAmount(0.5f);
+            hud.setLabel(message);
+            this.progressDialog = hud;
+            hud.show();
         }
     }
 }

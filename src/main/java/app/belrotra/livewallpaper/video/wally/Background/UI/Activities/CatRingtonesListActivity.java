@@ -65,7 +65,7 @@ public class CatRingtonesListActivity extends LocalizedBaseActivity {
     public ArrayList<Wallpaper> ringtones = new ArrayList<>();
     public SimpleExoPlayer player;
     public EventLogger eventLogger;
-    public DefaultBandwidthMeter transferListener;
+    public DefaultBandwidthMeter bandwidthMeter;
     /**
      * -1 means no row is marked as playing.
      */
@@ -241,7 +241,7 @@ public class CatRingtonesListActivity extends LocalizedBaseActivity {
                             // The position is recorded before the player is built, so a rebind
                             // marks this row with the pause icon.
                             playingPosition = position;
-                            String selVideoUrl = wallpaper.filePath;
+                            String ringtoneUrl = wallpaper.filePath;
 
 
                             try {
@@ -265,37 +265,36 @@ public class CatRingtonesListActivity extends LocalizedBaseActivity {
 
                                 }
 
-                                if (transferListener == null)
-                                    transferListener = new DefaultBandwidthMeter.Builder(CatRingtonesListActivity.this).build();
+                                if (bandwidthMeter == null)
+                                    bandwidthMeter = new DefaultBandwidthMeter.Builder(CatRingtonesListActivity.this).build();
                                 AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
                                 DefaultTrackSelector trackSelector = new DefaultTrackSelector(CatRingtonesListActivity.this, trackSelectionFactory);
                                 // A new player is built on every play tap and replaces the
                                 // previous reference.
                                 player = new SimpleExoPlayer.Builder(CatRingtonesListActivity.this).setTrackSelector(trackSelector)
                                         .setLoadControl(new DefaultLoadControl.Builder().setAllocator(new DefaultAllocator(true, 65536)).build())
-                                        .setBandwidthMeter(transferListener).build();
+                                        .setBandwidthMeter(bandwidthMeter).build();
                                 player.setPlayWhenReady(true);
 
-                                String filePath = null;
-                                Uri vdUri = Uri.parse(selVideoUrl);
+                                Uri ringtoneUri = Uri.parse(ringtoneUrl);
 
                                 if (eventLogger == null)
                                     eventLogger = new EventLogger(trackSelector);
 
                                 // reject media types other than plain files
-                                int type = Util.inferContentType(TextUtils.isEmpty(filePath) ? vdUri.getLastPathSegment() : "." + filePath);
+                                int type = Util.inferContentType(ringtoneUri.getLastPathSegment());
                                 if (type != C.TYPE_OTHER) {
                                     throw new IllegalStateException("Unsupported type: " + type);
                                 }
 
-                                DefaultHttpDataSource.Factory staticDataSource = new DefaultHttpDataSource.Factory()
-                                        .setUserAgent(Util.getUserAgent(CatRingtonesListActivity.this, "AnimeWallpapers")).setTransferListener(transferListener);
+                                DefaultHttpDataSource.Factory httpDataSourceFactory = new DefaultHttpDataSource.Factory()
+                                        .setUserAgent(Util.getUserAgent(CatRingtonesListActivity.this, "AnimeWallpapers")).setTransferListener(bandwidthMeter);
 
                                 DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(
-                                        CatRingtonesListActivity.this, transferListener, staticDataSource);
+                                        CatRingtonesListActivity.this, bandwidthMeter, httpDataSourceFactory);
 
                                 MediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory())
-                                        .createMediaSource(MediaItem.fromUri(vdUri));
+                                        .createMediaSource(MediaItem.fromUri(ringtoneUri));
                                 player.addAnalyticsListener(eventLogger);
 
                                 CatRingtonesListener listener = new CatRingtonesListener(CatRingtonesListActivity.this);
@@ -424,18 +423,14 @@ public class CatRingtonesListActivity extends LocalizedBaseActivity {
                     // rule while the ringtone order changes on every load.
                     Collections.shuffle(fileList);
 
-                    fileList.size();
-
                     NativeAdManager.getFrequencyCount();
 
-                    ArrayList<Wallpaper> fileList1 = NativeAdManager.insertDefaultAds(fileList);
-
-                    fileList1.size();
+                    ArrayList<Wallpaper> rows = NativeAdManager.insertDefaultAds(fileList);
 
                     // Clearing first replaces the list rather than appending, so a repeated load
                     // does not duplicate rows.
                     ringtones.clear();
-                    ringtones.addAll(fileList1);
+                    ringtones.addAll(rows);
                     adapter.notifyDataSetChanged();
 
                 } catch (Exception ex) {

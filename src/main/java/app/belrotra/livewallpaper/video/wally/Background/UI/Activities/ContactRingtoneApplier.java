@@ -30,35 +30,32 @@ public final class ContactRingtoneApplier implements Runnable {
         RingtoneScanListener scanListener = this.starter.scanListener;
         final ActivityRingtoneDetails container = scanListener.activity;
         Intent data = scanListener.intent;
-        File fileObj = scanListener.file;
-        // This is the media uri from the scan and becomes the ringtone value; contactUri1 is the
-        // picked contact from the result intent.
-        Uri contactUri = this.starter.contactUri;
-        Uri contactUri1 = data.getData();
-        String id = contactUri1.getLastPathSegment();
+        File file = scanListener.file;
+        // The media uri from the scan becomes the ringtone value; pickedContactUri is the picked
+        // contact from the result intent.
+        Uri ringtoneUri = this.starter.ringtoneUri;
+        Uri pickedContactUri = data.getData();
+        String id = pickedContactUri.getLastPathSegment();
 
         // If the saved file is missing, the progress closes and a "File Not Found" toast is shown.
-        if (fileObj.exists()) {
-            Cursor phones = container.getContentResolver().query(contactUri1, null, null, null, null);
+        if (file.exists()) {
+            Cursor phones = container.getContentResolver().query(pickedContactUri, null, null, null, null);
             // From Android 10 the contact row is updated directly; older versions go through a phone number lookup.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 if (phones.moveToFirst()) {
                     ContentValues values = new ContentValues();
-                    values.put("title", fileObj.getName());
+                    values.put("title", file.getName());
                     values.put("mime_type", "audio/ogg");
-                    values.put("is_ringtone", Boolean.valueOf(true));
-                    values.put("is_music", Boolean.valueOf(true));
+                    values.put("is_ringtone", true);
+                    values.put("is_music", true);
                     Uri contactEntryUri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, phones.getString(phones.getColumnIndexOrThrow("contact_id")));
                     values = new ContentValues();
                     values.put("_id", contactEntryUri.getLastPathSegment());
-                    values.put("custom_ringtone", contactUri.toString());
+                    values.put("custom_ringtone", ringtoneUri.toString());
                     // Success requires exactly one updated row.
-                    int p = container.getContentResolver().update(contactEntryUri, values, null, null);
-                    String tag = contactUri1.toString();
-                    String contactsTag = contactEntryUri.toString();
-                    String str = contactUri.toString();
+                    int updatedRows = container.getContentResolver().update(contactEntryUri, values, null, null);
                     phones.close();
-                    if (p == 1) {
+                    if (updatedRows == 1) {
                         AppUtils.showShortToast(container, "Ringtone set successfully");
                         // On success the progress is left to showAdsThenExit, which dismisses it
                         // or hands it to the ad.
@@ -79,8 +76,8 @@ public final class ContactRingtoneApplier implements Runnable {
                 String phoneNumber = phones.getString(phones.getColumnIndex("data1"));
                 if (!TextUtils.isEmpty(phoneNumber)) {
                     Log.i("phone number", "phone number ::::" + phoneNumber);
-                    contactUri1 = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, phoneNumber);
-                    Cursor people = container.getContentResolver().query(contactUri1, new String[]{"_id", "lookup"}, null, null, null);
+                    pickedContactUri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, phoneNumber);
+                    Cursor people = container.getContentResolver().query(pickedContactUri, new String[]{"_id", "lookup"}, null, null, null);
                     people.moveToFirst();
                     boolean updateSuccess = false;
                     try {
@@ -89,10 +86,9 @@ public final class ContactRingtoneApplier implements Runnable {
                         String lookupKey = people.getString(1);
                         Uri lookupContactUri = ContactsContract.Contacts.getLookupUri(contactId, lookupKey);
                         if (lookupContactUri != null) {
-                            new File(container.savedPath);
-                            String ringtoneToSet = contactUri.toString();
+                            String ringtoneToSet = ringtoneUri.toString();
                             ContentValues values = new ContentValues();
-                            values.put("_id", Long.valueOf(contactId));
+                            values.put("_id", contactId);
                             values.put("custom_ringtone", ringtoneToSet);
                             int updatedRows = container.getContentResolver().update(lookupContactUri, values, null, null);
                             if (updatedRows == 1) {
@@ -132,6 +128,6 @@ public final class ContactRingtoneApplier implements Runnable {
             }
         }
         container.dismissProgress();
-        Toast.makeText(container.getApplicationContext(), "File Not Found", 0).show();
+        Toast.makeText(container.getApplicationContext(), "File Not Found", Toast.LENGTH_SHORT).show();
     }
 }

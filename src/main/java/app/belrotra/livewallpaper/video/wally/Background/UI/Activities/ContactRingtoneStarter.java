@@ -9,11 +9,11 @@ import app.belrotra.livewallpaper.video.wally.Background.AnimeApplication;
  */
 public final class ContactRingtoneStarter implements Runnable {
     public final RingtoneScanListener scanListener;
-    public final Uri contactUri;
+    public final Uri ringtoneUri;
 
     public ContactRingtoneStarter(RingtoneScanListener ringtoneScanListener, Uri uri) {
         this.scanListener = ringtoneScanListener;
-        this.contactUri = uri;
+        this.ringtoneUri = uri;
     }
 
     @Override

@@ -22,7 +22,6 @@ public final class RingtoneScanListener implements MediaScannerConnection.OnScan
         // A null uri means the scan produced no media entry, and the contact flow stops here.
         // Otherwise work moves to the UI thread because it touches dialogs and toasts.
         if (uri != null) {
-            uri.toString();
             this.activity.runOnUiThread(new ContactRingtoneStarter(this, uri));
         }
     }

@@ -30,13 +30,13 @@ public final class WallpaperApplyRunnable implements Runnable {
             wallpaperManager.setWallpaperOffsetSteps(1, 1);
             // Types are matched against the activity's mode fields. A type that matches none sets
             // nothing but still reaches the toast.
-            if (wallpaperType == activity.modeHomeScreen) {
+            if (wallpaperType == activity.modeBothScreens) {
                 // For this mode the lock screen is set first, then the plain setBitmap call runs.
                 wallpaperManager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_LOCK);
                 wallpaperManager.setBitmap(bitmap);
-            } else if (wallpaperType == activity.modeHomeAndLockScreen) {
+            } else if (wallpaperType == activity.modeLockScreen) {
                 wallpaperManager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_LOCK);
-            } else if (wallpaperType == activity.modeSystemDefault) {
+            } else if (wallpaperType == activity.modeHomeScreen) {
                 wallpaperManager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_SYSTEM);
             }
         } catch (Exception e) {

@@ -30,7 +30,6 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -74,18 +73,18 @@ import java.util.ArrayList;
 public class WallpaperDetailActivity extends LocalizedBaseActivity {
     public static WallpaperDetailActivity current;
     public int position = 0;
-    public ArrayList<Wallpaper> wallpapers = new ArrayList();
+    public ArrayList<Wallpaper> wallpapers = new ArrayList<>();
     public KProgressHUD progressDialog;
     public KProgressHUD downloadProgress;
     /**
      * Apply modes compared against applyType in applyAction. Modes 1, 2 and 3 load the file and
      * hand it to WallpaperApplyTarget, 4 opens a "Set as" chooser, and 5 only confirms the save.
      */
-    public int modeHomeScreen = 3;
+    public int modeBothScreens = 3;
     public int modeSetAs = 4;
-    public int modeSystemDefault = 1;
+    public int modeHomeScreen = 1;
     public int modeSaveToGallery = 5;
-    public int modeHomeAndLockScreen = 2;
+    public int modeLockScreen = 2;
     public WeakReference<Activity> activityRef;
 
     /**
@@ -120,7 +119,7 @@ public class WallpaperDetailActivity extends LocalizedBaseActivity {
      * activity is alive.
      */
     public static void applyAction(WallpaperDetailActivity activity, String filePath, int applyType) {
-        if (applyType != activity.modeSystemDefault && applyType != activity.modeHomeAndLockScreen && applyType != activity.modeHomeScreen) {
+        if (applyType != activity.modeHomeScreen && applyType != activity.modeLockScreen && applyType != activity.modeBothScreens) {
             if (applyType == activity.modeSetAs) {
                 try {
                     Intent intent = new Intent("android.intent.action.ATTACH_DATA");
@@ -157,12 +156,12 @@ public class WallpaperDetailActivity extends LocalizedBaseActivity {
             WeakReference<Activity> weakReference = activity.activityRef;
             if (!(weakReference == null || weakReference.get() == null || activity.activityRef.get().isFinishing())) {
                 Context context = activity.activityRef.get();
-                KProgressHUD dimAmount = new KProgressHUD(context);
-                dimAmount.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-                dimAmount.setCancellable(false);
-                dimAmount.setLabel("Applying Wallpaper...");
-                activity.progressDialog = dimAmount;
-                dimAmount.show();
+                KProgressHUD hud = new KProgressHUD(context);
+                hud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+                hud.setCancellable(false);
+                hud.setLabel("Applying Wallpaper...");
+                activity.progressDialog = hud;
+                hud.show();
             }
             // Default options are used unless a valid portrait size is known. For example, a width
             // of 1080 and a screen height of 2340 gives override(1080, 2340). If getScreenHeight
@@ -185,7 +184,7 @@ public class WallpaperDetailActivity extends LocalizedBaseActivity {
     }
 
     /**
-     * A native-ad entry has no image. It only hides AdContainer1 as INVISIBLE (4) and keeps its
+     * A native-ad entry has no image. It only hides AdContainer1 as INVISIBLE and keeps its
      * space. A wallpaper entry restores the container only from INVISIBLE, so other visibility
      * states set elsewhere stay as they are.
      */
@@ -200,7 +199,7 @@ public class WallpaperDetailActivity extends LocalizedBaseActivity {
         }
         if (!isFinishing()) {
             LinearLayout adView = findViewById(R.id.AdContainer1);
-            if (adView.getVisibility() == 4) {
+            if (adView.getVisibility() == View.INVISIBLE) {
                 adView.setVisibility(View.VISIBLE);
             }
         }
@@ -226,12 +225,12 @@ public class WallpaperDetailActivity extends LocalizedBaseActivity {
             public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
 
                 try {
-                    Context context2 = getApplicationContext();
-                    Bitmap grayBitmap = Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth()), Math.round(bitmap.getHeight()), false);
-                    Bitmap outputBitmap = Bitmap.createBitmap(grayBitmap);
-                    RenderScript rs = RenderScript.create(context2);
+                    Context context = getApplicationContext();
+                    Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth(), bitmap.getHeight(), false);
+                    Bitmap outputBitmap = Bitmap.createBitmap(scaledBitmap);
+                    RenderScript rs = RenderScript.create(context);
                     ScriptIntrinsicBlur theIntrinsic = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
-                    Allocation tmpIn = Allocation.createFromBitmap(rs, grayBitmap);
+                    Allocation tmpIn = Allocation.createFromBitmap(rs, scaledBitmap);
                     Allocation tmpOut = Allocation.createFromBitmap(rs, outputBitmap);
                     // 25 is the largest radius ScriptIntrinsicBlur accepts, and a larger value
                     // throws. A second pass is the only way to blur further.
@@ -244,12 +243,11 @@ public class WallpaperDetailActivity extends LocalizedBaseActivity {
                     if (outputBitmap != null) {
                         try {
                             if (outputBitmap.getWidth() > 0) {
-                                Context context3 = getApplicationContext();
-                                Bitmap grayBitmap2 = Bitmap.createScaledBitmap(outputBitmap, Math.round(outputBitmap.getWidth()), Math.round(outputBitmap.getHeight()), false);
-                                Bitmap outputBitmap2 = Bitmap.createBitmap(grayBitmap2);
-                                RenderScript rs2 = RenderScript.create(context3);
+                                Bitmap scaledBitmap2 = Bitmap.createScaledBitmap(outputBitmap, outputBitmap.getWidth(), outputBitmap.getHeight(), false);
+                                Bitmap outputBitmap2 = Bitmap.createBitmap(scaledBitmap2);
+                                RenderScript rs2 = RenderScript.create(context);
                                 ScriptIntrinsicBlur theIntrinsic2 = ScriptIntrinsicBlur.create(rs2, Element.U8_4(rs2));
-                                Allocation tmpIn2 = Allocation.createFromBitmap(rs2, grayBitmap2);
+                                Allocation tmpIn2 = Allocation.createFromBitmap(rs2, scaledBitmap2);
                                 Allocation tmpOut2 = Allocation.createFromBitmap(rs2, outputBitmap2);
                                 theIntrinsic2.setRadius(20f);
                                 theIntrinsic2.setInput(tmpIn2);
@@ -299,8 +297,8 @@ public class WallpaperDetailActivity extends LocalizedBaseActivity {
         } catch (Exception e) {
             downloadAdForEvery = false;
         }
-        String key_title = PrefsManager.getInstance(AnimeApplication.instance).getString("key_set_review");
-        if (!(MainActivity.currentInstance == null || AnimeApplication.instance == null || AnimeApplication.instance.adPending || !TextUtils.isEmpty(key_title))) {
+        String reviewKey = PrefsManager.getInstance(AnimeApplication.instance).getString("key_set_review");
+        if (!(MainActivity.currentInstance == null || AnimeApplication.instance == null || AnimeApplication.instance.adPending || !TextUtils.isEmpty(reviewKey))) {
             AppUtils.showShortToast(this, "Wallpaper Download Successfully");
             AnimeApplication.setAdPending(true);
             AppUtils.rateApp(false, this);
@@ -405,13 +403,13 @@ public class WallpaperDetailActivity extends LocalizedBaseActivity {
         WeakReference<Activity> weakReference = this.activityRef;
         if (!(weakReference == null || weakReference.get() == null || this.activityRef.get().isFinishing())) {
             Context context = this.activityRef.get();
-            KProgressHUD dimAmount = new KProgressHUD(context);
-            dimAmount.setStyle(KProgressHUD.Style.BAR_DETERMINATE);
-            dimAmount.setDimAmount(0.5f);
-            dimAmount.setLabel(getResources().getString(R.string.txt_Downloading));
-            dimAmount.setCancellable(false);
-            dimAmount.setMaxProgress(100);
-            this.downloadProgress = dimAmount;
+            KProgressHUD hud = new KProgressHUD(context);
+            hud.setStyle(KProgressHUD.Style.BAR_DETERMINATE);
+            hud.setDimAmount(0.5f);
+            hud.setLabel(getResources().getString(R.string.txt_Downloading));
+            hud.setCancellable(false);
+            hud.setMaxProgress(100);
+            this.downloadProgress = hud;
         }
         if (AppUtils.isTrueString(PrefsManager.getInstance(AnimeApplication.instance).getString("banner_ads_enable_for_detail"))) {
             loadHighBanner(null);
@@ -489,14 +487,14 @@ public class WallpaperDetailActivity extends LocalizedBaseActivity {
                                         // If the file already exists in the pictures folder, the
                                         // download is skipped. The options open with alreadySaved
                                         // true, which also skips the download-ad path.
-                                        File out = new File(AppUtils.getPicturesDirectory());
+                                        File picturesDir = new File(AppUtils.getPicturesDirectory());
                                         // A folder that cannot be created is only logged, and the
                                         // steps continue.
-                                        if (!out.exists() && !out.mkdirs()) {
+                                        if (!picturesDir.exists() && !picturesDir.mkdirs()) {
                                             Log.e("getReceiveFilePath :: ", "Problem creating Image folder");
                                         }
 
-                                        String outFile = out.getAbsolutePath() + "/" + imgpack.getFileName();
+                                        String outFile = picturesDir.getAbsolutePath() + "/" + imgpack.getFileName();
                                         if (new File(outFile).exists()) {
                                             showSetOptions(outFile, imgpack, true);
                                             return;
@@ -504,15 +502,15 @@ public class WallpaperDetailActivity extends LocalizedBaseActivity {
                                         // The download lands in the temp folder under the same
                                         // file name. The listener receives both the temp path and
                                         // the final path.
-                                        File out2 = new File(AppUtils.getTempDirectory());
-                                        if (!out2.exists() && !out2.mkdirs()) {
+                                        File tempDir = new File(AppUtils.getTempDirectory());
+                                        if (!tempDir.exists() && !tempDir.mkdirs()) {
                                             Log.e("getReceiveFilePath :: ", "Problem creating Image folder");
                                         }
-                                        String tmpFile = out2.getAbsolutePath() + "/" + imgpack.getFileName();
+                                        String tmpFile = tempDir.getAbsolutePath() + "/" + imgpack.getFileName();
                                         AnalyticsLogger.logEvent("Detail_Page", "Action", "Downloaded");
                                         downloadProgress.show();
                                         downloadProgress.setProgress(5);
-                                        DownloadHelper.download(WallpaperDetailActivity.this, imgpack.url, out2.getAbsolutePath(), imgpack.getFileName(), new WallpaperDownloadListener(WallpaperDetailActivity.this, tmpFile, outFile, imgpack));
+                                        DownloadHelper.download(WallpaperDetailActivity.this, imgpack.url, tempDir.getAbsolutePath(), imgpack.getFileName(), new WallpaperDownloadListener(WallpaperDetailActivity.this, tmpFile, outFile, imgpack));
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                         try {
@@ -557,8 +555,6 @@ public class WallpaperDetailActivity extends LocalizedBaseActivity {
 
                 this.thumbView = itemView.findViewById(R.id.ivWallicon);
                 this.setButton = itemView.findViewById(R.id.ivSetWallpaper);
-
-                TextView tvId = itemView.findViewById(R.id.tvId);
             }
         }
     }

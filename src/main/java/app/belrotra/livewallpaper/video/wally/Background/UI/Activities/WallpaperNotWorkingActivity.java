@@ -1,6 +1,7 @@
 package app.belrotra.livewallpaper.video.wally.Background.UI.Activities;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.Context;
@@ -70,7 +71,7 @@ public class WallpaperNotWorkingActivity extends LocalizedBaseActivity {
                 if (!powerManager.isIgnoringBatteryOptimizations(getPackageName())){
                     if(activityRef!=null && activityRef.get() != null)
                     {
-                        dialog = new ProgressDialog(this, 3);
+                        dialog = new ProgressDialog(this, AlertDialog.THEME_HOLO_LIGHT);
                         dialog.setMessage("Checking Option...");
                         dialog.setCancelable(false);
                         dialog.show();
@@ -120,7 +121,7 @@ public class WallpaperNotWorkingActivity extends LocalizedBaseActivity {
             disableButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    boolean isEnabled = false ;
+                    boolean miuiScreenOpened = false ;
                     ignoreNextResult = false;
                     // Xiaomi devices have their own background restriction screen
                     if ("xiaomi".equals(Build.MANUFACTURER.toLowerCase(Locale.ROOT))){
@@ -129,20 +130,20 @@ public class WallpaperNotWorkingActivity extends LocalizedBaseActivity {
                             intent.setComponent(new ComponentName("com.miui.powerkeeper", "com.miui.powerkeeper.ui.HiddenAppsConfigActivity"));
                             intent.putExtra("package_name", getPackageName());
                             intent.putExtra("package_label", getResources().getText(R.string.app_name_display));
-                            // If no activity handles the Xiaomi screen, isEnabled stays false and
+                            // If no activity handles the Xiaomi screen, miuiScreenOpened stays false
                             // the system request below runs instead.
                             if(intent.resolveActivity(getPackageManager())!=null) {
                                 startActivityForResult(intent, 1113);
                                 AppUtils.showToast(WallpaperNotWorkingActivity.this,"Select First Option 'No Restrictions'",true);
                                 ignoreNextResult = false;
-                                isEnabled = true;
+                                miuiScreenOpened = true;
                             }
                         }catch (Exception e){
                             ignoreNextResult = true;
                             e.printStackTrace();
                         }
                     }
-                    if(!isEnabled) {
+                    if(!miuiScreenOpened) {
                         Intent intent= new Intent() ;
                         intent.setAction(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
                         // The system request needs a "package:" URI naming this app.

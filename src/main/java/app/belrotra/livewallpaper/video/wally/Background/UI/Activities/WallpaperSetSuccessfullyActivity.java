@@ -42,7 +42,6 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 /**
@@ -62,7 +61,6 @@ public class WallpaperSetSuccessfullyActivity extends LocalizedBaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        new WeakReference<>(this);
         setContentView(R.layout.screen_clock_set_successfully);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
@@ -72,17 +70,17 @@ public class WallpaperSetSuccessfullyActivity extends LocalizedBaseActivity {
         if (!AnimeApplication.isAdsEnabled()) {
             rlRectangleMain.setVisibility(View.GONE);
         } else {
-            boolean htmlAds = false;
+            boolean rectBannerActive = false;
             try {
-                // Any failure reading this flag leaves htmlAds false, which hides the banner area
+                // Any failure reading this flag leaves rectBannerActive false, which hides the banner area
                 // instead of crashing the screen.
-                htmlAds = AppUtils.isTrueString(PrefsManager.getInstance(this).getString("rect_banner_ads_active_for_wait_dialog"));
+                rectBannerActive = AppUtils.isTrueString(PrefsManager.getInstance(this).getString("rect_banner_ads_active_for_wait_dialog"));
             } catch (Exception ignored) {
             }
-            if (htmlAds) {
+            if (rectBannerActive) {
                 admobAdView = null;
                 applovinAdView = null;
-                FrameLayout AdContainer = findViewById(R.id.AdContainer);
+                FrameLayout adContainer = findViewById(R.id.AdContainer);
                 String adUnit = PrefsManager.getInstance(this).getString("admob_rect_banner_id");
                 // An empty rectangle unit id falls through to the "adx_banner_id" chain in
                 // loadAdmobBanner, which in turn falls back to AppLovin. A non-empty id is loaded
@@ -94,9 +92,9 @@ public class WallpaperSetSuccessfullyActivity extends LocalizedBaseActivity {
                     admobAdView.setAdUnitId(adUnit);
                     admobAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
                     // Clearing the container first keeps exactly one ad view inside it.
-                    AdContainer.removeAllViews();
-                    AdContainer.addView(admobAdView);
-                    admobAdView.setAdListener(new WallpaperAdListener(this, AdContainer));
+                    adContainer.removeAllViews();
+                    adContainer.addView(admobAdView);
+                    admobAdView.setAdListener(new WallpaperAdListener(this, adContainer));
                     AdRequest adRequest = new AdRequest.Builder().build();
                     admobAdView.loadAd(adRequest);
                 }
@@ -290,7 +288,7 @@ public class WallpaperSetSuccessfullyActivity extends LocalizedBaseActivity {
      * load fails, it moves on to loadAppLovinBanner.
      */
     public final void loadAdmobBanner() {
-        final FrameLayout AdContainer = findViewById(R.id.AdContainer);
+        final FrameLayout adContainer = findViewById(R.id.AdContainer);
         String adUnit = PrefsManager.getInstance(this).getString("adx_banner_id");
         if (TextUtils.isEmpty(adUnit)) {
             loadAppLovinBanner();
@@ -299,8 +297,8 @@ public class WallpaperSetSuccessfullyActivity extends LocalizedBaseActivity {
             admobAdView = new AdView(this);
             admobAdView.setAdUnitId(adUnit);
             admobAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
-            AdContainer.removeAllViews();
-            AdContainer.addView(admobAdView);
+            adContainer.removeAllViews();
+            adContainer.addView(admobAdView);
             admobAdView.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
@@ -319,8 +317,8 @@ public class WallpaperSetSuccessfullyActivity extends LocalizedBaseActivity {
                     try {
                         AnalyticsLogger.logEvent("Advertise", "main_banner", "AdmobFailed");
 
-                        if (AdContainer != null) {
-                            AdContainer.removeAllViews();
+                        if (adContainer != null) {
+                            adContainer.removeAllViews();
                         }
                         // The failed view is destroyed and nulled before the fallback, so onPause
                         // and onResume stop acting on it.
@@ -377,8 +375,7 @@ public class WallpaperSetSuccessfullyActivity extends LocalizedBaseActivity {
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View itemView;
-            itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_list_success, parent, false);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_list_success, parent, false);
             return new ThumbnailViewHolder(itemView);
         }
 
@@ -394,11 +391,11 @@ public class WallpaperSetSuccessfullyActivity extends LocalizedBaseActivity {
 
         @SuppressLint("CheckResult")
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holderll, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             final Wallpaper wallpaper = packages.get(position);
             // Only ThumbnailViewHolder is ever created, so this check always passes.
-            if (holderll instanceof ThumbnailViewHolder) {
-                ThumbnailViewHolder holder = (ThumbnailViewHolder) holderll;
+            if (viewHolder instanceof ThumbnailViewHolder) {
+                ThumbnailViewHolder holder = (ThumbnailViewHolder) viewHolder;
                 String value = wallpaper.thumbnailUrl;
                 Log.i("Adapter", "onBindViewHolder :: " + position);
                 Log.i("Adapter", "onBindViewHolder :: Value : " + value);

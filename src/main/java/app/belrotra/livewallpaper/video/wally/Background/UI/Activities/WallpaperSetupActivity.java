@@ -41,7 +41,7 @@ import java.util.ArrayList;
  * Downloads the chosen wallpaper, or reuses a saved copy, then offers a bottom sheet of targets:
  * home, lock, both, the system chooser or the gallery.
  */
-public class WallpaperSetupActivity extends app.belrotra.livewallpaper.video.wally.Background.UI.Activities.LocalizedBaseActivity {
+public class WallpaperSetupActivity extends LocalizedBaseActivity {
 
     // Targets chosen in the bottom sheet
     public int targetBoth = 3;
@@ -66,24 +66,24 @@ public class WallpaperSetupActivity extends app.belrotra.livewallpaper.video.wal
      * Applying runs on a new background thread. A bitmap with zero width or height is dropped, and
      * only the apply progress is closed.
      */
-    public static void applyBitmap(final WallpaperSetupActivity mySelf, final Bitmap bitmap, final int target) {
+    public static void applyBitmap(final WallpaperSetupActivity activity, final Bitmap bitmap, final int target) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         if (width <= 0 || height <= 0) {
-            dismissApplyProgress(mySelf);
+            dismissApplyProgress(activity);
             return;
         }
-        new Thread(new WallpaperSetupApplyRunnable(mySelf, target, bitmap)).start();
+        new Thread(new WallpaperSetupApplyRunnable(activity, target, bitmap)).start();
     }
 
     /**
      * Hides the apply progress only while the activity is alive and the HUD exists. Clearing the
      * field makes a second call do nothing.
      */
-    public static void dismissApplyProgress(WallpaperSetupActivity mySelf) {
-        if (mySelf.activityRef != null && mySelf.activityRef.get() != null && !mySelf.activityRef.get().isFinishing() && mySelf.applyProgress != null && mySelf.applyProgress.isShowing()) {
-            mySelf.applyProgress.dismiss();
-            mySelf.applyProgress = null;
+    public static void dismissApplyProgress(WallpaperSetupActivity activity) {
+        if (activity.activityRef != null && activity.activityRef.get() != null && !activity.activityRef.get().isFinishing() && activity.applyProgress != null && activity.applyProgress.isShowing()) {
+            activity.applyProgress.dismiss();
+            activity.applyProgress = null;
         }
     }
 
@@ -91,15 +91,15 @@ public class WallpaperSetupActivity extends app.belrotra.livewallpaper.video.wal
      * Home, lock and both decode the file and hand the bitmap to WallpaperTarget. System default
      * passes the file to another app through ACTION_ATTACH_DATA. Gallery only shows a toast.
      */
-    public static void applyWallpaper(WallpaperSetupActivity mySelf, String filePath, int target) {
-        if (target == mySelf.targetHome || target == mySelf.targetLock || target == mySelf.targetBoth) {
-            if (mySelf.activityRef != null && mySelf.activityRef.get() != null && !mySelf.activityRef.get().isFinishing()) {
-                Context context = mySelf.activityRef.get();
+    public static void applyWallpaper(WallpaperSetupActivity activity, String filePath, int target) {
+        if (target == activity.targetHome || target == activity.targetLock || target == activity.targetBoth) {
+            if (activity.activityRef != null && activity.activityRef.get() != null && !activity.activityRef.get().isFinishing()) {
+                Context context = activity.activityRef.get();
                 KProgressHUD hud = new KProgressHUD(context);
                 hud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
                 hud.setCancellable(false);
                 hud.setLabel("Applying Wallpaper...");
-                mySelf.applyProgress = hud;
+                activity.applyProgress = hud;
                 hud.show();
             }
             ImageOptions imageOptions = new ImageOptions();
@@ -107,13 +107,13 @@ public class WallpaperSetupActivity extends app.belrotra.livewallpaper.video.wal
             // the default ImageOptions apply.
             Context ctx = AnimeApplication.instance;
             if (ctx != null) {
-                DisplayMetrics metrics = mySelf.getApplicationContext().getResources().getDisplayMetrics();
+                DisplayMetrics metrics = activity.getApplicationContext().getResources().getDisplayMetrics();
                 int screenWidth = metrics.widthPixels;
-                int screenHeight = AppUtils.getScreenHeight(mySelf);
+                int screenHeight = AppUtils.getScreenHeight(activity);
                 // When the helper reports no height, the display height plus the navigation bar is
                 // used instead; for example, 2280 + 120 gives 2400 px.
                 if (screenHeight <= 0) {
-                    screenHeight = metrics.heightPixels + AppUtils.getNavigationBarHeight(mySelf.getApplicationContext());
+                    screenHeight = metrics.heightPixels + AppUtils.getNavigationBarHeight(activity.getApplicationContext());
                 }
                 // Only a portrait size is requested. A 1080x2400 screen uses that size, while a
                 // 2400x1080 screen keeps the default options.
@@ -125,9 +125,9 @@ public class WallpaperSetupActivity extends app.belrotra.livewallpaper.video.wal
 
             AnimeApplication.setWallpaperSetType(0);
             // Decode the file as a bitmap and hand it to the listener
-            WallpaperTarget wallpaperTarget = new WallpaperTarget(mySelf, target);
-            Glide.with(mySelf).asBitmap().load(filePath).apply(imageOptions).centerCrop().listener(wallpaperTarget).submit();
-        } else if (target == mySelf.targetSystemDefault) {
+            WallpaperTarget wallpaperTarget = new WallpaperTarget(activity, target);
+            Glide.with(activity).asBitmap().load(filePath).apply(imageOptions).centerCrop().listener(wallpaperTarget).submit();
+        } else if (target == activity.targetSystemDefault) {
             try {
                 Intent attachIntent = new Intent(Intent.ACTION_ATTACH_DATA);
 
@@ -147,15 +147,15 @@ public class WallpaperSetupActivity extends app.belrotra.livewallpaper.video.wal
 
 
                 Intent chooserIntent = Intent.createChooser(attachIntent, "Set as:");
-                mySelf.startActivity(chooserIntent);
+                activity.startActivity(chooserIntent);
                 AnimeApplication.setWallpaperSetType(0);
             } catch (Exception ignored) {
                 // Fall back to a content URI from the app's provider
                 try {
                     // The authority is this package name plus ".provider". If this branch also
                     // fails, the error is swallowed and no chooser opens.
-                    String authority = mySelf.getPackageName() + ".provider";
-                    Uri imageUri = FileProvider.getUriForFile(mySelf, authority, new File(filePath));
+                    String authority = activity.getPackageName() + ".provider";
+                    Uri imageUri = FileProvider.getUriForFile(activity, authority, new File(filePath));
 
                     Intent attachIntent = new Intent(Intent.ACTION_ATTACH_DATA);
                     attachIntent.addCategory(Intent.CATEGORY_DEFAULT);
@@ -165,13 +165,13 @@ public class WallpaperSetupActivity extends app.belrotra.livewallpaper.video.wal
                     attachIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
                     Intent chooserIntent = Intent.createChooser(attachIntent, "Set as:");
-                    mySelf.startActivity(chooserIntent);
+                    activity.startActivity(chooserIntent);
                     AnimeApplication.setWallpaperSetType(0);
                 } catch (Exception ignored1) {
                 }
             }
-        } else if (target == mySelf.targetGallery) {
-            AppUtils.showShortToast(mySelf, "Wallpaper saved successfully.");
+        } else if (target == activity.targetGallery) {
+            AppUtils.showShortToast(activity, "Wallpaper saved successfully.");
         }
 
     }
@@ -213,8 +213,6 @@ public class WallpaperSetupActivity extends app.belrotra.livewallpaper.video.wal
         }
         findViewById(R.id.btnSetWallpaper).setOnClickListener(v -> {
 
-
-            Wallpaper wallpaper1 = wallpaper;
             try {
                 File destFolder = new File(AppUtils.getPicturesDirectory());
                 if (!destFolder.exists()) {
@@ -222,13 +220,13 @@ public class WallpaperSetupActivity extends app.belrotra.livewallpaper.video.wal
                         Log.e("getReceiveFilePath :: ", "Problem creating Image folder");
                     }
                 }
-                String receivedPath = destFolder.getAbsolutePath() + "/" + wallpaper1.getFileName();
+                String receivedPath = destFolder.getAbsolutePath() + "/" + wallpaper.getFileName();
                 // A copy already in the pictures folder is used directly and passed as cached,
                 // which skips the download ad in onDownloadRequested.
                 if (new File(receivedPath).exists()) {
 
 
-                    onDownloadRequested(receivedPath, wallpaper1, true);
+                    onDownloadRequested(receivedPath, wallpaper, true);
                 } else {
                     File tempFolder = new File(AppUtils.getTempDirectory());
                     if (!tempFolder.exists()) {
@@ -238,7 +236,7 @@ public class WallpaperSetupActivity extends app.belrotra.livewallpaper.video.wal
                     }
                     // New downloads go to the temp folder. DownloadCallback receives both the temp
                     // path and the final pictures path.
-                    String fileName = tempFolder.getAbsolutePath() + "/" + wallpaper1.getFileName();
+                    String fileName = tempFolder.getAbsolutePath() + "/" + wallpaper.getFileName();
 
                     AnalyticsLogger.logEvent("Detail_Page", "Action", "Downloaded");
                     downloadProgress.show();
@@ -246,7 +244,7 @@ public class WallpaperSetupActivity extends app.belrotra.livewallpaper.video.wal
                     DownloadHelper.download(this, wallpaper.downloadUrl,
                             tempFolder.getAbsolutePath(),
                             wallpaper.getFileName(),
-                            new DownloadCallback(this, fileName, receivedPath, wallpaper1));
+                            new DownloadCallback(this, fileName, receivedPath, wallpaper));
                 }
 
             } catch (Exception e) {
@@ -263,9 +261,9 @@ public class WallpaperSetupActivity extends app.belrotra.livewallpaper.video.wal
 
 
         // The preview is loaded from the saved pictures path, not from downloadUrl.
-        String option = new File(AppUtils.getPicturesDirectory()).getAbsolutePath() + "/" + wallpaper.getFileName();
+        String previewPath = new File(AppUtils.getPicturesDirectory()).getAbsolutePath() + "/" + wallpaper.getFileName();
         ImageView imgWallpaper = findViewById(R.id.ivWallpaper);
-        Glide.with(this).load(option).centerCrop().apply(new ImageOptions().forPreview()).into(imgWallpaper);
+        Glide.with(this).load(previewPath).centerCrop().apply(new ImageOptions().forPreview()).into(imgWallpaper);
     }
 
 
@@ -278,9 +276,9 @@ public class WallpaperSetupActivity extends app.belrotra.livewallpaper.video.wal
         } catch (Exception ignored) {
         }
 
-        boolean downloadAdNeverClose = false;
+        boolean downloadAdEveryTime = false;
         try {
-            downloadAdNeverClose = PrefsManager.getInstance(AnimeApplication.instance).getString("download_ad_enable_for_every").equals("1");
+            downloadAdEveryTime = PrefsManager.getInstance(AnimeApplication.instance).getString("download_ad_enable_for_every").equals("1");
         } catch (Exception ignored) {
         }
 
@@ -308,7 +306,7 @@ public class WallpaperSetupActivity extends app.belrotra.livewallpaper.video.wal
                 };
                 // With "download_ad_enable_for_every" on, the click count and last ad time are
                 // reset before every show.
-                if (downloadAdNeverClose) {
+                if (downloadAdEveryTime) {
                     CustomAdsHelper.resetAdClick();
                     CustomAdsHelper.lastAdTime = 0;
                 }

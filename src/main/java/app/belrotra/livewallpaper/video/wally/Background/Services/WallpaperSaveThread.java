@@ -7,18 +7,18 @@ import models.Wallpaper;
  */
 public final class WallpaperSaveThread extends Thread {
     public final AutoWallService.WallpaperEngine.SaveTask owner;
-    public final Wallpaper track;
+    public final Wallpaper wallpaper;
 
     public WallpaperSaveThread(AutoWallService.WallpaperEngine.SaveTask saveTask, Wallpaper wallpaper) {
         this.owner = saveTask;
-        this.track = wallpaper;
+        this.wallpaper = wallpaper;
     }
 
     @Override
     public final void run() {
         super.run();
         try {
-            AutoWallService.WallpaperEngine.saveWallpaper(this.owner.engine, this.track);
+            AutoWallService.WallpaperEngine.saveWallpaper(this.owner.engine, this.wallpaper);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -15,19 +15,19 @@ public final class CatRingtonesListener implements Player.Listener {
 
     @Override
     public final void onPlaybackStateChanged(int state) {
-        // State 4 also clears the selected row before refreshing.
-        if (state == 4) {
+        // The ended state also clears the selected row before refreshing.
+        if (state == Player.STATE_ENDED) {
             activity.playingPosition = -1;
             if (activity.adapter != null) {
                 CatRingtonesListActivity.dismissProgress(activity);
                 activity.adapter.notifyDataSetChanged();
             }
-        } else if (state == 3) {
+        } else if (state == Player.STATE_READY) {
             if (activity.adapter != null) {
                 CatRingtonesListActivity.dismissProgress(activity);
                 activity.adapter.notifyDataSetChanged();
             }
-        } else if (state == 1) {
+        } else if (state == Player.STATE_IDLE) {
             CatRingtonesListActivity.dismissProgress(activity);
         }
     }

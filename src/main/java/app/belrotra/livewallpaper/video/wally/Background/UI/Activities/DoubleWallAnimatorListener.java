@@ -38,11 +38,11 @@ public final class DoubleWallAnimatorListener implements Animator.AnimatorListen
         }
         // Puts the view back at its resting position before fading it in.
         view.setTranslationY(0f);
-        Animator anim2 = ObjectAnimator.ofFloat(view, View.ALPHA, 0f, 1f).setDuration(800);
-        anim2.start();
+        Animator fadeIn = ObjectAnimator.ofFloat(view, View.ALPHA, 0f, 1f).setDuration(800);
+        fadeIn.start();
         // Adding the listener right after start() still catches the end, because the end comes in
         // a later frame.
-        anim2.addListener(new Animator.AnimatorListener() {
+        fadeIn.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
             }

@@ -53,7 +53,6 @@ public final class DoubleWallApplyRunnable implements Runnable {
                     // checked again here.
                     if (detail.isFinishing()) return;
 
-                    PrefsManager.get(detail);
                     if (detail.activityRef != null
                             && detail.activityRef.get() != null
                             && !detail.activityRef.get().isFinishing()) {

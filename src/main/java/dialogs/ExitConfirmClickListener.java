@@ -35,7 +35,7 @@ public final class ExitConfirmClickListener implements View.OnClickListener {
                     MainActivity mainActivity = exitAction.activity;
                     TrendingFragment ui = mainActivity.homeFragment;
                     if (mainActivity.wallpaperFragment != null) {
-                        InterstitialAdHolder.ad = null;
+                        InterstitialAdHolder.lastPage = null;
                     }
                     if (mainActivity.liveWallpaperFragment != null) {
                         LiveFragment.lastData = null;

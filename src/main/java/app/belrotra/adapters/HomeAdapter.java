@@ -173,13 +173,10 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public ImageView iconView;
         public View bannerView;
 
-        /**
-         * position receives the viewType, 4 or 5, not an adapter position.
-         */
-        public DoubleBannerViewHolder(View itemView, int position) {
+        public DoubleBannerViewHolder(View itemView, int viewType) {
             super(itemView);
 
-            iconView = (ImageView) itemView.findViewById(R.id.ivWallicon);
+            iconView = itemView.findViewById(R.id.ivWallicon);
 
             MainActivity ma = MainActivity.currentInstance;
             // Without a live MainActivity, bannerView stays null and the icon gets neither image
@@ -189,13 +186,11 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             bannerView = itemView.findViewById(R.id.view_banner);
             // Type 4 shows the double wallpaper preview, type 5 the auto changer preview; each
             // opens its own tab.
-            if (position == 4) {
-                Activity act = activity;
-                Glide.with(act).load(R.drawable.ic_double_wall_preview).into(iconView);
+            if (viewType == 4) {
+                Glide.with(activity).load(R.drawable.ic_double_wall_preview).into(iconView);
                 iconView.setOnClickListener(new DoubleBannerFirstClickListener());
-            } else if (position == 5) {
-                Activity act = activity;
-                Glide.with(act).load(R.drawable.ic_auto_wallpaper_changer_preview1).into(iconView);
+            } else if (viewType == 5) {
+                Glide.with(activity).load(R.drawable.ic_auto_wallpaper_changer_preview1).into(iconView);
                 iconView.setOnClickListener(new DoubleBannerSecondClickListener());
             }
         }
@@ -220,11 +215,11 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             super(view);
             this.viewType = type;
 
-            recyclerView = (RecyclerView) view.findViewById(R.id.rvList);
+            recyclerView = view.findViewById(R.id.rvList);
             viewAllButton = view.findViewById(R.id.llViewAll);
-            progressBar = (ProgressBar) view.findViewById(R.id.pb);
-            titleView = (TextView) view.findViewById(R.id.tvName);
-            categoryContainer = (LinearLayout) view.findViewById(R.id.llStockCategoryParent);
+            progressBar = view.findViewById(R.id.pb);
+            titleView = view.findViewById(R.id.tvName);
+            categoryContainer = view.findViewById(R.id.llStockCategoryParent);
             bind(bannerItems, catPackages);
 
             // Type 2 opens the wallpaper tab, type 1 the live wallpaper tab; other rows hide the
@@ -252,8 +247,8 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 categoryContainer.setVisibility(View.VISIBLE);
 
                 if (recyclerView.getLayoutManager() == null) {
-                    androidx.recyclerview.widget.LinearLayoutManager lm =
-                            new androidx.recyclerview.widget.LinearLayoutManager(
+                    LinearLayoutManager lm =
+                            new LinearLayoutManager(
                                     categoryContainer.getContext(),
                                     LinearLayoutManager.HORIZONTAL,
                                     false);

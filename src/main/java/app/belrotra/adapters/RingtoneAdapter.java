@@ -43,34 +43,34 @@ public final class RingtoneAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        RingtoneViewHolder holder1 = (RingtoneViewHolder) holder;
+        RingtoneViewHolder viewHolder = (RingtoneViewHolder) holder;
 
         CatPackage ringtone = ringtones.get(position);
         // A recycled tile drops the category listener of its last binding.
-        holder1.itemView.setOnClickListener(null);
+        viewHolder.itemView.setOnClickListener(null);
 
         if (ringtone.isAd) {
 
             // Stored default ad details, read on every bind of an ad entry.
             PrefsManager prefs = PrefsManager.getInstance(activity);
             String key = "qureka_square_ads_details";
-            String channelIdText = prefs.getString(key);
+            String defaultAdDetails = prefs.getString(key);
 
             // The item's own ad details win over the stored default
-            String s = ringtone.adDetails;
-            if (TextUtils.isEmpty(s)) {
-                s = channelIdText;
+            String adDetails = ringtone.adDetails;
+            if (TextUtils.isEmpty(adDetails)) {
+                adDetails = defaultAdDetails;
             }
 
             // "RingtoneCat" tags where this banner was shown.
-            BannerAdViewHolder.loadBanner(activity, holder1.iconView, s, "RingtoneCat");
+            BannerAdViewHolder.loadBanner(activity, viewHolder.iconView, adDetails, "RingtoneCat");
 
         } else {
             Log.i("Adapter", "onBindViewHolder :: " + position);
             // Entries with an empty image URL get no image and no click listener.
             if (!TextUtils.isEmpty(ringtone.iconPath)) {
-                AppUtils.loadImage(activity, ringtone.iconPath, holder1.iconView);
-                holder1.itemView.setOnClickListener(new RingtoneClickListener(this, position, ringtone));
+                AppUtils.loadImage(activity, ringtone.iconPath, viewHolder.iconView);
+                viewHolder.itemView.setOnClickListener(new RingtoneClickListener(this, position, ringtone));
             }
         }
     }
@@ -86,7 +86,7 @@ public final class RingtoneAdapter extends RecyclerView.Adapter {
 
         public RingtoneViewHolder(View view) {
             super(view);
-            iconView = (ImageView) view.findViewById(R.id.ivMusicicon);
+            iconView = view.findViewById(R.id.ivMusicicon);
         }
     }
 }

@@ -62,27 +62,27 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         if (holder instanceof WallpaperViewHolder) {
             final Wallpaper wallpaper = wallpapers.get(position);
-            final WallpaperViewHolder holder1 = (WallpaperViewHolder) holder;
+            final WallpaperViewHolder viewHolder = (WallpaperViewHolder) holder;
             final String url = wallpaper.url;
 
             // listType 1 marks the play-icon strip, whose taps open the video detail screen.
             if (listType == 1) {
-                holder1.playIcon.setVisibility(View.VISIBLE);
+                viewHolder.playIcon.setVisibility(View.VISIBLE);
             } else {
-                holder1.playIcon.setVisibility(View.GONE);
+                viewHolder.playIcon.setVisibility(View.GONE);
             }
 
             // Items with an empty URL get no image and no click listener.
-            holder1.itemView.setOnClickListener(null);
+            viewHolder.itemView.setOnClickListener(null);
             if (!TextUtils.isEmpty(url)) {
                 Log.i("Adapter", "onBindViewHolder :: " + position);
                 Log.i("Adapter", "onBindViewHolder :: Value : " + url);
 
-                AppUtils.loadImage(activity, wallpaper.url, holder1.iconView);
+                AppUtils.loadImage(activity, wallpaper.url, viewHolder.iconView);
 
                 if (listType == 1) {
-                    holder1.playIcon.setVisibility(View.VISIBLE);
-                    holder1.itemView.setOnClickListener(new View.OnClickListener() {
+                    viewHolder.playIcon.setVisibility(View.VISIBLE);
+                    viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             MainActivity ma = MainActivity.currentInstance;
@@ -98,8 +98,8 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     });
                 }
                 else {
-                    holder1.playIcon.setVisibility(View.GONE);
-                    holder1.itemView.setOnClickListener(new View.OnClickListener() {
+                    viewHolder.playIcon.setVisibility(View.GONE);
+                    viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             MainActivity ma = MainActivity.currentInstance;
@@ -110,7 +110,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                 ArrayList<Wallpaper> list = new ArrayList<>(wallpapers);
                                 // Drop a leading entry that has no id
                                 if (list.size() > 0) {
-                                    Wallpaper openedWallpaper = (Wallpaper) list.get(0);
+                                    Wallpaper openedWallpaper = list.get(0);
                                     if (TextUtils.isEmpty(openedWallpaper.id)) {
                                         list.remove(0);
                                     }
@@ -185,7 +185,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public ViewAllViewHolder(View itemView) {
             super(itemView);
-            iconView = (ImageView) itemView.findViewById(R.id.ivWallicon);
+            iconView = itemView.findViewById(R.id.ivWallicon);
         }
     }
 
@@ -196,7 +196,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public WallpaperViewHolder(View itemView) {
             super(itemView);
-            iconView = (ImageView) itemView.findViewById(R.id.ivWallicon);
+            iconView = itemView.findViewById(R.id.ivWallicon);
             playIcon = itemView.findViewById(R.id.ivPlay);
         }
     }

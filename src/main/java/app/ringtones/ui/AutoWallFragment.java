@@ -2,6 +2,7 @@ package app.ringtones.ui;
 
 import com.bumptech.glide.Glide;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.app.WallpaperInfo;
 import android.app.WallpaperManager;
@@ -107,7 +108,7 @@ public class AutoWallFragment extends Fragment implements AdapterView.OnItemSele
         if (reference != null && reference.get() != null) {
             // The dialog is shown only when an activity is available, but the download starts
             // either way.
-            autoWallFragment.progressDialog = new ProgressDialog(autoWallFragment.activityRef.get(), 3);
+            autoWallFragment.progressDialog = new ProgressDialog(autoWallFragment.activityRef.get(), AlertDialog.THEME_HOLO_LIGHT);
             autoWallFragment.progressDialog.setMessage(autoWallFragment.getResources().getString(R.string.txt_downloading_wallpaper));
             autoWallFragment.progressDialog.setCancelable(false);
             autoWallFragment.progressDialog.show();
@@ -147,10 +148,10 @@ public class AutoWallFragment extends Fragment implements AdapterView.OnItemSele
         // 2000: the live wallpaper chooser opened by DownloadThread
         if (requestCode == 2000) {
             FragmentActivity activity = this.host;
-            // -1 is RESULT_OK and 0 is RESULT_CANCELED. Any other code counts as not applied.
-            if (resultCode == -1) {
+            // Any code other than OK and CANCELED counts as not applied.
+            if (resultCode == Activity.RESULT_OK) {
                 applied = true;
-            } else if (resultCode != 0) {
+            } else if (resultCode != Activity.RESULT_CANCELED) {
                 applied = false;
             } else {
                 // A cancelled result is still checked against the live wallpaper that is set now.
@@ -360,29 +361,25 @@ public class AutoWallFragment extends Fragment implements AdapterView.OnItemSele
             } catch (InterruptedException e) {
                 e.printStackTrace();
                 return null;
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 return null;
             }
         }
 
         @Override
         public final Object doInBackground(Object[] params) {
-            String[] stringParams = (String[]) params;
             try {
                 String result = AppUtils.postAnalytics(getFragment().host, ApiConfig.getLatestWallpaperUrl());
                 this.response = result;
                 return result;
             } catch (Exception e) {
                 return null;
-            } catch (Throwable th) {
-                throw th;
             }
         }
 
         @Override
         public final void onPostExecute(Object obj) {
-            String result = (String) obj;
             if (!TextUtils.isEmpty(this.response)) {
                 Log.i("response", "response ::: " + this.response);
                 try {

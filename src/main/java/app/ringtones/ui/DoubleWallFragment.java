@@ -81,17 +81,17 @@ public class DoubleWallFragment extends Fragment {
      * parts, the index error is caught and nothing is added. Any Exception or Error is swallowed,
      * so list building carries on without the ad.
      */
-    public static void addAdItem(DoubleWallFragment dbWallFrag, ArrayList wallArr) {
+    public static void addAdItem(DoubleWallFragment fragment, ArrayList<WallpaperItem> items) {
         try {
-            if (AppUtils.isNetworkAvailable(dbWallFrag.getActivity())) {
-                String rewardsAd = PrefsManager.getInstance(dbWallFrag.getActivity())
+            if (AppUtils.isNetworkAvailable(fragment.getActivity())) {
+                String adDetails = PrefsManager.getInstance(fragment.getActivity())
                         .getString("qureka_double_ads_details");
-                if (!TextUtils.isEmpty(rewardsAd)) {
+                if (!TextUtils.isEmpty(adDetails)) {
                     // Example: "a.jpg#b.jpg#x" gives imageUrl1 "a.jpg", imageUrl2 "b.jpg" and
                     // adLink "x".
-                    String imageUrl1 = rewardsAd.split("#")[0];
-                    String imageUrl2 = rewardsAd.split("#")[1];
-                    String adLink = rewardsAd.split("#")[2];
+                    String imageUrl1 = adDetails.split("#")[0];
+                    String imageUrl2 = adDetails.split("#")[1];
+                    String adLink = adDetails.split("#")[2];
                     WallpaperItem wallpaperItem = new WallpaperItem();
                     wallpaperItem.imageUrl1 = imageUrl1;
                     wallpaperItem.imageUrl2 = imageUrl2;
@@ -100,7 +100,7 @@ public class DoubleWallFragment extends Fragment {
                     wallpaperItem.thumbUrl1 = imageUrl1;
                     wallpaperItem.thumbUrl2 = imageUrl2;
                     wallpaperItem.link = adLink;
-                    wallArr.add(wallpaperItem);
+                    items.add(wallpaperItem);
                 }
             }
         } catch (Exception | Error e) {
@@ -338,7 +338,6 @@ public class DoubleWallFragment extends Fragment {
             if (holder instanceof DoubleWallViewHolder viewHolder) {
                 viewHolder.confirmButton.setTag(position);
 
-                Calendar calendar = Calendar.getInstance();
                 Calendar cal = Calendar.getInstance();
 
                 // Each row shows the device time at bind time as "HH:mm" and "E, MMM dd" in the
@@ -350,12 +349,12 @@ public class DoubleWallFragment extends Fragment {
                 SimpleDateFormat sdf1 = new SimpleDateFormat("E, MMM dd", Locale.getDefault());
                 String currentDate = sdf1.format(cal.getTime());
 
-                TextView textTime = viewHolder.itemView.findViewById(R.id.txt_date);
-                TextView textTime2 = viewHolder.itemView.findViewById(R.id.txt_time);
+                TextView textDate = viewHolder.itemView.findViewById(R.id.txt_date);
+                TextView textTime = viewHolder.itemView.findViewById(R.id.txt_time);
                 TextView textDate2 = viewHolder.itemView.findViewById(R.id.txt_date2);
-                textTime.setText(currentDate);
+                textDate.setText(currentDate);
                 textDate2.setText(currentDate);
-                textTime2.setText(currentTime);
+                textTime.setText(currentTime);
 
                 String imageUrl1 = item.thumbUrl1;
                 String imageUrl2 = item.thumbUrl2;
@@ -370,9 +369,9 @@ public class DoubleWallFragment extends Fragment {
                     AppUtils.loadImage(getActivity(), imageUrl2, viewHolder.image2);
                     viewHolder.confirmButton.setVisibility(View.GONE);
 
-                    textTime.setVisibility(View.INVISIBLE);
+                    textDate.setVisibility(View.INVISIBLE);
                     textDate2.setVisibility(View.INVISIBLE);
-                    textTime2.setVisibility(View.INVISIBLE);
+                    textTime.setVisibility(View.INVISIBLE);
                     viewHolder.itemView.setOnClickListener(null);
                     viewHolder.confirmButton.setOnClickListener(null);
                     viewHolder.itemView.findViewById(R.id.rl_photos).setOnClickListener(new View.OnClickListener() {
@@ -390,9 +389,9 @@ public class DoubleWallFragment extends Fragment {
 
                     viewHolder.confirmButton.setVisibility(View.VISIBLE);
 
-                    textTime.setVisibility(View.VISIBLE);
+                    textDate.setVisibility(View.VISIBLE);
                     textDate2.setVisibility(View.VISIBLE);
-                    textTime2.setVisibility(View.VISIBLE);
+                    textTime.setVisibility(View.VISIBLE);
                     viewHolder.itemView.findViewById(R.id.rl_photos).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -477,7 +476,7 @@ public class DoubleWallFragment extends Fragment {
         }
 
         @Override
-        public final String doInBackground(String... uri) {
+        public final String doInBackground(String... params) {
             try {
                 if (hasSavedState) {
                     response = prefs.getString("dbl_wallpaper_response");
@@ -491,7 +490,7 @@ public class DoubleWallFragment extends Fragment {
         }
 
         @Override
-        public final void onPostExecute(String xml) {
+        public final void onPostExecute(String result) {
             // If the activity is finishing or this page's view is gone, the method returns early
             // and the loading indicator is left as it is.
             if (isActivityGone() || getView() == null) return;

@@ -38,9 +38,9 @@ import models.Wallpaper;
 public class InterstitialAdHolder extends Fragment {
 
     /** The last page shown, reused when the tab is recreated. */
-    public static ItemPage ad;
+    public static ItemPage lastPage;
 
-    public final ArrayList<Wallpaper> ringtones = new ArrayList<>();
+    public final ArrayList<Wallpaper> wallpapers = new ArrayList<>();
     public ItemAdapter adapter;
     public RecyclerView recyclerView;
     public RefreshCallback refreshListener;
@@ -50,7 +50,7 @@ public class InterstitialAdHolder extends Fragment {
 
     /** Brings the item at index into view. */
     public static void scrollToItem(InterstitialAdHolder fragment, int index, Wallpaper wallpaper, boolean smooth) {
-        if (fragment.recyclerView == null || index >= fragment.ringtones.size()) {
+        if (fragment.recyclerView == null || index >= fragment.wallpapers.size()) {
             return;
         }
         if (smooth) {
@@ -84,8 +84,8 @@ public class InterstitialAdHolder extends Fragment {
         refreshListener = new RefreshCallback(this);
         if (NativeAdManager.instance != null) NativeAdManager.instance.listeners.add(refreshListener);
 
-        if (restored && ad != null) {
-            showPage(ad);
+        if (restored && lastPage != null) {
+            showPage(lastPage);
             return;
         }
         refreshing = true;
@@ -111,10 +111,10 @@ public class InterstitialAdHolder extends Fragment {
         if (MainActivity.currentInstance != null) {
             MainActivity.currentInstance.updateHomeLists(page.getItems(), null, 2);
         }
-        ringtones.clear();
-        ringtones.addAll(NativeAdManager.insertAds(NativeAdManager.getFrequencyCount(), page.getItems()));
+        wallpapers.clear();
+        wallpapers.addAll(NativeAdManager.insertAds(NativeAdManager.getFrequencyCount(), page.getItems()));
         adapter.notifyDataSetChanged();
-        ad = page;
+        lastPage = page;
     }
 
     public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -122,7 +122,7 @@ public class InterstitialAdHolder extends Fragment {
         // View types: 3 double wallpaper shortcut, 600 top banner, 400/500 native ads, 2 wallpaper
         @Override
         public int getItemViewType(int position) {
-            Wallpaper item = ringtones.get(position);
+            Wallpaper item = wallpapers.get(position);
             if (item.isHeader) return 3;
             if (item.isAd) return item.rank == 600 ? 600 : NativeAdHelper.getNativeAdViewType(item.adType);
             return 2;
@@ -146,7 +146,7 @@ public class InterstitialAdHolder extends Fragment {
 
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            Wallpaper item = ringtones.get(position);
+            Wallpaper item = wallpapers.get(position);
             if (item.isHeader) {
                 ((WallpaperViewHolder) holder).icon.setImageResource(R.drawable.ic_cat_double);
                 holder.itemView.setOnClickListener(new MainMenuClickListener(InterstitialAdHolder.this));
@@ -160,7 +160,7 @@ public class InterstitialAdHolder extends Fragment {
 
         @Override
         public int getItemCount() {
-            return ringtones.size();
+            return wallpapers.size();
         }
     }
 
@@ -170,10 +170,10 @@ public class InterstitialAdHolder extends Fragment {
             return;
         }
         ((MainActivity) getActivity()).incrementResumeCount();
-        AnimeApplication.instance.banners = new ArrayList<>(ringtones);
+        AnimeApplication.instance.banners = new ArrayList<>(wallpapers);
         Intent intent = new Intent(getActivity(), WallpaperDetailActivity.class);
         intent.putExtra("pos", position);
-        intent.putExtra("pkg", ringtones.get(position));
+        intent.putExtra("pkg", wallpapers.get(position));
         CustomAdsHelper.showAd(getActivity(), intent, false);
     }
 }

@@ -70,13 +70,13 @@ public class LiveFragment extends Fragment {
     /**
      * Does nothing when the page is null or the activity is gone or finishing.
      */
-    public void applyData(ItemPage lastdata) {
-        if (lastdata != null && getActivity() != null && !getActivity().isFinishing()) {
+    public void applyData(ItemPage page) {
+        if (page != null && getActivity() != null && !getActivity().isFinishing()) {
             try {
                 // If getItems() is null, this throws before items is cleared, and the catch leaves
                 // the current list as it is.
-                lastdata.getItems().size();
-                ArrayList<Wallpaper> newBatch = lastdata.getItems();
+                page.getItems().size();
+                ArrayList<Wallpaper> newBatch = page.getItems();
                 MainActivity.currentInstance.updateHomeLists(newBatch, null, 1);
                 int newsize = newBatch.size();
                 int frequency = NativeAdManager.getFrequencyCount();
@@ -99,7 +99,7 @@ public class LiveFragment extends Fragment {
                 items.addAll(insertedBatch);
                 adapter.notifyDataSetChanged();
                 // The page is cached only after it has been applied to the list.
-                lastData = lastdata;
+                lastData = page;
             } catch (Exception ignored) {
             }
         }
@@ -114,7 +114,7 @@ public class LiveFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return (ViewGroup) inflater.inflate(R.layout.freg_live_list, container, false);
+        return inflater.inflate(R.layout.freg_live_list, container, false);
     }
 
     @Override
@@ -227,7 +227,7 @@ public class LiveFragment extends Fragment {
                         FragmentActivity activity = getActivity();
                         CustomAlertDialog alertDialog = new CustomAlertDialog(activity);
                         alertDialog.setTitleText("Alert");
-                        TextView tv_alert_title = (TextView) alertDialog.contentView.findViewById(R.id.tv_alert_title);
+                        TextView tv_alert_title = alertDialog.contentView.findViewById(R.id.tv_alert_title);
                         tv_alert_title.setText("Are you sure you want to delete?");
                         // -1 and -2 equal Android's positive and negative dialog button constants.
                         alertDialog.setButton(-1, "Yes", new DeleteConfirmListener(activity, item));

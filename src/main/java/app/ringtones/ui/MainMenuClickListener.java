@@ -5,13 +5,13 @@ import android.view.View;
 import app.belrotra.livewallpaper.video.wally.Background.UI.Activities.MainActivity;
 
 /**
- * On a main menu tap, calls v on the activity's viewPager with doubleWallpaperTabIndex.
+ * On a tap, switches the activity's viewPager to the double-wallpaper tab.
  */
 public final class MainMenuClickListener implements View.OnClickListener {
     public final InterstitialAdHolder fragment;
 
-    public MainMenuClickListener(InterstitialAdHolder homeFragmentv2) {
-        this.fragment = homeFragmentv2;
+    public MainMenuClickListener(InterstitialAdHolder fragment) {
+        this.fragment = fragment;
     }
 
     @Override

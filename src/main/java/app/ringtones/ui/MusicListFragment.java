@@ -172,20 +172,17 @@ public class MusicListFragment extends Fragment {
                 wallpapers.add(Math.min(6, wallpapers.size()), rectViewWallpaper);
             } else if (!TextUtils.isEmpty(rectAlId)) {
                 if (AppLovinSdk.getInstance(getActivity()).isInitialized()) {
-                    String keyAlBanner = rectAlId;
-                    MaxAdView mrecAd = new MaxAdView(keyAlBanner, MaxAdFormat.MREC, getActivity());
-                    Wallpaper list = new Wallpaper();
-                    list.rank = 10;
-                    list.isAd = true;
-                    list.adView = mrecAd;
+                    MaxAdView mrecAd = new MaxAdView(rectAlId, MaxAdFormat.MREC, getActivity());
+                    Wallpaper rectViewWallpaper = new Wallpaper();
+                    rectViewWallpaper.rank = 10;
+                    rectViewWallpaper.isAd = true;
+                    rectViewWallpaper.adView = mrecAd;
 
-                    wallpapers.add(Math.min(6, wallpapers.size()), list);
+                    wallpapers.add(Math.min(6, wallpapers.size()), rectViewWallpaper);
                 }
             }
         }
     }
-
-    private android.os.Handler llMessageHandler = new android.os.Handler();
 
     /**
      * Parses "cat_list" and "ringtone_list" from a fresh or cached response. Null or empty input
@@ -195,11 +192,11 @@ public class MusicListFragment extends Fragment {
 
         if (!TextUtils.isEmpty(response)) {
             Log.i("response", "response ::: " + response);
-            String KEY_WALLPAPERS = "cat_list";
+            String KEY_CATEGORIES = "cat_list";
             String KEY_RINGTONE_LIST = "ringtone_list";
             try {
                 JSONObject jsonObject = new JSONObject(response);
-                JSONArray result = jsonObject.getJSONArray(KEY_WALLPAPERS);
+                JSONArray result = jsonObject.getJSONArray(KEY_CATEGORIES);
                 ArrayList<CatPackage> categoryList = new ArrayList<>();
                 // A reload replaces the strip rather than appending to it.
                 categories.clear();

@@ -11,14 +11,12 @@ import models.ItemPage;
 public final class RingtoneObserver implements Observer {
     public final InterstitialAdHolder fragment;
 
-    public RingtoneObserver(InterstitialAdHolder homeFragmentv2) {
-        this.fragment = homeFragmentv2;
+    public RingtoneObserver(InterstitialAdHolder fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final void onChanged(Object obj) {
-        ItemPage videoPlayerItemPage = (ItemPage) obj;
-        InterstitialAdHolder homeFragmentv2 = fragment;
-        homeFragmentv2.showPage(videoPlayerItemPage);
+        fragment.showPage((ItemPage) obj);
     }
 }

@@ -8,19 +8,19 @@ import androidx.recyclerview.widget.GridLayoutManager;
 public final class RingtoneSpanLookup extends GridLayoutManager.SpanSizeLookup {
     public final InterstitialAdHolder fragment;
 
-    public RingtoneSpanLookup(InterstitialAdHolder homeFragmentv2) {
-        this.fragment = homeFragmentv2;
+    public RingtoneSpanLookup(InterstitialAdHolder fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final int getSpanSize(int itemPosition) {
         // A null or empty list, or an out-of-range position (caught below), yields 1 span.
         try {
-            if (fragment.ringtones != null
-                    && fragment.ringtones.size() > 0 && fragment.ringtones.get(itemPosition).isHeader) {
+            if (fragment.wallpapers != null
+                    && fragment.wallpapers.size() > 0 && fragment.wallpapers.get(itemPosition).isHeader) {
                 return 3;
-            } else if (fragment.ringtones
-                    != null && fragment.ringtones.size() > 0 && fragment.ringtones.get(itemPosition).isAd) {
+            } else if (fragment.wallpapers
+                    != null && fragment.wallpapers.size() > 0 && fragment.wallpapers.get(itemPosition).isAd) {
                 return 3;
             } else {
 

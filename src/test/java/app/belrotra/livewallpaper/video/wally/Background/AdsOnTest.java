@@ -43,14 +43,14 @@ public class AdsOnTest extends AppTest {
 
         MainActivity main = launchToMain();
         assertTrue(AnimeApplication.isAdsEnabled() && AppUtils.isInstalledFromPlayStore(main));
-        waitFor(() -> main.wallpaperFragment.ringtones.size() == 6 && main.liveWallpaperFragment.items.size() == 5);
-        assertTrue(main.wallpaperFragment.ringtones.stream().noneMatch(w -> w.isAd));
+        waitFor(() -> main.wallpaperFragment.wallpapers.size() == 6 && main.liveWallpaperFragment.items.size() == 5);
+        assertTrue(main.wallpaperFragment.wallpapers.stream().noneMatch(w -> w.isAd));
 
         main.viewPager.setCurrentItem(main.wallpaperTabIndex);
         tap(main.wallpaperFragment.recyclerView, 0);
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         WallpaperDetailActivity detail = next(main, WallpaperDetailActivity.class);
-        assertEquals(main.wallpaperFragment.ringtones.get(0).id, detail.wallpapers.get(0).id);
+        assertEquals(main.wallpaperFragment.wallpapers.get(0).id, detail.wallpapers.get(0).id);
 
         // Within the 30 s after every network failed, a new request keeps the cooldown's end.
         CustomAdsHelper ads = CustomAdsHelper.getInstance(main);

@@ -93,13 +93,13 @@ public class WallpapersTest extends AppTest {
     public void fourKTapOpensDetailWhoseSetDownloadsAndAppliesToHomeAndLock() {
         MainActivity main = launchToMain();
         PrefsManager.getInstance(main).putString("key_set_review", "true");
-        waitFor(() -> main.wallpaperFragment.ringtones.size() == 6);
+        waitFor(() -> main.wallpaperFragment.wallpapers.size() == 6);
         // Native ads come in and the grid gets its top banner row, which the detail pages through too.
         main.wallpaperFragment.refreshListener.onAdsReady();
         main.viewPager.setCurrentItem(main.wallpaperTabIndex);
         tap(main.wallpaperFragment.recyclerView, 3);
         WallpaperDetailActivity detail = next(main, WallpaperDetailActivity.class);
-        Wallpaper wallpaper = main.wallpaperFragment.ringtones.get(3);
+        Wallpaper wallpaper = main.wallpaperFragment.wallpapers.get(3);
         assertEquals(wallpaper.id, detail.wallpapers.get(3).id);
 
         File saved = new File(AppUtils.getPicturesDirectory(), wallpaper.getFileName());

@@ -33,8 +33,8 @@ public final class CategoryClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MusicListFragment.CategoryAdapter adapter = owner;
         // The host activity must be MainActivity.
-        if (((MusicListFragment) adapter.getFragment()).getActivity() != null) {
-            ((MainActivity) ((MusicListFragment) adapter.getFragment()).getActivity()).incrementResumeCount();
+        if (adapter.getFragment().getActivity() != null) {
+            ((MainActivity) adapter.getFragment().getActivity()).incrementResumeCount();
         }
 
         owner.getFragment().resetPlayingState();

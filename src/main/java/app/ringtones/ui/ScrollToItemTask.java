@@ -13,13 +13,13 @@ import java.util.ArrayList;
  */
 public final class ScrollToItemTask implements Runnable {
 
-    public final ArrayList ringtones;
+    public final ArrayList<Wallpaper> wallpapers;
     public final InterstitialAdHolder fragment;
     public final Wallpaper target;
 
-    public ScrollToItemTask(InterstitialAdHolder homeFragmentv2, ArrayList packageList, Wallpaper wallpaper) {
-        this.fragment = homeFragmentv2;
-        this.ringtones = packageList;
+    public ScrollToItemTask(InterstitialAdHolder fragment, ArrayList<Wallpaper> wallpapers, Wallpaper wallpaper) {
+        this.fragment = fragment;
+        this.wallpapers = wallpapers;
         this.target = wallpaper;
     }
 
@@ -29,10 +29,10 @@ public final class ScrollToItemTask implements Runnable {
 
             // Matches the first non-ad entry whose non-empty id equals target.id. targetIndex is
             // written only on a match and otherwise keeps its previous value.
-            for (int i = 0; i < ringtones.size(); i++) {
-                if (!((Wallpaper) ringtones.get(i)).isAd
-                        && !TextUtils.isEmpty(((Wallpaper) ringtones.get(i)).id)
-                        && ((Wallpaper) ringtones.get(i)).id.equals(target.id)) {
+            for (int i = 0; i < wallpapers.size(); i++) {
+                if (!wallpapers.get(i).isAd
+                        && !TextUtils.isEmpty(wallpapers.get(i).id)
+                        && wallpapers.get(i).id.equals(target.id)) {
                     fragment.targetIndex = i;
                     break;
                 }

@@ -122,9 +122,9 @@ public final class CustomAdsHelper implements AdsListener {
             IronSourceHelper.instance = null;
         }
 
-        CustomAdsHelper m2 = CustomAdsHelper.instance;
-        if (m2 != null) {
-            m2.adOpened = false;
+        CustomAdsHelper helper = CustomAdsHelper.instance;
+        if (helper != null) {
+            helper.adOpened = false;
         }
         CustomAdsHelper.instance = null;
     }
@@ -200,9 +200,8 @@ public final class CustomAdsHelper implements AdsListener {
 
     @Override
     public void onAdFailedToLoad(String ad) {
-        String str2 = TAG;
-        Log.i(str2, str2 + "onAdFailedToLoad : " + ad);
-        Log.i(str2, str2 + "MSG: ");
+        Log.i(TAG, TAG + "onAdFailedToLoad : " + ad);
+        Log.i(TAG, TAG + "MSG: ");
 
         // loadingAdType is kept on purpose, so the next loadAds picks the entry after the one that
         // failed.
@@ -286,8 +285,7 @@ public final class CustomAdsHelper implements AdsListener {
         // decides. No prefix here is a prefix of another, so the order of checks does not change
         // the result.
         if (!TextUtils.isEmpty(loadedAdType)) {
-            String str2 = TAG;
-            Log.i(str2, str2 + loadedAdType + " Already Loaded");
+            Log.i(TAG, TAG + loadedAdType + " Already Loaded");
             if (loadedAdType.startsWith("AM")) {
                 return AdMobHelper.getInstance().ad != null;
             }
@@ -309,8 +307,7 @@ public final class CustomAdsHelper implements AdsListener {
                 return IronSource.isInterstitialReady();
             }
         }
-        String str3 = TAG;
-        Log.i(str3, str3 + "No Any Ad loaded");
+        Log.i(TAG, TAG + "No Any Ad loaded");
         return false;
     }
 
@@ -330,8 +327,7 @@ public final class CustomAdsHelper implements AdsListener {
         }
 
         if (!AnimeApplication.isAdsEnabled()) {
-            String str3 = TAG;
-            Log.i(str3, str3 + "Ad Not Enable");
+            Log.i(TAG, TAG + "Ad Not Enable");
             skipAds();
             return;
         }
@@ -344,8 +340,7 @@ public final class CustomAdsHelper implements AdsListener {
 
         boolean isAdMobLoading = false;
         if (!TextUtils.isEmpty(this.loadingAdType)) {
-            String str4 = TAG;
-            Log.i(str4, str4 + this.loadingAdType + " Already Loading");
+            Log.i(TAG, TAG + this.loadingAdType + " Already Loading");
             // True only when the network named by loadingAdType reports loading. Then loadAds
             // returns without a second request.
             if (this.loadingAdType.startsWith("AM")) {
@@ -361,13 +356,11 @@ public final class CustomAdsHelper implements AdsListener {
             } else if (this.loadingAdType.startsWith("APPLOVIN")) {
                 isAdMobLoading = AppLovinHelper.getInstance().loading;
             } else {
-                String str5 = TAG;
-                Log.i(str5, str5 + "No Any Ad loading..");
+                Log.i(TAG, TAG + "No Any Ad loading..");
             }
 
         } else {
-            String str5 = TAG;
-            Log.i(str5, str5 + "No Any Ad loading..");
+            Log.i(TAG, TAG + "No Any Ad loading..");
         }
 
 
@@ -379,8 +372,7 @@ public final class CustomAdsHelper implements AdsListener {
         // 31000.
         long timeLeft = Calendar.getInstance().getTimeInMillis() - skipAdsUntil;
         if (timeLeft < 0) {
-            String str2 = TAG;
-            Log.i(str2, str2 + "SkipAds difference : " + timeLeft);
+            Log.i(TAG, TAG + "SkipAds difference : " + timeLeft);
             long cooldownEnd = skipAdsUntil;
             skipAds();
             skipAdsUntil = cooldownEnd;
@@ -397,8 +389,7 @@ public final class CustomAdsHelper implements AdsListener {
         AdManagerHelper.getInstance().callback = null;
         AppOpenHelper.getInstance().callback = null;
         AdMobAppOpenManager.getInstance().callback = null;
-        String str6 = TAG;
-        Log.i(str6, str6 + "RemoveAllListeners");
+        Log.i(TAG, TAG + "RemoveAllListeners");
 
 
         String adsType = ""; // entries look like <TYPE>_<ID>, separated by '#'
@@ -431,11 +422,11 @@ public final class CustomAdsHelper implements AdsListener {
             boolean isNext = false;
             if (!TextUtils.isEmpty(adsType)) {
                 for (int i = 0; i < arrayOrder.length; i++) {
-                    String str7 = arrayOrder[i];
+                    String entry = arrayOrder[i];
                     if (isNext) {
-                        adsType = str7;
+                        adsType = entry;
                         break;
-                    } else if (str7.equals(adsType)) {
+                    } else if (entry.equals(adsType)) {
                         isNext = true;
                         adsType = "";
                     }
@@ -448,11 +439,9 @@ public final class CustomAdsHelper implements AdsListener {
             }
         }
 
-        String str8 = TAG;
-        Log.i(str8, str8 + "adsType : " + adsType);
+        Log.i(TAG, TAG + "adsType : " + adsType);
         if (!TextUtils.isEmpty(adsType)) {
-            String str9 = TAG;
-            Log.i(str9, str9 + "Loading : " + adsType);
+            Log.i(TAG, TAG + "Loading : " + adsType);
             if (adsType.startsWith("AM")) {
                 this.loadingAdType = adsType;
                 String adId = extractAdId(adsType);
@@ -555,23 +544,23 @@ public final class CustomAdsHelper implements AdsListener {
                 }
             } else if (adsType.startsWith("ADM") || adsType.startsWith("1ADM")) {
                 this.loadingAdType = adsType;
-                String str17 = "";
+                String adName = "";
                 if (!TextUtils.isEmpty(this.adTypes)) {
                     // adName takes the part before "_", for example "1ADM_xyz" gives "1ADM".
-                    String[] arr2 = this.loadingAdType.split("_");
+                    String[] parts = this.loadingAdType.split("_");
                     try {
-                        str17 = arr2[0];
-                    } catch (Exception ex2) {
-                        ex2.printStackTrace();
+                        adName = parts[0];
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
                     }
                 }
 
-                String adId2 = extractAdId(this.loadingAdType);
+                String adId = extractAdId(this.loadingAdType);
                 AdManagerHelper.getInstance().setCallback(this);
                 AdManagerHelper adManager = AdManagerHelper.getInstance();
                 Context appContext = AnimeApplication.instance;
                 if (appContext != null) {
-                    adManager.adName = str17;
+                    adManager.adName = adName;
                     Context applicationContext = appContext.getApplicationContext();
                     Log.i(adManager.getLogTag(), adManager.getLogTag() + " ads: 4");
                     PrefsManager prefs = PrefsManager.getInstance(applicationContext);
@@ -579,9 +568,7 @@ public final class CustomAdsHelper implements AdsListener {
                         AdRequest request = new AdRequest.Builder().build();
                         String defaultId = prefs.getString("admanager_interstitial_id");
                         // An entry without its own id falls back to admanager_interstitial_id.
-                        String unitId = TextUtils.isEmpty(adId2) ? defaultId : adId2;
-                        adManager.getLogTag();
-                        adManager.getLogTag();
+                        String unitId = TextUtils.isEmpty(adId) ? defaultId : adId;
                         adManager.loading = true;
                         InterstitialAd.load(applicationContext, unitId, request, new AdManagerLoadCallback(adManager));
                         Log.i(adManager.getLogTag(), adManager.getLogTag() + " ads: 5");
@@ -590,20 +577,20 @@ public final class CustomAdsHelper implements AdsListener {
 
             } else if (adsType.startsWith("OPENADM") || adsType.startsWith("1OPENADM")) {
                 this.loadingAdType = adsType;
-                String str20 = "";
+                String adName = "";
                 if (!TextUtils.isEmpty(this.adTypes)) {
-                    String[] arr3 = adsType.split("_");
+                    String[] parts = adsType.split("_");
                     try {
-                        str20 = arr3[0];
-                    } catch (Exception ex3) {
-                        ex3.printStackTrace();
+                        adName = parts[0];
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
                     }
                 }
                 String adUnit = extractAdId(this.loadingAdType);
                 AppOpenHelper.getInstance().setCallback(this);
                 AppOpenHelper appOpen = AppOpenHelper.getInstance();
                 if (AnimeApplication.instance != null) {
-                    appOpen.adName = str20;
+                    appOpen.adName = adName;
                     Log.i(appOpen.getLogTag(), appOpen.getLogTag() + " ads: 4");
                     AnimeApplication app = AnimeApplication.instance;
                     if (!appOpen.loading && appOpen.ad == null) {
@@ -663,8 +650,7 @@ public final class CustomAdsHelper implements AdsListener {
         // Blocks loadAds for 30000 ms (30 seconds) from now.
         long timeLater24 = Calendar.getInstance().getTimeInMillis() + 30000;
         this.skipAdsUntil = timeLater24;
-        String str2 = TAG;
-        Log.i(str2, str2 + "All Ads Not available : skipAdsTillTime : " + this.skipAdsUntil);
+        Log.i(TAG, TAG + "All Ads Not available : skipAdsTillTime : " + this.skipAdsUntil);
         this.reloadPending = false;
 
         // Clearing both means the load after the cooldown starts from the first configured entry.

@@ -223,8 +223,8 @@ public final class NativeAdManager {
                 if (NativeAdManager.instance.admobAds != null && NativeAdManager.instance.admobAds.size() > 0) {
                     ArrayList<NativeAd> nativeAdsList = NativeAdManager.instance.admobAds;
                     int maxSize = nativeAdsList.size();
-                    ArrayList<Wallpaper> positionList = new ArrayList();
-                    ArrayList<Wallpaper> itemsWithAdsList = new ArrayList();
+                    ArrayList<Wallpaper> positionList = new ArrayList<>();
+                    ArrayList<Wallpaper> itemsWithAdsList = new ArrayList<>();
                     if (nativeAdsList.size() > 0) {
                         int incremental = 0;
                         int adCount = 0;
@@ -296,8 +296,8 @@ public final class NativeAdManager {
                 if (NativeAdManager.instance.adxAds != null && NativeAdManager.instance.adxAds.size() > 0) {
                     ArrayList<NativeAd> nativeAdsList = NativeAdManager.instance.adxAds;
                     int maxSize = nativeAdsList.size();
-                    ArrayList<Wallpaper> positionList = new ArrayList();
-                    ArrayList<Wallpaper> itemsWithAdsList = new ArrayList();
+                    ArrayList<Wallpaper> positionList = new ArrayList<>();
+                    ArrayList<Wallpaper> itemsWithAdsList = new ArrayList<>();
                     if (nativeAdsList.size() > 0) {
                         int incremental = 0;
                         int adCount = 0;
@@ -372,8 +372,8 @@ public final class NativeAdManager {
                 if (NativeAdManager.instance.admobAds != null && NativeAdManager.instance.admobAds.size() > 0) {
                     ArrayList<NativeAd> nativeAdsList = NativeAdManager.instance.admobAds;
                     int maxSize = nativeAdsList.size();
-                    ArrayList<Wallpaper> positionList = new ArrayList();
-                    ArrayList<Wallpaper> itemsWithAdsList = new ArrayList();
+                    ArrayList<Wallpaper> positionList = new ArrayList<>();
+                    ArrayList<Wallpaper> itemsWithAdsList = new ArrayList<>();
                     if (nativeAdsList.size() > 0) {
                         int incremental = 0;
                         int adCount = 0;
@@ -433,8 +433,8 @@ public final class NativeAdManager {
                 if (NativeAdManager.instance.adxAds != null && NativeAdManager.instance.adxAds.size() > 0) {
                     ArrayList<NativeAd> nativeAdsList = NativeAdManager.instance.adxAds;
                     int maxSize = nativeAdsList.size();
-                    ArrayList<Wallpaper> positionList = new ArrayList();
-                    ArrayList<Wallpaper> itemsWithAdsList = new ArrayList();
+                    ArrayList<Wallpaper> positionList = new ArrayList<>();
+                    ArrayList<Wallpaper> itemsWithAdsList = new ArrayList<>();
                     if (nativeAdsList.size() > 0) {
                         int incremental = 0;
                         int adCount = 0;

@@ -106,9 +106,9 @@ public class BaseAdsActivity extends BaseActivity {
     public final void loadHighBanner(String adUnitId) {
         // Both AdContainer1 and rlBannerAds must exist in the current layout, otherwise nothing
         // happens.
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.AdContainer1);
+        LinearLayout linearLayout = findViewById(R.id.AdContainer1);
         if (linearLayout != null) {
-            RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.rlBannerAds);
+            RelativeLayout relativeLayout = findViewById(R.id.rlBannerAds);
             if (relativeLayout != null) {
                 // When ads are disabled, banner_ads_enable is not true, or the app was not
                 // installed from the Play Store, the shimmer is hidden and the container
@@ -126,7 +126,7 @@ public class BaseAdsActivity extends BaseActivity {
                     hideShimmer(relativeLayout);
                     linearLayout.setVisibility(View.GONE);
                 } else {
-                    FrameLayout frameLayout = (FrameLayout) linearLayout.findViewById(R.id.AdContainer);
+                    FrameLayout frameLayout = linearLayout.findViewById(R.id.AdContainer);
                     String bannerType = "";
                     try {
                         // banner_ads_type holds parts separated by '#'. Only the first part
@@ -144,10 +144,10 @@ public class BaseAdsActivity extends BaseActivity {
                         return;
                     }
                     // Same view ids and preferences as above, looked up again.
-                    LinearLayout linearLayout2 = (LinearLayout) findViewById(R.id.AdContainer1);
-                    RelativeLayout relativeLayout2 = (RelativeLayout) findViewById(R.id.rlBannerAds);
+                    LinearLayout linearLayout2 = findViewById(R.id.AdContainer1);
+                    RelativeLayout relativeLayout2 = findViewById(R.id.rlBannerAds);
                     PrefsManager instance2 = PrefsManager.getInstance(this);
-                    FrameLayout frameLayout2 = (FrameLayout) linearLayout2.findViewById(R.id.AdContainer);
+                    FrameLayout frameLayout2 = linearLayout2.findViewById(R.id.AdContainer);
                     String highBannerId = instance2.getString("google_high_banner_id");
                     if (TextUtils.isEmpty(adUnitId)) {
                         adUnitId = highBannerId;
@@ -295,7 +295,7 @@ public class BaseAdsActivity extends BaseActivity {
                         public final void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
                         }
 
-                        public final void onAdLoadFailed(String str, MaxError maxError) {
+                        public final void onAdLoadFailed(String adUnitId, MaxError maxError) {
                             AnalyticsLogger.logEvent("Advertise", "main_banner", "AppLovin Fail");
                             Log.i("BaseAdsActivity", "Banner Ads :::: AppLovin Ad LoadFail");
                         }
@@ -303,9 +303,9 @@ public class BaseAdsActivity extends BaseActivity {
                         public final void onAdClicked(MaxAd maxAd) {
                         }
                     });
-                    // -1 is MATCH_PARENT width. The height comes from a fixed dimension, not from
-                    // the adaptive AdMob size.
-                    maxAdView.setLayoutParams(new FrameLayout.LayoutParams(-1, getResources().getDimensionPixelSize(R.dimen.applovin_banner_height)));
+                    // Full width. The height comes from a fixed dimension, not from the adaptive
+                    // AdMob size.
+                    maxAdView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.applovin_banner_height)));
                     frameLayout.addView(maxAdView);
                     maxAdView.loadAd();
                 }

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog;
 import app.belrotra.livewallpaper.video.wally.Background.R;
 
 /**
- * On show, colors the neutral and negative buttons dark gray and the positive button with
+ * On show, colors the neutral and negative buttons dark gray and the positive negativeButton with
  * screen_bg_color, then redraws all three. AlertDialog buttons exist only once the dialog is
  * shown, so this runs here. The dialog must be an androidx AlertDialog.
  */
@@ -22,14 +22,14 @@ public final class DialogButtonColorizer implements DialogInterface.OnShowListen
     @Override
     public final void onShow(DialogInterface dialogInterface) {
         AlertDialog alertDialog = (AlertDialog) dialogInterface;
-        Button button = alertDialog.getButton(-2);
-        Button button2 = alertDialog.getButton(-3);
-        Button button3 = alertDialog.getButton(-1);
-        button2.setTextColor(this.activity.getResources().getColor(R.color.color_dark_gray));
-        button3.setTextColor(this.activity.getResources().getColor(R.color.screen_bg_color));
-        button.setTextColor(this.activity.getResources().getColor(R.color.color_dark_gray));
-        button.invalidate();
-        button2.invalidate();
-        button3.invalidate();
+        Button negativeButton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+        Button neutralButton = alertDialog.getButton(DialogInterface.BUTTON_NEUTRAL);
+        Button positiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        neutralButton.setTextColor(this.activity.getResources().getColor(R.color.color_dark_gray));
+        positiveButton.setTextColor(this.activity.getResources().getColor(R.color.screen_bg_color));
+        negativeButton.setTextColor(this.activity.getResources().getColor(R.color.color_dark_gray));
+        negativeButton.invalidate();
+        neutralButton.invalidate();
+        positiveButton.invalidate();
     }
 }

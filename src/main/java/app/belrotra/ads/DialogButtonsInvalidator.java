@@ -6,8 +6,8 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 /**
- * On show, redraws the negative (-2), neutral (-3) and positive (-1) buttons. The dialog must be
- * an androidx AlertDialog, or the cast fails.
+ * On show, redraws the negative, neutral and positive buttons. The dialog must be an androidx
+ * AlertDialog, or the cast fails.
  */
 public final class DialogButtonsInvalidator implements DialogInterface.OnShowListener {
     public DialogButtonsInvalidator() {
@@ -16,11 +16,11 @@ public final class DialogButtonsInvalidator implements DialogInterface.OnShowLis
     @Override
     public final void onShow(DialogInterface dialogInterface) {
         AlertDialog alertDialog = (AlertDialog) dialogInterface;
-        View button = alertDialog.getButton(-2);
-        View button2 = alertDialog.getButton(-3);
-        View button3 = alertDialog.getButton(-1);
-        button.invalidate();
-        button2.invalidate();
-        button3.invalidate();
+        View negativeButton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+        View neutralButton = alertDialog.getButton(DialogInterface.BUTTON_NEUTRAL);
+        View positiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        negativeButton.invalidate();
+        neutralButton.invalidate();
+        positiveButton.invalidate();
     }
 }

@@ -53,8 +53,8 @@ public final class DownloadListener implements DownloadHelper.DownloadListener {
         }
     }
 
-    public DownloadListener(ActivityRingtoneDetails activityRingtoneDetails, String str) {
+    public DownloadListener(ActivityRingtoneDetails activityRingtoneDetails, String filePath) {
         this.activity = activityRingtoneDetails;
-        this.filePath = str;
+        this.filePath = filePath;
     }
 }

@@ -1,7 +1,6 @@
 package app.belrotra.ads;
 
 import android.net.Uri;
-import android.text.TextUtils;
 import android.view.View;
 
 import app.belrotra.livewallpaper.video.wally.Background.R;
@@ -10,6 +9,7 @@ import app.belrotra.livewallpaper.video.wally.Background.UI.Activities.ActivityR
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.source.MediaSource;
@@ -39,17 +39,14 @@ public final class PlayPauseClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         SimpleExoPlayer audioPlayer = this.activity.player;
         if (audioPlayer != null) {
-            // state 3: currently playing, so stop and show the play icon
-            if (audioPlayer.getPlaybackState() == 3) {
-                ActivityRingtoneDetails activityRingtoneDetails = this.activity;
-                activityRingtoneDetails.getClass();
+            // currently playing, so stop and show the play icon
+            if (audioPlayer.getPlaybackState() == Player.STATE_READY) {
                 // Stop failures are ignored, and the icon still switches to play.
                 try {
-                    SimpleExoPlayer audioPlayer2 = activityRingtoneDetails.player;
-                    if (audioPlayer2 != null) {
-                        audioPlayer2.stop();
+                    if (activity.player != null) {
+                        activity.player.stop();
                     }
-                } catch (Exception unused) {
+                } catch (Exception ignored) {
                 }
                 this.activity.playIcon.setImageResource(R.drawable.ic_play);
                 return;
@@ -57,41 +54,35 @@ public final class PlayPauseClickListener implements View.OnClickListener {
         }
         // savedPath must not be null here, since new File(null) throws. A saved file that exists
         // wins over the remote url.
-        String str2 = this.audioItem.filePath;
+        String path = this.audioItem.filePath;
         if (new File(this.activity.savedPath).exists()) {
-            str2 = this.activity.savedPath;
+            path = this.activity.savedPath;
         }
-        ActivityRingtoneDetails activityRingtoneDetails2 = this.activity;
-        activityRingtoneDetails2.getClass();
         // Any earlier player is stopped before being replaced, whatever its state. A new player is
         // built on every play.
         try {
-            SimpleExoPlayer audioPlayer3 = activityRingtoneDetails2.player;
-            if (audioPlayer3 != null) {
-                audioPlayer3.stop();
+            if (activity.player != null) {
+                activity.player.stop();
             }
-        } catch (Exception unused2) {
+        } catch (Exception ignored) {
         }
-        if (!activityRingtoneDetails2.isFinishing()) {
-            activityRingtoneDetails2.showProgress("Loading...");
-            if (activityRingtoneDetails2.bandwidthMeter == null) {
-                activityRingtoneDetails2.bandwidthMeter = new DefaultBandwidthMeter.Builder(activityRingtoneDetails2).build();
+        if (!activity.isFinishing()) {
+            activity.showProgress("Loading...");
+            if (activity.bandwidthMeter == null) {
+                activity.bandwidthMeter = new DefaultBandwidthMeter.Builder(activity).build();
             }
-            DefaultBandwidthMeter bandwidthTracker = activityRingtoneDetails2.bandwidthMeter;
+            DefaultBandwidthMeter bandwidthTracker = activity.bandwidthMeter;
             AdaptiveTrackSelection.Factory selectionFactory = new AdaptiveTrackSelection.Factory();
-            DefaultTrackSelector trackChooser = new DefaultTrackSelector(activityRingtoneDetails2, selectionFactory);
+            DefaultTrackSelector trackChooser = new DefaultTrackSelector(activity, selectionFactory);
             DefaultLoadControl bufferControl = new DefaultLoadControl.Builder().setAllocator(new DefaultAllocator(true, 65536)).build();
-            activityRingtoneDetails2.player = new SimpleExoPlayer.Builder(activityRingtoneDetails2)
+            activity.player = new SimpleExoPlayer.Builder(activity)
                     .setTrackSelector(trackChooser).setLoadControl(bufferControl).setBandwidthMeter(bandwidthTracker).build();
-            activityRingtoneDetails2.player.setPlayWhenReady(true);
-            Uri parse = Uri.parse(str2);
-            if (activityRingtoneDetails2.eventLogger == null) {
-                activityRingtoneDetails2.eventLogger = new EventLogger(trackChooser);
+            activity.player.setPlayWhenReady(true);
+            Uri uri = Uri.parse(path);
+            if (activity.eventLogger == null) {
+                activity.eventLogger = new EventLogger(trackChooser);
             }
-            String lastPathSegment = parse.getLastPathSegment();
-            if (!TextUtils.isEmpty((CharSequence) null)) {
-                lastPathSegment = ".null";
-            }
+            String lastPathSegment = uri.getLastPathSegment();
             // Only plain files (C.TYPE_OTHER) are accepted. Any other type throws
             // IllegalStateException out of onClick, after the progress text is already showing.
             int contentType = Util.inferContentType(lastPathSegment);
@@ -99,17 +90,16 @@ public final class PlayPauseClickListener implements View.OnClickListener {
                 throw new IllegalStateException("Unsupported type: " + contentType);
             }
             // The same bandwidth meter feeds the player and both source factories.
-            MediaSource mediaSource = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(activityRingtoneDetails2, activityRingtoneDetails2.bandwidthMeter,
-                    new DefaultHttpDataSource.Factory().setUserAgent(Util.getUserAgent(activityRingtoneDetails2, "AnimeWallpapers")).setTransferListener(activityRingtoneDetails2.bandwidthMeter)),
-                    new DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(parse));
-            SimpleExoPlayer audioPlayer4 = activityRingtoneDetails2.player;
-            audioPlayer4.addAnalyticsListener(activityRingtoneDetails2.eventLogger);
-            RingtonePlayerListener playerListener = new RingtonePlayerListener(activityRingtoneDetails2);
+            MediaSource mediaSource = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(activity, activity.bandwidthMeter,
+                    new DefaultHttpDataSource.Factory().setUserAgent(Util.getUserAgent(activity, "AnimeWallpapers")).setTransferListener(activity.bandwidthMeter)),
+                    new DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(uri));
+            activity.player.addAnalyticsListener(activity.eventLogger);
+            RingtonePlayerListener playerListener = new RingtonePlayerListener(activity);
             // The listener is attached before prepare so it sees the state changes that preparing
             // starts.
-            audioPlayer4.addListener(playerListener);
-            activityRingtoneDetails2.player.setMediaSource(mediaSource);
-            activityRingtoneDetails2.player.prepare();
+            activity.player.addListener(playerListener);
+            activity.player.setMediaSource(mediaSource);
+            activity.player.prepare();
         }
         // Runs also when the activity is finishing, where no player was built.
         this.activity.playIcon.setImageResource(R.drawable.ic_pause);

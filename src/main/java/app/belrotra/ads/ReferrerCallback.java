@@ -29,34 +29,34 @@ public final class ReferrerCallback implements InstallReferrerStateListener {
         // Every failure falls through to the server request
         readReferrer:
         try {
-            String str;
+            String referrer;
             try {
-                str = this.splash.referrerClient.getInstallReferrer().getInstallReferrer();
-            } catch (Exception unused) {
+                referrer = this.splash.referrerClient.getInstallReferrer().getInstallReferrer();
+            } catch (Exception ignored) {
                 break readReferrer;
             }
             try {
-                str = URLDecoder.decode(str, "UTF-8");
-            } catch (Exception unused) {
+                referrer = URLDecoder.decode(referrer, "UTF-8");
+            } catch (Exception ignored) {
                 break readReferrer;
             }
             try {
-                if (str != null && !str.equals("")) {
+                if (referrer != null && !referrer.equals("")) {
                     // Only the first referrer is kept, and an existing ReferrerId is never
                     // overwritten. commit() writes synchronously.
                     if (TextUtils.isEmpty(this.splash.prefs.preferences.getString("ReferrerId", ""))) {
-                        this.splash.prefs.preferences.edit().putString("ReferrerId", str).commit();
+                        this.splash.prefs.preferences.edit().putString("ReferrerId", referrer).commit();
                     }
-                    if (!str.contains("organic") && !str.contains("not set") && !str.contains("adsplayload") && !str.contains("gclid") && str.length() > 22) {
-                        str.substring(0, 21);
+                    if (!referrer.contains("organic") && !referrer.contains("not set") && !referrer.contains("adsplayload") && !referrer.contains("gclid") && referrer.length() > 22) {
+                        referrer.substring(0, 21);
                     }
                 }
                 // The connection is ended whether or not a referrer was found, unless something
                 // above threw.
                 this.splash.referrerClient.endConnection();
-            } catch (Exception unused2) {
+            } catch (Exception ignored) {
             }
-        } catch (Error unused3) {
+        } catch (Error ignored) {
         }
         // Reached after a failed read or decode, a normal pass, or a swallowed Error.
         this.splash.fetchServerResponse();

@@ -1,5 +1,6 @@
 package app.belrotra.ads;
 
+import android.media.RingtoneManager;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
@@ -27,7 +28,7 @@ public final class SetAlarmClickListener implements View.OnClickListener {
                 // The title is the full saved path.
                 activityRingtoneDetails.ringtoneTitle = activityRingtoneDetails.savedPath;
                 activityRingtoneDetails.ringtoneUri = Uri.fromFile(new File(this.activity.savedPath));
-                this.activity.ringtoneType = 4;
+                this.activity.ringtoneType = RingtoneManager.TYPE_ALARM;
                 ActivityRingtoneDetails.requestWriteSettings(this.activity);
             }
         }

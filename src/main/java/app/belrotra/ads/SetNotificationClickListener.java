@@ -1,5 +1,6 @@
 package app.belrotra.ads;
 
+import android.media.RingtoneManager;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
@@ -26,7 +27,7 @@ public final class SetNotificationClickListener implements View.OnClickListener 
                 ActivityRingtoneDetails activityRingtoneDetails = this.activity;
                 activityRingtoneDetails.ringtoneTitle = activityRingtoneDetails.savedPath;
                 activityRingtoneDetails.ringtoneUri = Uri.fromFile(new File(this.activity.savedPath));
-                this.activity.ringtoneType = 2;
+                this.activity.ringtoneType = RingtoneManager.TYPE_NOTIFICATION;
                 ActivityRingtoneDetails.requestWriteSettings(this.activity);
             }
         }

@@ -23,14 +23,13 @@ public final class SpotlightScrollListener extends RecyclerView.OnScrollListener
     }
 
     @Override
-    public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
-        // RecyclerView scroll states are 0 idle, 1 dragging and 2 settling. Only idle loads an
-        // image.
-        if (i != 0) {
-            if (i == 1) {
+    public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        // Only idle loads an image.
+        if (newState != RecyclerView.SCROLL_STATE_IDLE) {
+            if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                 this.isDragging = true;
                 System.out.println("Spotlight Scroll SCROLL_STATE_DRAGGING ::::" + this.isDragging);
-            } else if (i == 2) {
+            } else if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
                 System.out.println("Spotlight Scroll SCROLL_STATE_SETTLING ::::" + this.isDragging);
             }
         } else {
@@ -43,7 +42,7 @@ public final class SpotlightScrollListener extends RecyclerView.OnScrollListener
     }
 
     @Override
-    public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Any exception skips scaling for this frame, such as getChildAt(0) returning null when
         // there are no children.
         try {
@@ -51,33 +50,33 @@ public final class SpotlightScrollListener extends RecyclerView.OnScrollListener
             // Left edge of a centred child. Example: a 1080 wide list and a 900 wide child give
             // (1080-900)/2 = 90.
             int width = (recyclerView.getWidth() - recyclerView.getChildAt(0).getWidth()) / 2;
-            for (int i3 = 0; i3 < childCount; i3++) {
-                View childAt = recyclerView.getChildAt(i3);
-                float f = 1.0f;
+            for (int index = 0; index < childCount; index++) {
+                View child = recyclerView.getChildAt(index);
+                float fraction = 1.0f;
                 // A child at or left of that edge shrinks from 1.0 toward 0.9 as it moves up to
                 // one child width past it. Beyond that it stays at 0.9.
-                if (childAt.getLeft() <= width) {
-                    if (childAt.getLeft() >= width - childAt.getWidth()) {
-                        f = (width - childAt.getLeft()) * 1.0f;
-                        f /= childAt.getWidth();
+                if (child.getLeft() <= width) {
+                    if (child.getLeft() >= width - child.getWidth()) {
+                        fraction = (width - child.getLeft()) * 1.0f;
+                        fraction /= child.getWidth();
                     }
-                    float f2 = 1.0f - (f * 0.1f);
-                    childAt.setScaleY(f2);
-                    childAt.setScaleX(f2);
+                    float leftScale = 1.0f - (fraction * 0.1f);
+                    child.setScaleY(leftScale);
+                    child.setScaleX(leftScale);
                 } else {
                     // A child to the right scales from 0.9 up to 1.0 as it nears the slot.
                     // Example: left 540 gives (990-540)/900 = 0.5, so 0.95.
-                    float f3 = 0.0f;
-                    if (childAt.getLeft() <= recyclerView.getWidth() - width) {
-                        f3 = ((recyclerView.getWidth() - width) - childAt.getLeft()) * 1.0f;
-                        f3 /= childAt.getWidth();
+                    float rightFraction = 0.0f;
+                    if (child.getLeft() <= recyclerView.getWidth() - width) {
+                        rightFraction = ((recyclerView.getWidth() - width) - child.getLeft()) * 1.0f;
+                        rightFraction /= child.getWidth();
                     }
-                    float f4 = (f3 * 0.1f) + this.scaleFactor;
-                    childAt.setScaleY(f4);
-                    childAt.setScaleX(f4);
+                    float rightScale = (rightFraction * 0.1f) + this.scaleFactor;
+                    child.setScaleY(rightScale);
+                    child.setScaleX(rightScale);
                 }
             }
-        } catch (Exception unused) {
+        } catch (Exception ignored) {
         }
     }
 }

@@ -8,13 +8,13 @@ import models.Wallpaper;
 import java.io.File;
 
 /**
- * Drives the wallpaper download progress bar, then moves the file to url and offers the set
+ * Drives the wallpaper download progress bar, then moves the file to finalPath and offers the set
  * options.
  */
 public final class WallpaperDownloadListener implements DownloadHelper.DownloadListener {
     public final WallpaperDetailActivity activity;
     public final String filePath;
-    public final String url;
+    public final String finalPath;
     public final Wallpaper wallpaper;
 
     @Override
@@ -47,11 +47,11 @@ public final class WallpaperDownloadListener implements DownloadHelper.DownloadL
         wallpaperDetailActivity.dismissDownloadProgress();
         try {
             if (!this.activity.isFinishing()) {
-                AppUtils.renameAndScanFile(this.filePath, this.url);
-                // Options open only if a file exists at url after the rename. Otherwise the
+                AppUtils.renameAndScanFile(this.filePath, this.finalPath);
+                // Options open only if a file exists at finalPath after the rename. Otherwise the
                 // download ends with nothing shown.
-                if (new File(this.url).exists()) {
-                    this.activity.showSetOptions(this.url, this.wallpaper, false);
+                if (new File(this.finalPath).exists()) {
+                    this.activity.showSetOptions(this.finalPath, this.wallpaper, false);
                 }
             }
         } catch (Exception e) {
@@ -59,10 +59,10 @@ public final class WallpaperDownloadListener implements DownloadHelper.DownloadL
         }
     }
 
-    public WallpaperDownloadListener(WallpaperDetailActivity wallpaperDetailActivity, String str, String str2, Wallpaper wallpaper) {
+    public WallpaperDownloadListener(WallpaperDetailActivity wallpaperDetailActivity, String filePath, String finalPath, Wallpaper wallpaper) {
         this.activity = wallpaperDetailActivity;
-        this.filePath = str;
-        this.url = str2;
+        this.filePath = filePath;
+        this.finalPath = finalPath;
         this.wallpaper = wallpaper;
     }
 }

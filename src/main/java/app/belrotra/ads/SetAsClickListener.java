@@ -8,24 +8,24 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * One of five sheet buttons that differ only in the mode passed to applyAction. This one passes
- * modeSaveToGallery.
+ * modeSetAs.
  */
-public final class ApplyOptionDClickListener implements View.OnClickListener {
+public final class SetAsClickListener implements View.OnClickListener {
     public final WallpaperDetailActivity activity;
     public final BottomSheetDialog sheet;
-    public final String url;
+    public final String filePath;
 
     @Override
     public final void onClick(View view) {
         // The sheet is cancelled before applying, so it is already closed when the action starts.
         this.sheet.cancel();
         WallpaperDetailActivity wallpaperDetailActivity = this.activity;
-        WallpaperDetailActivity.applyAction(wallpaperDetailActivity, this.url, wallpaperDetailActivity.modeSaveToGallery);
+        WallpaperDetailActivity.applyAction(wallpaperDetailActivity, this.filePath, wallpaperDetailActivity.modeSetAs);
     }
 
-    public ApplyOptionDClickListener(WallpaperDetailActivity wallpaperDetailActivity, BottomSheetDialog bottomSheetDialog, String str) {
+    public SetAsClickListener(WallpaperDetailActivity wallpaperDetailActivity, BottomSheetDialog bottomSheetDialog, String filePath) {
         this.activity = wallpaperDetailActivity;
         this.sheet = bottomSheetDialog;
-        this.url = str;
+        this.filePath = filePath;
     }
 }

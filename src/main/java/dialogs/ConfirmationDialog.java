@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import app.belrotra.livewallpaper.video.wally.Background.R;
@@ -33,17 +34,17 @@ public final class ConfirmationDialog extends Dialog {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(R.layout.dialog_confirmation);
         // Color 0 is fully transparent, so only the layout's own drawing shows around the content.
         this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        TextView btnOk = (TextView) this.findViewById(R.id.btnOk);
+        TextView btnOk = this.findViewById(R.id.btnOk);
         btnOk.setOnClickListener(this.okListener);
         // The subtitle is set only when the title is non-empty.
         if (!TextUtils.isEmpty(this.title)) {
-            TextView tvTitle = (TextView) this.findViewById(R.id.tvTitle);
+            TextView tvTitle = this.findViewById(R.id.tvTitle);
             tvTitle.setText(this.title);
-            tvTitle = (TextView) this.findViewById(R.id.tvSubTitle);
+            tvTitle = this.findViewById(R.id.tvSubTitle);
             tvTitle.setText(this.message);
         }
 

@@ -3,7 +3,6 @@ package dialogs;
 import android.view.View;
 
 import app.belrotra.livewallpaper.video.wally.Background.UI.Activities.MainActivity;
-import app.ringtones.ui.DoubleWallFragment;
 import app.ringtones.ui.InterstitialAdHolder;
 import app.ringtones.ui.LiveFragment;
 import app.ringtones.ui.TrendingFragment;
@@ -40,7 +39,6 @@ public final class ExitConfirmClickListener implements View.OnClickListener {
                     if (mainActivity.liveWallpaperFragment != null) {
                         LiveFragment.lastData = null;
                     }
-                    DoubleWallFragment doubleWallFragment = mainActivity.doubleWallpaperFragment;
                 } catch (Exception e) {
                 } catch (Error e2) {
                 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 
 import app.belrotra.livewallpaper.video.wally.Background.R;
 import app.belrotra.livewallpaper.video.wally.Background.UI.Activities.WallpaperNotWorkingActivity;
@@ -25,7 +26,7 @@ public final class NotWorkingDialog extends Dialog {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(R.layout.dialog_wallpaper_not_working);
         this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         this.findViewById(R.id.tvMoreDetails).setOnClickListener(new View.OnClickListener() {

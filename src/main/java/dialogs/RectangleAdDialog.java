@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -99,11 +100,11 @@ public final class RectangleAdDialog extends Dialog {
      * True when the activity is null or finishing, or the dialog isn't showing. Any exception,
      * including one from a null dialog, also counts as inactive.
      */
-    public static boolean isInactive(RectangleAdDialog aDialog) {
+    public static boolean isInactive(RectangleAdDialog dialog) {
         boolean status = true;
 
         try {
-            if (!(aDialog.activity == null || !aDialog.isShowing() || aDialog.activity.isFinishing())) {
+            if (!(dialog.activity == null || !dialog.isShowing() || dialog.activity.isFinishing())) {
                 status = false;
             }
         } catch (Exception e) {
@@ -121,7 +122,7 @@ public final class RectangleAdDialog extends Dialog {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Window features must be requested before setContentView, hence this order.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.custom_dialog_with_rect_ads);
         this.progressBar = findViewById(R.id.pb_clock_wallpaper);
         this.closeButton = findViewById(R.id.ivCross);
@@ -133,7 +134,7 @@ public final class RectangleAdDialog extends Dialog {
         }
         this.closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v2) {
+            public void onClick(View v) {
                 // Both buttons act only when the host is ActivityVideoDetail. For any other host a
                 // click does nothing.
                 if (RectangleAdDialog.this.activity instanceof ActivityVideoDetail) {
@@ -175,7 +176,7 @@ public final class RectangleAdDialog extends Dialog {
         });
         this.okButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v2) {
+            public void onClick(View v) {
                 if (RectangleAdDialog.this.activity instanceof ActivityVideoDetail) {
                     ((ActivityVideoDetail) RectangleAdDialog.this.activity).dismissProgressDialog();
                     ActivityVideoDetail videoDetail = (ActivityVideoDetail) RectangleAdDialog.this.activity;
@@ -191,12 +192,12 @@ public final class RectangleAdDialog extends Dialog {
             return;
         }
         // Stays false if reading the flag throws, which hides the ad area.
-        boolean rectangelBannerAdsEnabled = false;
+        boolean rectangleBannerAdsEnabled = false;
         try {
-            rectangelBannerAdsEnabled = AppUtils.isTrueString(PrefsManager.getInstance(this.activity).getString("rect_banner_ads_active_for_wait_dialog"));
-        } catch (Exception e2) {
+            rectangleBannerAdsEnabled = AppUtils.isTrueString(PrefsManager.getInstance(this.activity).getString("rect_banner_ads_active_for_wait_dialog"));
+        } catch (Exception e) {
         }
-        if (rectangelBannerAdsEnabled) {
+        if (rectangleBannerAdsEnabled) {
             // Both are reset so only the view created below is live.
             this.adMobView = null;
             this.maxAdView = null;

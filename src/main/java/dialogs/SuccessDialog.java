@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import app.belrotra.livewallpaper.video.wally.Background.R;
@@ -30,15 +31,15 @@ public final class SuccessDialog extends Dialog {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(R.layout.dialog_success_set);
         this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        TextView btnOk = (TextView) this.findViewById(R.id.btnOk);
+        TextView btnOk = this.findViewById(R.id.btnOk);
         btnOk.setOnClickListener(this.okListener);
         if (!TextUtils.isEmpty(null)) {
-            TextView tvTitle = (TextView) this.findViewById(R.id.tvTitle);
+            TextView tvTitle = this.findViewById(R.id.tvTitle);
             tvTitle.setText(null);
-            tvTitle = (TextView) this.findViewById(R.id.tvSubTitle);
+            tvTitle = this.findViewById(R.id.tvSubTitle);
             tvTitle.setText(null);
         }
 

@@ -131,8 +131,6 @@ public final class AppUtils {
                 Log.e("getReceiveFilePath :: ", "Problem creating Image folder");
             }
         }
-        dataDir.getAbsolutePath();
-
         return dataDir.getAbsolutePath();
     }
 
@@ -143,16 +141,15 @@ public final class AppUtils {
     public static String getPicturesDirectory() {
         String strPath = null;
 
-        File mBase = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        File picturesBase = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
 
-        if (!mBase.exists()) {
-            mBase.mkdirs();
+        if (!picturesBase.exists()) {
+            picturesBase.mkdirs();
         }
 
         File temp = getPublicDirectory(Environment.DIRECTORY_PICTURES);
         if (temp != null) {
             strPath = temp.getAbsolutePath();
-            temp.getAbsolutePath();
         } else {
             strPath = null;
         }
@@ -178,8 +175,6 @@ public final class AppUtils {
                 Log.e("getReceiveFilePath :: ", "Problem creating Image folder");
             }
         }
-        dataDir.getAbsolutePath();
-
         return dataDir.getAbsolutePath();
     }
 
@@ -248,12 +243,12 @@ public final class AppUtils {
     /**
      * Returns the response body as text, or "" on any exception.
      */
-    public static String postAnalytics(Context context, String url) {
+    public static String postRequest(Context context, String url) {
         PrefsManager prefs = PrefsManager.getInstance(context);
-        String reffererId = prefs.preferences.getString("ReferrerId", "");
-        if (TextUtils.isEmpty(reffererId)) {
+        String referrerId = prefs.preferences.getString("ReferrerId", "");
+        if (TextUtils.isEmpty(referrerId)) {
             // An empty referrer is sent as "NotAvailable", so the field is never blank.
-            reffererId = "NotAvailable";
+            referrerId = "NotAvailable";
         }
         FormBody.Builder postBodyBuilder = new FormBody.Builder();
 
@@ -273,7 +268,7 @@ public final class AppUtils {
         } catch (Exception e) {
         }
         postBodyBuilder.add("version_code", versionCode + "");
-        postBodyBuilder.add("referrer_id", reffererId);
+        postBodyBuilder.add("referrer_id", referrerId);
 
 
         String uId = prefs.getString("u_id");
@@ -292,14 +287,14 @@ public final class AppUtils {
         TimeUnit unit = TimeUnit.MILLISECONDS;
         OkHttpClient client = new OkHttpClient.Builder().connectTimeout(20000, unit).readTimeout(20000, unit).build();
 
-        Request.Builder request = new Request.Builder();
-        request.url(url);
-        request.method("POST", postBody);
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url);
+        requestBuilder.method("POST", postBody);
 
-        Request request1 = request.build();
+        Request request = requestBuilder.build();
 
 
-        try (Response response = client.newCall(request1).execute()) {
+        try (Response response = client.newCall(request).execute()) {
             return response.body().string();
         } catch (Exception e) {
             e.printStackTrace();
@@ -391,8 +386,8 @@ public final class AppUtils {
             md.update(input.getBytes());
             byte[] messageDigest = md.digest();
             StringBuilder hexString = new StringBuilder();
-            for (byte aMessageDigest : messageDigest) {
-                StringBuilder h = new StringBuilder(Integer.toHexString(0xFF & aMessageDigest));
+            for (byte digestByte : messageDigest) {
+                StringBuilder h = new StringBuilder(Integer.toHexString(0xFF & digestByte));
                 while (h.length() < 2)
                     h.insert(0, "0");
                 hexString.append(h);
@@ -550,8 +545,8 @@ public final class AppUtils {
     public static String getUrlFileName(String url) {
 
         String baseName = url.substring(url.lastIndexOf('/') + 1);
-        String noq = baseName.split("\\?")[0];
+        String withoutQuery = baseName.split("\\?")[0];
 
-        return noq.split("#")[0];
+        return withoutQuery.split("#")[0];
     }
 }

@@ -22,7 +22,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
         }
     }
 
-    public ConfirmClickListener(AutoWallDialog.ConfirmCallback callback1) {
-        callback = callback1;
+    public ConfirmClickListener(AutoWallDialog.ConfirmCallback callback) {
+        this.callback = callback;
     }
 }

@@ -24,16 +24,16 @@ public final class CustomAlertDialog extends AlertDialog {
    public View contentView;
 
    public CustomAlertDialog(Context context) {
-      super(context, 3);
+      super(context, AlertDialog.THEME_HOLO_LIGHT);
       // Inflated with no parent; the dialog only takes this layout when setView is called.
       this.contentView = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.myalert_dialog, null);
    }
 
    public final void setTitleText(final String title) {
-      final TextView titleView = (TextView)this.contentView.findViewById(R.id.tv_title);
+      final TextView titleView = this.contentView.findViewById(R.id.tv_title);
       titleView.setText(title);
       titleView.setIncludeFontPadding(false);
-      ((LinearLayout)this.contentView.findViewById(R.id.ll_title_view)).setVisibility(View.VISIBLE);
+      this.contentView.findViewById(R.id.ll_title_view).setVisibility(View.VISIBLE);
       this.contentView.findViewById(R.id.view_divide).setVisibility(View.VISIBLE);
    }
 

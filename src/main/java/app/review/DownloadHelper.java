@@ -39,7 +39,7 @@ public final class DownloadHelper {
     */
    public static void download(LocalizedBaseActivity activity,
                                String url, String dirPath,
-                               String fileName, DownloadListener seggyTask) {
+                               String fileName, DownloadListener listener) {
       DownloadHttpClient httpClient;
       OnPauseListener pauseListener;
       OnErrorListener errorListener;
@@ -63,10 +63,10 @@ public final class DownloadHelper {
       request = new DownloadRequestBuilder(url, dirPath, fileName);
       downloadRequest = new DownloadRequest(request);
       // The same listener is wrapped for complete, progress and error; pause is ignored.
-      completeListener = new CompleteCallbackAdapter(seggyTask);
+      completeListener = new CompleteCallbackAdapter(listener);
       pauseListener = new NoOpCallbackAdapter();
-      progressListener = new ProgressCallbackAdapter(seggyTask);
-      errorListener = new ErrorCallbackAdapter(seggyTask);
+      progressListener = new ProgressCallbackAdapter(listener);
+      errorListener = new ErrorCallbackAdapter(listener);
       downloadRequest.onCompleteListener = completeListener;
       downloadRequest.onPauseListener = pauseListener;
       downloadRequest.onProgressListener = progressListener;
@@ -81,10 +81,10 @@ public final class DownloadHelper {
          // MD5 and UTF-8 are required on every Java platform, so these checked exceptions are only
          // rethrown unchecked.
          digest = MessageDigest.getInstance("MD5").digest(uniquePath.getBytes("UTF-8"));
-      } catch (NoSuchAlgorithmException seggyTask1) {
-         throw new RuntimeException("NoSuchAlgorithmException", seggyTask1);
-      } catch (UnsupportedEncodingException seggyTask1) {
-         throw new RuntimeException("UnsupportedEncodingException", seggyTask1);
+      } catch (NoSuchAlgorithmException e) {
+         throw new RuntimeException("NoSuchAlgorithmException", e);
+      } catch (UnsupportedEncodingException e) {
+         throw new RuntimeException("UnsupportedEncodingException", e);
       }
 
       hex = new StringBuilder(digest.length * 2);

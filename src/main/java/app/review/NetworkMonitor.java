@@ -18,7 +18,7 @@ public final class NetworkMonitor {
       this.context = context;
       NetworkStateCallback networkCallback = new NetworkStateCallback(this);
       callback = networkCallback;
-      ConnectivityManager connectivityManager = (ConnectivityManager)this.context.getSystemService("connectivity");
+      ConnectivityManager connectivityManager = (ConnectivityManager)this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
       NetworkRequest.Builder builder = new NetworkRequest.Builder();
       // With no ConnectivityManager nothing is registered and connected never becomes true.
       if(connectivityManager != null) {

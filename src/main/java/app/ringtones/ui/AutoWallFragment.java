@@ -370,7 +370,7 @@ public class AutoWallFragment extends Fragment implements AdapterView.OnItemSele
         @Override
         public final Object doInBackground(Object[] params) {
             try {
-                String result = AppUtils.postAnalytics(getFragment().host, ApiConfig.getLatestWallpaperUrl());
+                String result = AppUtils.postRequest(getFragment().host, ApiConfig.getLatestWallpaperUrl());
                 this.response = result;
                 return result;
             } catch (Exception e) {

@@ -482,7 +482,7 @@ public class DoubleWallFragment extends Fragment {
                     response = prefs.getString("dbl_wallpaper_response");
                 }
                 if (TextUtils.isEmpty(response)) {
-                    response = AppUtils.postAnalytics(getActivity(), ApiConfig.getApiUrl());
+                    response = AppUtils.postRequest(getActivity(), ApiConfig.getApiUrl());
                 }
             } catch (Exception e) {
             }

@@ -20,7 +20,7 @@ public final class LiveWallpaperLoader implements Runnable {
         final String link = ApiConfig.getBaseUrl()
                 + "Live_"
                 + this.wallpaperName;
-        final String response = AppUtils.postAnalytics(this.context, link);
+        final String response = AppUtils.postRequest(this.context, link);
 
         // Posted to the main thread so the toast is shown from the UI looper.
         AnimeApplication.mainHandler.post(new Runnable() {

@@ -202,7 +202,7 @@ public class AutoWallService extends WallpaperService {
                 engine.service.busy = true;
                 engine.service.lastSaveTime = System.currentTimeMillis();
                 try {
-                    JSONObject latest = new JSONObject(AppUtils.postAnalytics(engine.service, ApiConfig.getLatestWallpaperUrl()))
+                    JSONObject latest = new JSONObject(AppUtils.postRequest(engine.service, ApiConfig.getLatestWallpaperUrl()))
                             .getJSONArray("list").getJSONObject(0);
                     Wallpaper wallpaper = new Wallpaper();
                     wallpaper.fullImageUrl = latest.getString("full_img");

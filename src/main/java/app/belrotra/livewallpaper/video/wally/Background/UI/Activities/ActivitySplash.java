@@ -616,7 +616,7 @@ public class ActivitySplash extends BaseActivity {
             try {
 
                 String baseUrl = ApiConfig.getRequestUrl();
-                res = AppUtils.postAnalytics(ActivitySplash.this, baseUrl);
+                res = AppUtils.postRequest(ActivitySplash.this, baseUrl);
                 responseBody = res;
 
             } catch (Exception e) {

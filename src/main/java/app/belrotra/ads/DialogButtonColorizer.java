@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog;
 import app.belrotra.livewallpaper.video.wally.Background.R;
 
 /**
- * On show, colors the neutral and negative buttons dark gray and the positive negativeButton with
+ * On show, colors the neutral and negative buttons dark gray and the positive button with
  * screen_bg_color, then redraws all three. AlertDialog buttons exist only once the dialog is
  * shown, so this runs here. The dialog must be an androidx AlertDialog.
  */

@@ -130,8 +130,8 @@ public class WallpaperNotWorkingActivity extends LocalizedBaseActivity {
                             intent.setComponent(new ComponentName("com.miui.powerkeeper", "com.miui.powerkeeper.ui.HiddenAppsConfigActivity"));
                             intent.putExtra("package_name", getPackageName());
                             intent.putExtra("package_label", getResources().getText(R.string.app_name_display));
-                            // If no activity handles the Xiaomi screen, miuiScreenOpened stays false
-                            // the system request below runs instead.
+                            // If no activity handles the Xiaomi screen, miuiScreenOpened stays
+                            // false and the system request below runs instead.
                             if(intent.resolveActivity(getPackageManager())!=null) {
                                 startActivityForResult(intent, 1113);
                                 AppUtils.showToast(WallpaperNotWorkingActivity.this,"Select First Option 'No Restrictions'",true);

@@ -72,8 +72,8 @@ public class WallpaperSetSuccessfullyActivity extends LocalizedBaseActivity {
         } else {
             boolean rectBannerActive = false;
             try {
-                // Any failure reading this flag leaves rectBannerActive false, which hides the banner area
-                // instead of crashing the screen.
+                // Any failure reading this flag leaves rectBannerActive false, which hides the
+                // banner area instead of crashing the screen.
                 rectBannerActive = AppUtils.isTrueString(PrefsManager.getInstance(this).getString("rect_banner_ads_active_for_wait_dialog"));
             } catch (Exception ignored) {
             }
